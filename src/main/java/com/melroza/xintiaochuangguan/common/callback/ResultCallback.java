@@ -1,0 +1,34 @@
+package com.melroza.xintiaochuangguan.common.callback;
+
+/**
+ * Only onSuccess is required. onStart, onError and onNext do nothing by default.
+ */
+public abstract class ResultCallback<T> {
+
+    /**
+     * Defaults to false with the no-argument constructor. Nothing in this class reads it.
+     */
+    public boolean enabled;
+
+    public ResultCallback() {
+
+    }
+
+    public ResultCallback(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void onStart() {
+
+    }
+
+    public void onError(int errCode, String message) {
+
+    }
+
+    public void onNext(T result) {
+
+    }
+
+    public abstract void onSuccess(T result);
+}

@@ -1,0 +1,13 @@
+package com.melroza.xintiaochuangguan.ui.fragment.message;
+
+import com.cyrorel.exclusive.base.IBaseView;
+
+import java.util.HashMap;
+
+public interface MessageView extends IBaseView {
+
+    /**
+     * Receives exactly the arguments updateToMess passes through.
+     */
+    void updateMessages(int tabIndex, int paneIndex, HashMap<String, Integer> newsNum, HashMap<String, Integer> atMsg);
+}

@@ -1,0 +1,13 @@
+package com.melroza.xintiaochuangguan.ui.login;
+
+import com.cyrorel.exclusive.base.IBaseView;
+
+public interface ForgetPswView extends IBaseView {
+    void showMessage(String msg);
+
+    void showError(String msg);
+
+    void showResetError(String msg);
+
+
+}

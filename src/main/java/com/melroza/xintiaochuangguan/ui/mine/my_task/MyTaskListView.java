@@ -1,0 +1,23 @@
+package com.melroza.xintiaochuangguan.ui.mine.my_task;
+
+import com.melroza.xintiaochuangguan.bean.AliPayBean;
+import com.melroza.xintiaochuangguan.bean.MyTaskListBean;
+import com.melroza.xintiaochuangguan.bean.VersionBean;
+import com.cyrorel.exclusive.base.IBaseView;
+
+public interface MyTaskListView extends IBaseView {
+
+    void showTip(String mes);
+
+    void showNotice(String notice);
+
+    void showTaskList(MyTaskListBean list, int code);
+
+    void showAliPayAccount(AliPayBean bean, String money, String id);
+
+    void showVersionUpdate(VersionBean bean, String url);
+
+    void showMessage(String mes);
+
+    void showMessageWithCode(String mes, int code);
+}

@@ -1,0 +1,114 @@
+package com.melroza.xintiaochuangguan.ui.mine.my_task;
+
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.melroza.xintiaochuangguan.bean.AliPayBean;
+import com.melroza.xintiaochuangguan.bean.MyTaskDetailBean;
+import com.melroza.xintiaochuangguan.bean.VersionBean;
+import com.melroza.xintiaochuangguan.ui.mine.set.SetYsViewModel;
+import com.melroza.xintiaochuangguan.util.DeviceInfo;
+import com.cyrorel.exclusive.base.BasePresenter;
+import com.cyrorel.exclusive.http.callback.BaseCallback;
+import com.cyrorel.exclusive.http.response.BaseResponse;
+import com.cyrorel.exclusive.http.response.OtherResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TaskDetailPresenter extends BasePresenter<MyTaskDetailView> {
+
+    TaskDetailPresenter(SetYsViewModel setYsViewModel) {
+        lifecycleOwner = setYsViewModel;
+    }
+
+    public void loadTaskDetail(String id) {
+
+        Map<String, String> map = new HashMap<>();
+        map.put("m", "1755");
+        map.put("orderid", id);
+        map.putAll(DeviceInfo.getDeviceInfo());
+
+        OkGo.<BaseResponse<MyTaskDetailBean>>post("http://203.0.113.1/PlugServlet").tag(this).upJson(new Gson().toJson(map))
+                .execute(new BaseCallback<BaseResponse<MyTaskDetailBean>>(view, true) {
+                    @Override
+                    public void onSuccess(Response<BaseResponse<MyTaskDetailBean>> response) {
+                        if (DeviceInfo.isSuccess(response.body().state)) view.showTaskDetail(response.body().data);
+                        else view.showError(response.body().info);
+                    }
+                });
+    }
+
+    public void cancelTask(String id) {
+
+        Map<String, String> map = new HashMap<>();
+        map.put("m", "1724");
+        map.put("orderid", id);
+        map.putAll(DeviceInfo.getDeviceInfo());
+
+        OkGo.<OtherResponse>post("http://203.0.113.1/PlugServlet").tag(this).upJson(new Gson().toJson(map))
+                .execute(new BaseCallback<OtherResponse>(view, true) {
+                    @Override
+                    public void onSuccess(Response<OtherResponse> response) {
+                        if (DeviceInfo.isSuccess(response.body().state)) view.onCancelSuccess(response.body().info);
+                        else view.showError(response.body().info);
+                    }
+                });
+    }
+
+    public void signTask(String id) {
+
+        Map<String, String> map = new HashMap<>();
+        map.put("m", "1721");
+        map.put("orderid", id);
+        map.putAll(DeviceInfo.getDeviceInfo());
+
+        OkGo.<OtherResponse>post("http://203.0.113.1/PlugServlet").tag(this).upJson(new Gson().toJson(map))
+                .execute(new BaseCallback<OtherResponse>(view, true) {
+                    @Override
+                    public void onSuccess(Response<OtherResponse> response) {
+                        if (DeviceInfo.isSuccess(response.body().state)) view.onSignSuccess(response.body().info);
+                        else view.showError(response.body().info);
+                    }
+                });
+    }
+
+    public void payOrder(String id, String paytype) {
+
+        Map<String, String> map = new HashMap<>();
+        map.put("m", "1722");
+        map.put("apptype", "1");
+        map.put("orderid", id);
+        map.put("paytype", paytype);
+        map.putAll(DeviceInfo.getDeviceInfo());
+
+        OkGo.<BaseResponse<AliPayBean>>post("http://203.0.113.1/PlugServlet").tag(this).upJson(new Gson().toJson(map))
+                .execute(new BaseCallback<BaseResponse<AliPayBean>>(view, true) {
+                    @Override
+                    public void onSuccess(Response<BaseResponse<AliPayBean>> response) {
+                        if (DeviceInfo.isSuccess(response.body().state))
+                            view.onPayInfo(response.body().data, response.body().state, response.body().info);
+                        else view.showError(response.body().info);
+                    }
+                });
+    }
+
+    public void loadVersion(final String content) {
+
+        Map<String, String> map = new HashMap<>();
+        map.put("m", "9010");
+
+        map.putAll(DeviceInfo.getDeviceInfo());
+
+        OkGo.<BaseResponse<VersionBean>>post("http://203.0.113.1/LoginServlet").tag(this)
+                .upJson(new Gson().toJson(map))
+                .execute(new BaseCallback<BaseResponse<VersionBean>>(view, true) {
+                    @Override
+                    public void onSuccess(Response<BaseResponse<VersionBean>> response) {
+                        if (DeviceInfo.isSuccess(response.body().state))
+                            view.showVersion(response.body().data, content);
+                        else view.showError(response.body().info);
+                    }
+                });
+    }
+}
