@@ -1,6 +1,6 @@
 package com.melroza.xintiaochuangguan.bean;
 
-import com.contrarywind.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,7 +18,7 @@ public class DistrictBean implements Serializable{
      * ProvinceBean therefore also writes its DistrictBean, and creating one needs an outer
      * instance.
      */
-    public class ProvinceBean implements a, Serializable {
+    public class ProvinceBean implements IPickerViewData, Serializable {
 
         public String cityname;
         public String id;
@@ -29,7 +29,7 @@ public class DistrictBean implements Serializable{
             return cityname;
         }
 
-        public class CityBean implements a, Serializable{
+        public class CityBean implements IPickerViewData, Serializable{
             public String cityname;
             public String id;
             public List<RegionBean> list;
@@ -39,7 +39,7 @@ public class DistrictBean implements Serializable{
                 return cityname;
             }
 
-            public class RegionBean implements a, Serializable {
+            public class RegionBean implements IPickerViewData, Serializable {
                 public String cityname;
                 public String id;
 

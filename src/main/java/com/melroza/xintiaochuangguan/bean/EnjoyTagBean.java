@@ -1,6 +1,6 @@
 package com.melroza.xintiaochuangguan.bean;
 
-import com.contrarywind.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.io.Serializable;
 import java.util.List;
@@ -21,7 +21,7 @@ public class EnjoyTagBean implements Serializable {
     /**
      * Creating one needs an enclosing EnjoyTagBean, since this is a non-static inner class.
      */
-    public class enjoyEntity implements a, Serializable{
+    public class enjoyEntity implements IPickerViewData, Serializable{
 
         public String enjoyid;
         public String enjoyname;

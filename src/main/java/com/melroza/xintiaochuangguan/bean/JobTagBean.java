@@ -1,6 +1,6 @@
 package com.melroza.xintiaochuangguan.bean;
 
-import com.contrarywind.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.io.Serializable;
 import java.util.List;
@@ -22,7 +22,7 @@ public class JobTagBean implements Serializable {
     /**
      * Non-static inner class, so an enclosing JobTagBean is needed to create one.
      */
-    public class enjoyEntity implements a, Serializable{
+    public class enjoyEntity implements IPickerViewData, Serializable{
 
         public String jobsid;
         public String jobsname;

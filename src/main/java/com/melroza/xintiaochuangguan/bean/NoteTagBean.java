@@ -1,6 +1,6 @@
 package com.melroza.xintiaochuangguan.bean;
 
-import com.contrarywind.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.io.Serializable;
 import java.util.List;
@@ -24,7 +24,7 @@ public class NoteTagBean implements Serializable{
      * Inner rather than static, so every noteEntity keeps a reference to its enclosing NoteTagBean
      * and needs one to be created. Serializing an entry also writes that outer object.
      */
-    public class noteEntity implements a, Serializable {
+    public class noteEntity implements IPickerViewData, Serializable {
 
         public String actiontagid;
         public String actiontagname;

@@ -1,6 +1,6 @@
 package com.melroza.xintiaochuangguan.bean;
 
-import com.contrarywind.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.io.Serializable;
 import java.util.List;
@@ -23,7 +23,7 @@ public class ShopTypeBean implements Serializable {
      * Inner rather than static, so each entry carries a reference to an enclosing ShopTypeBean.
      * Serializing an entry also writes that outer object.
      */
-    public class enjoyEntity implements a,Serializable{
+    public class enjoyEntity implements IPickerViewData,Serializable{
 
         public String shopcateimg;
         public String shopcatename;

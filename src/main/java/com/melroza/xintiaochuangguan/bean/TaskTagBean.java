@@ -1,6 +1,6 @@
 package com.melroza.xintiaochuangguan.bean;
 
-import com.contrarywind.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.io.Serializable;
 import java.util.List;
@@ -23,7 +23,7 @@ public class TaskTagBean implements Serializable {
      * Inner rather than static, so every tagEntity holds a reference to its enclosing TaskTagBean
      * and needs one to be created. Serializing an entry also writes that outer object.
      */
-    public class tagEntity implements a, Serializable {
+    public class tagEntity implements IPickerViewData, Serializable {
 
         public String tasktagid;
         public String tasktagname;

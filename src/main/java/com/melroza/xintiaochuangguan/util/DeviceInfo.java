@@ -19,13 +19,13 @@ public class DeviceInfo{
     public static Map<String, String> getDeviceInfo() {
 
         if (deviceInfoCache.size() == 0) {
-            deviceInfoCache.put("mac", NetworkUtils.b());
-            Map deviceInfo = NetworkUtils.c();
+            deviceInfoCache.put("mac", NetworkUtils.getMacAddress());
+            Map deviceInfo = NetworkUtils.getBuildInfo();
             deviceInfoCache.put("platform", "1");
             ((Map) deviceInfoCache).put("brand", deviceInfo.get("BRAND"));
             ((Map) deviceInfoCache).put("model", deviceInfo.get("MODEL"));
             ((Map) deviceInfoCache).put("version", deviceInfo.get("FINGERPRINT"));
-            deviceInfoCache.put("devicesn", NetworkUtils.d());
+            deviceInfoCache.put("devicesn", NetworkUtils.getDeviceSn());
         }
         return deviceInfoCache;
     }

@@ -2,13 +2,13 @@ package com.melroza.xintiaochuangguan.common.livedata;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Relays values from one switchable source. The source is observed only while this has active
  * observers.
  */
-public class SourceSwitchLiveData<T> extends q<T> {
+public class SourceSwitchLiveData<T> extends MutableLiveData<T> {
 
     private final Observer<T> observer = new Observer<T>() {
         // Null always passes, so repeated nulls are emitted each time. lastValue survives a source

@@ -4,22 +4,22 @@ import android.view.View;
 
 import com.melroza.xintiaochuangguan.R;
 import com.melroza.xintiaochuangguan.util.BannerImage;
-import com.zhpan.bannerview.a_2;
-import com.zhpan.bannerview.b_2;
+import com.zhpan.bannerview.BaseBannerAdapter;
+import com.zhpan.bannerview.BaseViewHolder;
 
 /**
  * Every page uses item_slide_mode whatever the view type, and every holder is a
  * SlideBannerViewHolder.
  */
-public class SlideBannerAdapter extends a_2 {
+public class SlideBannerAdapter extends BaseBannerAdapter {
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_slide_mode;
     }
 
     @Override
-    protected void a(b_2 holder, Object data, int position, int pageSize) {
+    protected void bindData(BaseViewHolder holder, Object data, int position, int pageSize) {
         // This cast holds because b always creates a SlideBannerViewHolder. Data must be a
         // BannerImage.
         bindItem((SlideBannerViewHolder) holder, (BannerImage) data, position, pageSize);
@@ -30,7 +30,7 @@ public class SlideBannerAdapter extends a_2 {
     }
 
     @Override
-    public b_2 b(View itemView, int viewType) {
+    public BaseViewHolder createViewHolder(View itemView, int viewType) {
         return createHolder(itemView, viewType);
     }
 

@@ -5,22 +5,22 @@ import android.widget.ImageView;
 
 import com.melroza.xintiaochuangguan.R;
 import com.melroza.xintiaochuangguan.util.BannerImage;
-import com.zhpan.bannerview.b_2;
+import com.zhpan.bannerview.BaseViewHolder;
 
 /**
  * Holder for one slide. Each bind loads the image from data into banner_image, and position and
  * pageSize are not used.
  */
-public class SlideBannerViewHolder extends b_2<BannerImage> {
+public class SlideBannerViewHolder extends BaseViewHolder<BannerImage> {
 
     public SlideBannerViewHolder(View itemView) {
         super(itemView);
-        ImageView imageView = (ImageView) a(R.id.banner_image);
+        ImageView imageView = (ImageView) findView(R.id.banner_image);
     }
 
     public void bindData(BannerImage data, int position, int pageSize) {
-        ImageView imageView = (ImageView) a(R.id.banner_image);
-        com.bumptech.glide.b_2.a(imageView).a(data.a()).a(imageView);
+        ImageView imageView = (ImageView) findView(R.id.banner_image);
+        com.bumptech.glide.b_2.a(imageView).a(data.getUrl()).a(imageView);
     }
 
 }

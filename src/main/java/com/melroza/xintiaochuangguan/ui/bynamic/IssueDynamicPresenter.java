@@ -43,7 +43,7 @@ public class IssueDynamicPresenter extends BasePresenter<IssueDynamicView> {
                     @Override
                     public void onSuccess(Response<BaseResponse<UploadReruenBean>> response) {
                         if ("200".equals(response.body().state) && null != IssueDynamicPresenter.this.lifecycleOwner && IssueDynamicPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) IssueDynamicPresenter.this.lifecycleOwner).setSucceeded(true);
+                            ((SetYsViewModel) IssueDynamicPresenter.this.lifecycleOwner).setResult(true);
                         } else {
                             if (DeviceInfo.isSuccess(response.body().state)) {
                                 IssueDynamicPresenter.this.view.showUploadResult(response.body().data);
@@ -79,7 +79,7 @@ public class IssueDynamicPresenter extends BasePresenter<IssueDynamicView> {
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
                         if ("200".equals(response.body().state) && null != IssueDynamicPresenter.this.lifecycleOwner && IssueDynamicPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) IssueDynamicPresenter.this.lifecycleOwner).setSucceeded(true);
+                            ((SetYsViewModel) IssueDynamicPresenter.this.lifecycleOwner).setResult(true);
                         } else {
                             if (DeviceInfo.isSuccess(response.body().state)) {
                                 IssueDynamicPresenter.this.view.showMessage(response.body().info);
@@ -118,7 +118,7 @@ public class IssueDynamicPresenter extends BasePresenter<IssueDynamicView> {
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
                         if ("200".equals(response.body().state) && null != IssueDynamicPresenter.this.lifecycleOwner && IssueDynamicPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) IssueDynamicPresenter.this.lifecycleOwner).setSucceeded(true);
+                            ((SetYsViewModel) IssueDynamicPresenter.this.lifecycleOwner).setResult(true);
                         } else {
                             if (DeviceInfo.isSuccess(response.body().state)) {
                                 IssueDynamicPresenter.this.view.showMessage(response.body().info);
@@ -144,7 +144,7 @@ public class IssueDynamicPresenter extends BasePresenter<IssueDynamicView> {
                     @Override
                     public void onSuccess(Response<BaseResponse<NoteTagBean>> response) {
                         if ("200".equals(response.body().state) && null != IssueDynamicPresenter.this.lifecycleOwner && IssueDynamicPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) IssueDynamicPresenter.this.lifecycleOwner).setSucceeded(true);
+                            ((SetYsViewModel) IssueDynamicPresenter.this.lifecycleOwner).setResult(true);
                         } else {
                             if (DeviceInfo.isSuccess(response.body().state)) {
                                 IssueDynamicPresenter.this.view.showNoteTags(response.body().data);

@@ -29,8 +29,8 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.kaelli.niceratingbar.NiceRatingBar;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -275,8 +275,8 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
 
 
         //上拉加载，下拉刷新
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) layout -> loadMore(layout));
-        refreshLayout.a((d) layout -> refresh(layout));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> loadMore(layout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> refresh(layout));
 
     }
 
@@ -297,11 +297,11 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
      * Passes 1 for a pull-up load, which matches the greater-than-zero test in showComments and
      * showCommentsError. refresh passes 0.
      */
-    private void loadMore(j layout) {
+    private void loadMore(RefreshLayout layout) {
         ((CirclePresenter) presenter).showCommentsError(postId, 1);
     }
 
-    private void refresh(j layout) {
+    private void refresh(RefreshLayout layout) {
         ((CirclePresenter) presenter).showCommentsError(postId, 0);
     }
 
@@ -320,18 +320,18 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
                     comments.addAll(result.getList());
                     commentAdapter.setNewInstance(comments);
                     commentAdapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
                     // An empty page hides the whole list, including items already loaded, and also
                     // calls f().
                     rvComment.setVisibility(View.GONE);
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
                 rvComment.setVisibility(View.GONE);
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(result.getList())) {
@@ -346,15 +346,15 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
                 comments = result.getList();
                 commentAdapter.setNewInstance(comments);
                 commentAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 comments.clear();
                 rvComment.setVisibility(View.GONE);
                 commentAdapter.setNewInstance(comments);
                 commentAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
 
         }
@@ -370,9 +370,9 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
         showToast(error);
         rvComment.setVisibility(View.GONE);
         if (type > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -487,17 +487,17 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
         }
 
 
-        bannerView.c(com.zhpan.bannerview.c.a.a(6.0F))
-                .a(com.zhpan.bannerview.c.a.a(6.0F))
-                .a(new SlideBannerAdapter())
-                .f(2)
-                .e(2)
-                .d(0)
-                .f(4)
-                .b(0)
-                .a(false)
-                .a(ContextCompat.getColor(activity, R.color.bg_color), ContextCompat.getColor(activity, R.color.white))
-                .b(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
+        bannerView.setIndicatorSliderGap(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F))
+                .setRoundCorner(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F))
+                .setAdapter(new SlideBannerAdapter())
+                .setIndicatorStyle(2)
+                .setIndicatorSlideMode(2)
+                .setIndicatorGravity(0)
+                .setIndicatorStyle(4)
+                .setPageStyle(0)
+                .setAutoPlay(false)
+                .setIndicatorSliderColor(ContextCompat.getColor(activity, R.color.bg_color), ContextCompat.getColor(activity, R.color.white))
+                .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
         // A video takes precedence over images. When a video is shown, or there is neither a video
         // nor images, items stays empty.
         List<BannerImage> items = new ArrayList<>();
@@ -533,7 +533,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
         }
         // Called even when the list is empty, so the banner never keeps items from an earlier
         // load.
-        bannerView.a(items);
+        bannerView.create(items);
         Glide.with(activity).load("http://media.example/" + result.getObj().getAvatar()).into(headImg);
 
         // With no comment selected, a new comment is addressed to the author with an empty

@@ -35,7 +35,7 @@ public class CirclePresenter extends BasePresenter<CircleView>{
                     public void onSuccess(Response<BaseResponse<DynamicDetailBean>> response) {
                         // a "200" state goes to the settings model instead of the view
                         if ("200".equals(response.body().state) && lifecycleOwner!=null && lifecycleOwner instanceof  SetYsViewModel){
-                            ((SetYsViewModel) lifecycleOwner).notifyResult(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)){
@@ -64,7 +64,7 @@ public class CirclePresenter extends BasePresenter<CircleView>{
                     @Override
                     public void onSuccess(Response<BaseResponse<CommentBean>> response) {
                         if ("200".equals(response.body().state)&& lifecycleOwner!=null && lifecycleOwner instanceof  SetYsViewModel){
-                            ((SetYsViewModel) lifecycleOwner).notifyResult(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)){
@@ -88,7 +88,7 @@ public class CirclePresenter extends BasePresenter<CircleView>{
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
                         if ("200".equals(response.body().state)&& lifecycleOwner!=null && lifecycleOwner instanceof  SetYsViewModel){
-                            ((SetYsViewModel) lifecycleOwner).notifyResult(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)){
@@ -112,7 +112,7 @@ public class CirclePresenter extends BasePresenter<CircleView>{
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
                         if ("200".equals(response.body().state)&& lifecycleOwner!=null && lifecycleOwner instanceof  SetYsViewModel){
-                            ((SetYsViewModel) lifecycleOwner).notifyResult(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)){
@@ -137,7 +137,7 @@ public class CirclePresenter extends BasePresenter<CircleView>{
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
                         if ("200".equals(response.body().state)&& lifecycleOwner!=null && lifecycleOwner instanceof  SetYsViewModel){
-                            ((SetYsViewModel) lifecycleOwner).notifyResult(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)){
@@ -164,7 +164,7 @@ public class CirclePresenter extends BasePresenter<CircleView>{
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
                         if ("200".equals(response.body().state)&& lifecycleOwner!=null && lifecycleOwner instanceof  SetYsViewModel){
-                            ((SetYsViewModel) lifecycleOwner).notifyResult(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)){
@@ -188,7 +188,7 @@ public class CirclePresenter extends BasePresenter<CircleView>{
                     @Override
                     public void onSuccess(Response<BaseResponse<UserInfoBean>> response) {
                         if ("200".equals(response.body().state)&& lifecycleOwner!=null && lifecycleOwner instanceof  SetYsViewModel){
-                            ((SetYsViewModel) lifecycleOwner).notifyResult(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)){

@@ -87,7 +87,7 @@ public class AddFriendActivity extends BaseActivity implements FriendView{
 
     public FriendSearchPresenter createFriendPresenter() {
         SetYsViewModel ysViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        ysViewModel.getLogoutObservable().observe(this, resource -> handleLogoutResult(resource));
+        ysViewModel.getLogoutResult().observe(this, resource -> handleLogoutResult(resource));
         return new FriendSearchPresenter(ysViewModel);
     }
 
@@ -218,7 +218,7 @@ public class AddFriendActivity extends BaseActivity implements FriendView{
             resultCallback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
             resultCallback.onStart();
-            boolean hideError = resultCallback.hideError;
+            boolean hideError = resultCallback.enabled;
             resultCallback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
             resultCallback.onNext(resource.data);

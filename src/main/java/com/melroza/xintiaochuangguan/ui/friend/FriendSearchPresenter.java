@@ -35,7 +35,7 @@ public class FriendSearchPresenter extends BasePresenter<FriendView> {
                         // State "200" is handed to the view model, which signs the user out
                         if ("200".equals(response.body().state)) {
                             if (lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                                ((SetYsViewModel) lifecycleOwner).logout(true);
+                                ((SetYsViewModel) lifecycleOwner).setResult(true);
                                 return;
                             }
                         }

@@ -58,7 +58,7 @@ public class ChangedPwdActivity extends BaseActivity implements ModifyPswView {
     public ModifyPswPresenter buildPresenter() {
 
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getResultLiveData().observe(this, result -> handleChangeResult(result));
+        viewModel.getLogoutResult().observe(this, result -> handleChangeResult(result));
         return new ModifyPswPresenter(viewModel);
     }
 
@@ -83,7 +83,7 @@ public class ChangedPwdActivity extends BaseActivity implements ModifyPswView {
             callback.onSuccess(result.data);
         } else if (result.status == Status.ERROR) {
             callback.onStart();
-            if (!callback.hideErrorMsg) {
+            if (!callback.enabled) {
                 showToast(result.getMessage());
             }
             callback.onError(result.errorCode, result.getMessage());

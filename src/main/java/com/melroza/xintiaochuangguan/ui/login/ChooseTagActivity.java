@@ -94,7 +94,7 @@ public class ChooseTagActivity extends BaseActivity implements RegisterView {
 
     public AccountPresenter buildPresenter() {
         SetYsViewModel yinsiViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        yinsiViewModel.getResultLiveData().observe(this, result -> onRegisterResult(result));
+        yinsiViewModel.getLogoutResult().observe(this, result -> onRegisterResult(result));
         return new AccountPresenter(yinsiViewModel);
     }
 
@@ -187,7 +187,7 @@ public class ChooseTagActivity extends BaseActivity implements RegisterView {
             callback.onSuccess(result.data);
         } else if (result.status == Status.ERROR) {
             callback.onStart();
-            if (!callback.hideErrorMsg) {
+            if (!callback.enabled) {
                 showToast(result.getMessage());
             }
             callback.onError(result.errorCode, result.getMessage());

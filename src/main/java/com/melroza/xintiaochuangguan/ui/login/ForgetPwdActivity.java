@@ -59,7 +59,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPswView,ForgetPswPrese
         // The view model is scoped to this activity and observed before the presenter gets it, so
         // results it posts reach onResetResult. The observer is tied to this activity's lifecycle.
         SetYsViewModel setYsViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        setYsViewModel.getResultLiveData().observe(this, this::onResetResult);
+        setYsViewModel.getLogoutResult().observe(this, this::onResetResult);
         return new ForgetPswPresenter(setYsViewModel);
     }
 
@@ -92,16 +92,16 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPswView,ForgetPswPrese
         if (resource.status == Status.SUCCESS) {
             // onFinish runs before onSuccess or onError on both final statuses, but never for
             // LOADING.
-            callback.onFinish();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onFinish();
-            if (!callback.suppressErrorToast) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 

@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         //创建的ViewModel
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
         //ViewModel订阅结果
-        viewModel.getResult().observe(this, resource -> handleLogoutResult(resource));
+        viewModel.getLogoutResult().observe(this, resource -> handleLogoutResult(resource));
         return new LoginPresenter(viewModel);
     }
 

@@ -134,7 +134,7 @@ public class LoginInputActivity extends BaseActivity implements TakePhotoView {
      */
     public UploadPresenter buildPresenter() {
         SetYsViewModel setYsViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        setYsViewModel.getLoginResult().observe(this, this::observeLoginResult);
+        setYsViewModel.getLogoutResult().observe(this, this::observeLoginResult);
         return new UploadPresenter(setYsViewModel);
     }
 
@@ -252,7 +252,7 @@ public class LoginInputActivity extends BaseActivity implements TakePhotoView {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .selectionMode(PictureConfig.SINGLE)
-                .imageEngine(ImageEngineFactory.createEngine())
+                .imageEngine(ImageEngineFactory.create())
                 .isPreviewImage(true)
                 .isWeChatStyle(true)
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)

@@ -143,8 +143,8 @@ public class FragmentSysMsg extends BaseFragment implements SysMsgTeamView {
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
         // The cast fixes the lambda's listener type, since the same method name also takes the
         // OnRefreshListener below.
-        refreshLayout.a((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {
                 // Pull-to-refresh waits 2000 ms before reloading page 0. The outer field is
@@ -153,7 +153,7 @@ public class FragmentSysMsg extends BaseFragment implements SysMsgTeamView {
                     @Override
                     public void run() {
                         ((SysMsgTeamPresenter) presenter).loadSysMsgs(msgType, 0);
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     }
                 }, 2000);
             }
@@ -191,9 +191,9 @@ public class FragmentSysMsg extends BaseFragment implements SysMsgTeamView {
     public void onLoadFailed(String mess, int page) {
         this.showMessage(mess);
         if (page > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -209,14 +209,14 @@ public class FragmentSysMsg extends BaseFragment implements SysMsgTeamView {
                     listRv.setAdapter(adapter);
                     adapter.setNewInstance(items);
                     adapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(data.getList())) {
@@ -228,8 +228,8 @@ public class FragmentSysMsg extends BaseFragment implements SysMsgTeamView {
                 adapter.setEmptyView(R.layout.no_datas_view);
                 adapter.setNewInstance(items);
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 // With no data on page 0, the list is emptied and no_datas_view is shown as the
                 // empty layout.
@@ -238,8 +238,8 @@ public class FragmentSysMsg extends BaseFragment implements SysMsgTeamView {
                 adapter.setEmptyView(R.layout.no_datas_view);
                 adapter.setNewInstance(items);
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }

@@ -108,7 +108,7 @@ public class FragmentSysMsgZuDui extends BaseFragment implements SysMsgTeamView 
         } else if (resource.status == Status.ERROR) {
             callback.onStart();
             // Silent callbacks skip the toast but still receive onError.
-            if (!callback.silent) {
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
@@ -152,7 +152,7 @@ public class FragmentSysMsgZuDui extends BaseFragment implements SysMsgTeamView 
                     @Override
                     public void run() {
                         ((SysMsgTeamPresenter)presenter).onLoadFailed(msgType,0);
-                        refreshController.c();
+                        refreshController.finishRefresh();
                     }
                 }, 2000L);
             }
@@ -179,9 +179,9 @@ public class FragmentSysMsgZuDui extends BaseFragment implements SysMsgTeamView 
     public void onLoadFailed(String exception,int type) {
         showToast(exception);
         if (type > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -199,14 +199,14 @@ public class FragmentSysMsgZuDui extends BaseFragment implements SysMsgTeamView 
                     listRv.setAdapter(adapter);
                     adapter.setNewInstance(list);
                     adapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 }else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(bean.getList())) {
@@ -220,8 +220,8 @@ public class FragmentSysMsgZuDui extends BaseFragment implements SysMsgTeamView 
                 adapter.setNewInstance(list);
 
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 // An empty first page clears the rows, and the no-data layout is shown instead.
                 list.clear();
@@ -231,8 +231,8 @@ public class FragmentSysMsgZuDui extends BaseFragment implements SysMsgTeamView 
                 adapter.setNewInstance(list);
 
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }

@@ -110,7 +110,7 @@ public class ReviceYqActivity extends BaseActivity implements SysMsgTeamView {
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
             callback.onStart();
-            if (!callback.silent) {
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
@@ -171,14 +171,14 @@ public class ReviceYqActivity extends BaseActivity implements SysMsgTeamView {
                     list.addAll(bean.getList());
                     adapter.setNewInstance(list);
                     adapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 }else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(bean.getList())) {
@@ -188,14 +188,14 @@ public class ReviceYqActivity extends BaseActivity implements SysMsgTeamView {
                 list = bean.getList();
                 adapter.setNewInstance(list);
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 list.clear();
                 adapter.setNewInstance(list);
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }
@@ -204,9 +204,9 @@ public class ReviceYqActivity extends BaseActivity implements SysMsgTeamView {
     public void onLoadFailed(String exception, int isLoadMore) {
         showToast(exception);
         if (isLoadMore > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 

@@ -87,7 +87,7 @@ public class SysMsgActivity extends BaseActivity implements HomeView {
 
     public HomePresenter createHomePresenter() {
         final SetYsViewModel setYsViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        setYsViewModel.getResultLiveData().observe(this, logoutResourceBuffer ->
+        setYsViewModel.getLogoutResult().observe(this, logoutResourceBuffer ->
                 handleLogout(logoutResourceBuffer));
         return new HomePresenter(setYsViewModel);
     }
@@ -112,16 +112,16 @@ public class SysMsgActivity extends BaseActivity implements HomeView {
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            callback.onComplete();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onComplete();
-            if (!callback.hideErrorToast) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
-            callback.onFailure(resource.code, resource.getMessage());
+            callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -151,19 +151,19 @@ public class SysMsgActivity extends BaseActivity implements HomeView {
     protected void initListeners() {
         fragmentManager = getSupportFragmentManager();
         ColorBar colorBar = new ColorBar(activity, getResources().getColor(R.color.tab_id_color), 5);
-        colorBar.b(DensityUtil.dp2px(activity, 45));
+        colorBar.setWidth(DensityUtil.dp2px(activity, 45));
         fragmentTabmainIndicator.setScrollBar(colorBar);
 
-        com.shizhefei.view.indicator.a.a textProvider = new com.shizhefei.view.indicator.a.a() {
+        com.shizhefei.view.indicator.transition.OnTransitionTextListener textProvider = new com.shizhefei.view.indicator.transition.OnTransitionTextListener() {
 
             @Override
-            public TextView a(View tabItemView, int position) {
+            public TextView getTextView(View tabItemView, int position) {
                 return (TextView) tabItemView.findViewById(R.id.tv_titel);
             }
         };
 
-        textProvider.a(getResources().getColor(R.color.white),
-                getResources().getColor(R.color.tab_color)).a(15.0F, 15.0F);
+        textProvider.setColor(getResources().getColor(R.color.white),
+                getResources().getColor(R.color.tab_color)).setSize(15.0F, 15.0F);
 
         fragmentTabmainIndicator.setOnTransitionListener(textProvider);
         fragmentTabmainViewPager.setOffscreenPageLimit(4);
@@ -212,22 +212,22 @@ public class SysMsgActivity extends BaseActivity implements HomeView {
         } else if (index == 2) {
             groupMsgNum = num;
         }
-        tabAdapter.b();
+        tabAdapter.notifyDataSetChanged();
     }
 
-    private class TabAdapter extends IndicatorViewPager.a {
+    private class TabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         public TabAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.msg_tab_top, container, false);
             }
@@ -272,7 +272,7 @@ public class SysMsgActivity extends BaseActivity implements HomeView {
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getFragmentForPage(int position) {
             if (position == 0) {
                 return fragments.get(0);
             } else if (position == 1) {

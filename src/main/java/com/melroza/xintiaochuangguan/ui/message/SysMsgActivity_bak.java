@@ -87,7 +87,7 @@ public class SysMsgActivity_bak extends BaseActivity implements SysMsgTeamView {
 
     public SysMsgTeamPresenter createMsgPresenter() {
         final SetYsViewModel setYsViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        setYsViewModel.getResultLiveData().observe(this, logoutResourceBuffer ->
+        setYsViewModel.getLogoutResult().observe(this, logoutResourceBuffer ->
                 handleLogout(logoutResourceBuffer));
         return new SysMsgTeamPresenter(setYsViewModel);
     }
@@ -112,16 +112,16 @@ public class SysMsgActivity_bak extends BaseActivity implements SysMsgTeamView {
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            callback.onComplete();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onComplete();
-            if (!callback.hideErrorToast) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
-            callback.onFailure(resource.code, resource.getMessage());
+            callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -213,14 +213,14 @@ public class SysMsgActivity_bak extends BaseActivity implements SysMsgTeamView {
                         teamAdapter.setNewInstance(msgList);
                         teamAdapter.notifyDataSetChanged();
                     }
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(teamBean.getList())) {
@@ -242,8 +242,8 @@ public class SysMsgActivity_bak extends BaseActivity implements SysMsgTeamView {
                     teamAdapter.setNewInstance(msgList);
                     teamAdapter.notifyDataSetChanged();
                 }
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 msgList.clear();
                 if (selectedType.equals("3")) {
@@ -262,8 +262,8 @@ public class SysMsgActivity_bak extends BaseActivity implements SysMsgTeamView {
                     teamAdapter.setNewInstance(msgList);
                     teamAdapter.notifyDataSetChanged();
                 }
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }
@@ -272,9 +272,9 @@ public class SysMsgActivity_bak extends BaseActivity implements SysMsgTeamView {
     public void onLoadFailed(String msg, int page) {
         showToast(msg);
         if (page > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 

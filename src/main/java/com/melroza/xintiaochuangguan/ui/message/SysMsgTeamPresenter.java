@@ -38,14 +38,14 @@ public class SysMsgTeamPresenter extends BasePresenter<SysMsgTeamView> {
         responsePostRequest.execute(new BaseCallback<BaseResponse<SysMsgTeamBean>>(view, true) {
             @Override
             public void onSuccess(Response<BaseResponse<SysMsgTeamBean>> response) {
-                if ("200".equals(response.c().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                        ((SetYsViewModel) lifecycleOwner).setLogout(true);
+                if ("200".equals(response.body().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
+                        ((SetYsViewModel) lifecycleOwner).setResult(true);
                     return;
                 }
-                if (DeviceInfo.isSuccess(response.c().state)) {
-                    view.onTeamsLoaded(response.c().data,loadMore);
+                if (DeviceInfo.isSuccess(response.body().state)) {
+                    view.onTeamsLoaded(response.body().data,loadMore);
                 }else {
-                    view.onLoadFailed(response.c().info,loadMore);
+                    view.onLoadFailed(response.body().info,loadMore);
                 }
             }
         });

@@ -32,14 +32,14 @@ public class FriendSyncPresenter extends BasePresenter<MainView> {
         responsePostRequest.execute(new BaseCallback<BaseResponse<FriendInfoListBean>>(view, true) {
             @Override
             public void onSuccess(Response<BaseResponse<FriendInfoListBean>> response) {
-                if ("200".equals(response.c().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                        ((SetYsViewModel) lifecycleOwner).setLogout(true);
+                if ("200".equals(response.body().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
+                        ((SetYsViewModel) lifecycleOwner).setResult(true);
                     return;
                 }
-                if (DeviceInfo.isSuccess(response.c().state)) {
-                    view.onFriendsLoaded(response.c().data);
+                if (DeviceInfo.isSuccess(response.body().state)) {
+                    view.onFriendsLoaded(response.body().data);
                 }else {
-                    view.onError(response.c().info);
+                    view.onError(response.body().info);
                 }
             }
         });

@@ -114,7 +114,7 @@ public class MainActivity
 
     public FriendSyncPresenter buildPresenter() {
         SetYsViewModel settingsViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        settingsViewModel.getLogoutState().observe(this, this::logoutToLogin);
+        settingsViewModel.getLogoutResult().observe(this, this::logoutToLogin);
         return new FriendSyncPresenter(settingsViewModel);
     }
     private void logoutToLogin(Resource data) {
@@ -159,7 +159,7 @@ public class MainActivity
     protected void initListeners() {
         fragmentManager = getSupportFragmentManager();
         settingsViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        settingsViewModel.getLogoutState().observe(this, this::finishOnLogout);
+        settingsViewModel.getLogoutResult().observe(this, this::finishOnLogout);
         Uri mUri = getIntent().getData();
         if (mUri != null) {
             String userName = mUri.getQueryParameter("type");

@@ -220,17 +220,17 @@ public class NearbyDetailActivity extends BaseActivity implements NearbyUserView
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        bannerView.c(com.zhpan.bannerview.c.a.a(6.0F))
-                .a(com.zhpan.bannerview.c.a.a(6.0F))
-                .a(new SlideBannerAdapter()).f(2)
-                .e(2).d(0).f(4).b(0).a(false).a(ContextCompat.getColor(activity, R.color.bg_color),
-                ContextCompat.getColor(activity, R.color.white)).b(getResources().
+        bannerView.setIndicatorSliderGap(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F))
+                .setRoundCorner(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F))
+                .setAdapter(new SlideBannerAdapter()).setIndicatorStyle(2)
+                .setIndicatorSlideMode(2).setIndicatorGravity(0).setIndicatorStyle(4).setPageStyle(0).setAutoPlay(false).setIndicatorSliderColor(ContextCompat.getColor(activity, R.color.bg_color),
+                ContextCompat.getColor(activity, R.color.white)).setIndicatorSliderWidth(getResources().
                 getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
         // Placeholder image, identified by resource name. showUserInfo replaces it with the user's
         // photos.
         List<BannerImage> bannerImages = new ArrayList<>();
         bannerImages.add(new BannerImage(getResources().getResourceName(R.mipmap.mine_top_bg_example)));
-        bannerView.a(bannerImages);
+        bannerView.create(bannerImages);
         DisplayMetrics dm = new DisplayMetrics();
         Display display = getWindowManager().getDefaultDisplay();
         display.getMetrics(dm);
@@ -448,9 +448,9 @@ public class NearbyDetailActivity extends BaseActivity implements NearbyUserView
         // so a preview opened later sees every URL added below. With no photos the list stays
         // empty and only the placeholder banner shows.
         List<String> photoUrls = new ArrayList<>();
-        bannerView.a(new BannerViewPager.a() {
+        bannerView.setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
             @Override
-            public void a(int position) {
+            public void onPageClick(int position) {
                 new PhotoPreviewDialog(activity, photoUrls, position).show();
             }
         });
@@ -471,7 +471,7 @@ public class NearbyDetailActivity extends BaseActivity implements NearbyUserView
         } else {
             bannerImages.add(new BannerImage(getResources().getResourceName(R.mipmap.mine_top_bg_example)));
         }
-        bannerView.b(bannerImages);
+        bannerView.refreshData(bannerImages);
         // Any isattention value other than 0 or 2 shows as followed. followState is the value the
         // follow button later sends to updateRelation: "0" while shown as followed, "1" otherwise.
         if (bean.getObj().getIsattention() != 0 && bean.getObj().getIsattention() != 2) {
@@ -705,17 +705,17 @@ public class NearbyDetailActivity extends BaseActivity implements NearbyUserView
             GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
             BannerViewPager bannerView;
             bannerView = baseViewHolder.getView(R.id.banner_view);
-            bannerView.c(com.zhpan.bannerview.c.a.a(6.0F))
-                    .a(com.zhpan.bannerview.c.a.a(6.0F))
-                    .a(new SlideBannerAdapter())
-                    .f(2).e(2).d(0).f(4).b(0).a(false)
-                    .a(ContextCompat.getColor(activity, R.color.bg_color),
+            bannerView.setIndicatorSliderGap(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F))
+                    .setRoundCorner(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F))
+                    .setAdapter(new SlideBannerAdapter())
+                    .setIndicatorStyle(2).setIndicatorSlideMode(2).setIndicatorGravity(0).setIndicatorStyle(4).setPageStyle(0).setAutoPlay(false)
+                    .setIndicatorSliderColor(ContextCompat.getColor(activity, R.color.bg_color),
                             ContextCompat.getColor(activity, R.color.white))
-                    .b(getResources().getDimensionPixelOffset(R.dimen.dp_4),
+                    .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4),
                             getResources().getDimensionPixelOffset(R.dimen.dp_5));
-            bannerView.a(new BannerViewPager.a() {
+            bannerView.setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
                 @Override
-                public void a(int position) {
+                public void onPageClick(int position) {
                     // This position indexes this banner's images. It is not the row index. The row
                     // comes from the position stored in the BannerImage, which was set in convert
                     // from the holder's adapter position.
@@ -753,7 +753,7 @@ public class NearbyDetailActivity extends BaseActivity implements NearbyUserView
                 } else {
                     imageItems.add(new BannerImage("http://media.example/" + item.getImage(), position));
                 }
-                bannerView.a(imageItems);
+                bannerView.create(imageItems);
 
             }
             // The mini button bar and the inline comment block are always hidden on this screen.
@@ -797,11 +797,11 @@ public class NearbyDetailActivity extends BaseActivity implements NearbyUserView
                     refreshLayout.finishLoadMore(500);
                 } else {
                     refreshLayout.finishLoadMore(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
                 refreshLayout.finishLoadMore(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(bean.getList())) {
@@ -810,13 +810,13 @@ public class NearbyDetailActivity extends BaseActivity implements NearbyUserView
                 trendsAdapter.setNewInstance(dynamicList);
                 trendsAdapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh(500);
-                refreshLayout.b();
+                refreshLayout.resetNoMoreData();
             } else {
                 dynamicList.clear();
                 trendsAdapter.setNewInstance(dynamicList);
                 trendsAdapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh(500);
-                refreshLayout.b();
+                refreshLayout.resetNoMoreData();
             }
 
         }

@@ -59,7 +59,7 @@ public class NearbyFilterPresenter extends BasePresenter<NearbyFilterView> {
                     @Override
                     public void onSuccess(Response<BaseResponse<UserInfoListBean>> response) {
                         if ("200".equals(response.body().state) && NearbyFilterPresenter.this.lifecycleOwner != null && NearbyFilterPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) NearbyFilterPresenter.this.lifecycleOwner).setSuccess(true);
+                            ((SetYsViewModel) NearbyFilterPresenter.this.lifecycleOwner).setResult(true);
                         } else {
                             if (DeviceInfo.isSuccess(response.body().state)) {
                                 // page is passed back as given, not the curpage number that was
@@ -87,7 +87,7 @@ public class NearbyFilterPresenter extends BasePresenter<NearbyFilterView> {
                     @Override
                     public void onSuccess(Response<BaseResponse<EnjoyTagBean>> response) {
                         if ("200".equals(response.body().state) && NearbyFilterPresenter.this.lifecycleOwner != null && NearbyFilterPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) NearbyFilterPresenter.this.lifecycleOwner).setSuccess(true);
+                            ((SetYsViewModel) NearbyFilterPresenter.this.lifecycleOwner).setResult(true);
                         } else {
                             if (DeviceInfo.isSuccess(response.body().state)) {
                                 NearbyFilterPresenter.this.view.showEnjoyTags(response.body().data);

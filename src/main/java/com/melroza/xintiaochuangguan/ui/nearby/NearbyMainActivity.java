@@ -156,16 +156,16 @@ public class NearbyMainActivity extends BaseActivity implements NearbyFilterView
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            callback.onComplete();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onComplete();
-            if (!callback.silentError) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -322,9 +322,9 @@ public class NearbyMainActivity extends BaseActivity implements NearbyFilterView
     public void showPageError(String message, int loadPageNo) {
         showToast(message);
         if (loadPageNo > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -371,14 +371,14 @@ public class NearbyMainActivity extends BaseActivity implements NearbyFilterView
                     userList.addAll(bean.getList());
                     adapter.setNewInstance(userList);
                     adapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else { //刷新
             if (!ObjectUtils.isEmpty(bean.getList())) {
@@ -386,14 +386,14 @@ public class NearbyMainActivity extends BaseActivity implements NearbyFilterView
                 userList = bean.getList();
                 adapter.setNewInstance(userList);
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 userList.clear();
                 adapter.setNewInstance(userList);
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }

@@ -52,7 +52,7 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
                         // SetYsViewModel, such a response only calls setSuccess(true) and never
                         // reaches the view.
                         if ("200".equals(response.body().state) && NearbyUserPresenter.this.lifecycleOwner != null && NearbyUserPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) NearbyUserPresenter.this.lifecycleOwner).setSuccess(true);
+                            ((SetYsViewModel) NearbyUserPresenter.this.lifecycleOwner).setResult(true);
                         } else {
                             if (DeviceInfo.isSuccess(response.body().state)) {
                                 NearbyUserPresenter.this.view.showUserInfo(response.body().data);
@@ -89,7 +89,7 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
                     @Override
                     public void onSuccess(Response<BaseResponse<DynamicBean>> response) {
                         if ("200".equals(response.body().state) && NearbyUserPresenter.this.lifecycleOwner != null && NearbyUserPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) NearbyUserPresenter.this.lifecycleOwner).setSuccess(true);
+                            ((SetYsViewModel) NearbyUserPresenter.this.lifecycleOwner).setResult(true);
                         } else {
                             if (DeviceInfo.isSuccess(response.body().state)) {
                                 // page is passed back as given, not the curpage number that was
@@ -116,7 +116,7 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
                         if ("200".equals(response.body().state) && NearbyUserPresenter.this.lifecycleOwner != null && NearbyUserPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) NearbyUserPresenter.this.lifecycleOwner).setSuccess(true);
+                            ((SetYsViewModel) NearbyUserPresenter.this.lifecycleOwner).setResult(true);
                         } else {
                             if (DeviceInfo.isSuccess(response.body().state)) {
                                 // The view receives the server's info text as the result; no data
@@ -145,7 +145,7 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
                         if ("200".equals(response.body().state) && NearbyUserPresenter.this.lifecycleOwner != null && NearbyUserPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) NearbyUserPresenter.this.lifecycleOwner).setSuccess(true);
+                            ((SetYsViewModel) NearbyUserPresenter.this.lifecycleOwner).setResult(true);
                         } else {
                             if (DeviceInfo.isSuccess(response.body().state)) {
                                 NearbyUserPresenter.this.view.onLikeResult(response.body().info);
@@ -174,7 +174,7 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
                         if ("200".equals(response.body().state) && NearbyUserPresenter.this.lifecycleOwner != null && NearbyUserPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) NearbyUserPresenter.this.lifecycleOwner).setSuccess(true);
+                            ((SetYsViewModel) NearbyUserPresenter.this.lifecycleOwner).setResult(true);
                         } else {
                             if (DeviceInfo.isSuccess(response.body().state)) {
                                 NearbyUserPresenter.this.view.onCommentResult(response.body().info);
@@ -200,7 +200,7 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
                         if ("200".equals(response.body().state) && NearbyUserPresenter.this.lifecycleOwner != null && NearbyUserPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) NearbyUserPresenter.this.lifecycleOwner).setSuccess(true);
+                            ((SetYsViewModel) NearbyUserPresenter.this.lifecycleOwner).setResult(true);
                         } else {
                             if (DeviceInfo.isSuccess(response.body().state)) {
                                 NearbyUserPresenter.this.view.onMessageResult(response.body().info);

@@ -79,7 +79,7 @@ public class ChooseTeamActivity extends BaseActivity implements TeamListView {
      */
     public TeamListPresenter buildPresenter() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getResultLiveData().observe(this, resource -> handleLogout(resource));
+        viewModel.getLogoutResult().observe(this, resource -> handleLogout(resource));
         return new TeamListPresenter(viewModel);
     }
 
@@ -257,7 +257,7 @@ public class ChooseTeamActivity extends BaseActivity implements TeamListView {
             recyclerView.setLayoutManager(layoutManager);
             TeamImgAdapter teamImgAdapter = new TeamImgAdapter(R.layout.item_team_img, teamer,
                     listBean.getUserid());
-            ListUtils.normalize(teamer);
+            ListUtils.log(teamer);
             recyclerView.setAdapter(teamImgAdapter);
         }
     }

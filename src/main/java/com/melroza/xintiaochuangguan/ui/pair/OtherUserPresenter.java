@@ -40,7 +40,7 @@ public class OtherUserPresenter extends BasePresenter<OtherUserView> {
                         if ("200".equals(response.body().state)
                                 && lifecycleOwner != null
                                 && lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) lifecycleOwner).markSuccess(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)) {
@@ -75,7 +75,7 @@ public class OtherUserPresenter extends BasePresenter<OtherUserView> {
                         if ("200".equals(response.body().state)
                                 && lifecycleOwner != null
                                 && lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) lifecycleOwner).markSuccess(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)) {
@@ -105,7 +105,7 @@ public class OtherUserPresenter extends BasePresenter<OtherUserView> {
                         if ("200".equals(response.body().state)
                                 && lifecycleOwner != null
                                 && lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) lifecycleOwner).markSuccess(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)) {
@@ -138,7 +138,7 @@ public class OtherUserPresenter extends BasePresenter<OtherUserView> {
                         if ("200".equals(response.body().state)
                                 && lifecycleOwner != null
                                 && lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) lifecycleOwner).markSuccess(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)) {
@@ -168,7 +168,7 @@ public class OtherUserPresenter extends BasePresenter<OtherUserView> {
                         if ("200".equals(response.body().state)
                                 && lifecycleOwner != null
                                 && lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) lifecycleOwner).markSuccess(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)) {

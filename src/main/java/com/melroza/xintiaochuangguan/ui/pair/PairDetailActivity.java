@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.melroza.xintiaochuangguan.MyApplication;
@@ -151,8 +151,8 @@ public class PairDetailActivity extends BaseActivity<OtherUserPresenter> impleme
 
         // refreshLayout.a is overloaded, so each lambda needs a cast to choose its listener type.
         // The first cast goes to onLoadMore, the second to onRefresh.
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) refreshLayout -> onLoadMore(refreshLayout));
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
         trendsAdapter.setOnItemChildClickListener((adapter, view, position) -> onChildClick(adapter, view, position));
     }
 
@@ -180,14 +180,14 @@ public class PairDetailActivity extends BaseActivity<OtherUserPresenter> impleme
     }
 
     //下拉刷新
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // This reloads the profile. showUserInfo then reloads the posts with code 0, which
         // replaces the list.
         presenter.getUserInfo(pairId);
     }
 
     //上拉加载
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // Passing 1 marks this as an append. showDynamics and showDynamicsError branch on code >
         // 0, and 0 replaces the list.
         presenter.loadDynamics(pairId, 1);
@@ -230,16 +230,16 @@ public class PairDetailActivity extends BaseActivity<OtherUserPresenter> impleme
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            callback.onComplete();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onComplete();
-            if (!callback.hideErrorToast) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -250,17 +250,17 @@ public class PairDetailActivity extends BaseActivity<OtherUserPresenter> impleme
     @Override
     public void showUserInfo(UserInfoBean bean) {
         userInfo = bean;
-        bannerView.c(com.zhpan.bannerview.c.a.a(6.0F))
-                .a(com.zhpan.bannerview.c.a.a(6.0F))
-                .a(new SlideBannerAdapter())
-                .f(2)
-                .e(2)
-                .d(0)
-                .f(4)
-                .b(0)
-                .a(false)
-                .a(ContextCompat.c(activity, R.color.bg_color), ContextCompat.c(activity, R.color.white))
-                .b(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
+        bannerView.setIndicatorSliderGap(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F))
+                .setRoundCorner(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F))
+                .setAdapter(new SlideBannerAdapter())
+                .setIndicatorStyle(2)
+                .setIndicatorSlideMode(2)
+                .setIndicatorGravity(0)
+                .setIndicatorStyle(4)
+                .setPageStyle(0)
+                .setAutoPlay(false)
+                .setIndicatorSliderColor(ContextCompat.c(activity, R.color.bg_color), ContextCompat.c(activity, R.color.white))
+                .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
 
         List<BannerImage> list = new ArrayList<>();
         // photolist is a comma-separated list of file names, and each name gets the image host
@@ -278,7 +278,7 @@ public class PairDetailActivity extends BaseActivity<OtherUserPresenter> impleme
 
         }
 
-        bannerView.a(list);
+        bannerView.create(list);
         tvName.setText(bean.getObj().getUsername());
         tvAge.setText(bean.getObj().getAge());
         tvJob.setText(bean.getObj().getJobs());
@@ -336,9 +336,9 @@ public class PairDetailActivity extends BaseActivity<OtherUserPresenter> impleme
     public void showDynamicsError(String msg, int code) {
         showToast(msg);
         if (code > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -354,14 +354,14 @@ public class PairDetailActivity extends BaseActivity<OtherUserPresenter> impleme
                     trendsData.addAll(data.getList());
                     trendsAdapter.setNewInstance(trendsData);
                     trendsAdapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(data.getList())) {
@@ -371,14 +371,14 @@ public class PairDetailActivity extends BaseActivity<OtherUserPresenter> impleme
                 trendsData = data.getList();
                 trendsAdapter.setNewInstance(trendsData);
                 trendsAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 trendsData.clear();
                 trendsAdapter.setNewInstance(trendsData);
                 trendsAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }
@@ -403,17 +403,17 @@ public class PairDetailActivity extends BaseActivity<OtherUserPresenter> impleme
             // A new option builder and a new cover ImageView are made on each bind.
             GSYVideoOptionBuilder gsyVideoOptionBuilder = new GSYVideoOptionBuilder();
             BannerViewPager bannerView = holder.getView(R.id.banner_view);
-            bannerView.c(com.zhpan.bannerview.c.a.a(6.0F))
-                    .a(com.zhpan.bannerview.c.a.a(6.0F))
-                    .a(new SlideBannerAdapter())
-                    .f(2)
-                    .e(2)
-                    .d(0)
-                    .f(4)
-                    .b(0)
-                    .a(false)
-                    .a(ContextCompat.c(activity, R.color.bg_color), ContextCompat.c(activity, R.color.white))
-                    .b(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
+            bannerView.setIndicatorSliderGap(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F))
+                    .setRoundCorner(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F))
+                    .setAdapter(new SlideBannerAdapter())
+                    .setIndicatorStyle(2)
+                    .setIndicatorSlideMode(2)
+                    .setIndicatorGravity(0)
+                    .setIndicatorStyle(4)
+                    .setPageStyle(0)
+                    .setAutoPlay(false)
+                    .setIndicatorSliderColor(ContextCompat.c(activity, R.color.bg_color), ContextCompat.c(activity, R.color.white))
+                    .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
 
             List<BannerImage> list = new ArrayList<>();
             if (!ObjectUtils.isEmpty(item.getVideo())) {
@@ -443,7 +443,7 @@ public class PairDetailActivity extends BaseActivity<OtherUserPresenter> impleme
                 } else {
                     list.add(new BannerImage("http://image.photo-cdn.example/" + item.getImage()));
                 }
-                bannerView.a(list);
+                bannerView.create(list);
             }
 
             // mini_ll_bnt is always hidden in this list.

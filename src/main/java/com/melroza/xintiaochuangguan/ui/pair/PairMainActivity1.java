@@ -482,7 +482,7 @@ public class PairMainActivity1
         swipedList = new ArrayList<>();
         new ColorBar(activity,
                 getResources().getColor(R.color.tab_id_color), 5)
-                .b(DensityUtil.dp2px(activity, 45));
+                .setWidth(DensityUtil.dp2px(activity, 45));
                 UserCacheManager.updateMyReleate(this);
     }
 

@@ -55,7 +55,7 @@ public class PairPresenter extends BasePresenter<PairListView> {
                         if ("200".equals(response.body().state)
                                 && lifecycleOwner != null
                                 && lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) lifecycleOwner).markSuccess(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)) {
@@ -86,7 +86,7 @@ public class PairPresenter extends BasePresenter<PairListView> {
                         if ("200".equals(response.body().state)
                                 && lifecycleOwner != null
                                 && lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) lifecycleOwner).markSuccess(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)) {
@@ -116,7 +116,7 @@ public class PairPresenter extends BasePresenter<PairListView> {
                         if ("200".equals(response.body().state)
                                 && lifecycleOwner != null
                                 && lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) lifecycleOwner).markSuccess(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)) {
@@ -147,7 +147,7 @@ public class PairPresenter extends BasePresenter<PairListView> {
                         if ("200".equals(response.body().state)
                                 && lifecycleOwner != null
                                 && lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) lifecycleOwner).markSuccess(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)) {
@@ -177,7 +177,7 @@ public class PairPresenter extends BasePresenter<PairListView> {
                         if ("200".equals(response.body().state)
                                 && lifecycleOwner != null
                                 && lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) lifecycleOwner).markSuccess(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)) {
@@ -205,7 +205,7 @@ public class PairPresenter extends BasePresenter<PairListView> {
                         if ("200".equals(response.body().state)
                                 && lifecycleOwner != null
                                 && lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) lifecycleOwner).markSuccess(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
                         if (DeviceInfo.isSuccess(response.body().state)) {

@@ -35,7 +35,7 @@ public class TeamListPresenter extends BasePresenter<TeamListView> {
             @Override
             public void onSuccess(Response<BaseResponse<TeamListBean>> response) {
                 if ("200".equals(response.body().state)&&lifecycleOwner !=null && lifecycleOwner instanceof SetYsViewModel){
-                    ((SetYsViewModel)lifecycleOwner).handleStatus(true);
+                    ((SetYsViewModel)lifecycleOwner).setResult(true);
                 }else {
                     if (DeviceInfo.isSuccess(response.body().state)) {
                         view.showTeams(response.body().data);

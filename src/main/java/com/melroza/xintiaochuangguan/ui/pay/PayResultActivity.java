@@ -97,7 +97,7 @@ public class PayResultActivity extends BaseOtherActivity {
     @Override
     protected void initListeners() {
         settingViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        settingViewModel.getResult().observe(this, this::handleResult);
+        settingViewModel.getLogoutResult().observe(this, this::handleResult);
         state = getIntent().getStringExtra("state");
         payType = getIntent().getStringExtra("pay_type");
         params = getIntent().getStringExtra("params");
@@ -261,7 +261,7 @@ public class PayResultActivity extends BaseOtherActivity {
                 public void onSuccess(Response<OtherResponse> response) {
                     if ("200".equals(response.body().state) && settingViewModel != null
                             && settingViewModel instanceof SetYsViewModel) {
-                        settingViewModel.requestResult(true);
+                        settingViewModel.setResult(true);
                         return;
                     }
                     if (DeviceInfo.isSuccess(response.body().state)) {

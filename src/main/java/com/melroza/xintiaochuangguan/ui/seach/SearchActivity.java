@@ -269,8 +269,8 @@ public class SearchActivity extends BaseActivity implements SearchView{
         // Load-more failures (page > 0) and refresh failures end the refresh layout through
         // different calls.
         if (page> 0) {
-            refreshLayout.c(1000);
-        }else { refreshLayout.b(1000); }
+            refreshLayout.finishLoadMore(1000);
+        }else { refreshLayout.finishRefresh(1000); }
     }
 
     @Override
@@ -287,9 +287,9 @@ public class SearchActivity extends BaseActivity implements SearchView{
                     }
                     adapter.setNewInstance(dynamicList);
                     adapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
-                }else { refreshLayout.c(500);refreshLayout.f();}
-            }else { refreshLayout.c(500);refreshLayout.f();}
+                    refreshLayout.finishLoadMore(500);
+                }else { refreshLayout.finishLoadMore(500);refreshLayout.finishLoadMoreWithNoMoreData();}
+            }else { refreshLayout.finishLoadMore(500);refreshLayout.finishLoadMoreWithNoMoreData();}
         }else {
             if (!ObjectUtils.isEmpty(dynamicBean.getList())) {
                 dynamicList.clear();
@@ -304,15 +304,15 @@ public class SearchActivity extends BaseActivity implements SearchView{
                 }
                 adapter.setNewInstance(dynamicList);
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }else {
                 // An empty first page clears the list, so an old result never stays on screen.
                 dynamicList.clear();
                 adapter.setNewInstance(dynamicList);
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }

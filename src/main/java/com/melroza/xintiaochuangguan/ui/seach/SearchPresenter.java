@@ -48,7 +48,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                     public void onSuccess(Response<BaseResponse<DynamicBean>> response) {
                         // state "200" makes the view model trigger a logout
                         if ("200".equals(response.body().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel){
-                            ((SetYsViewModel) lifecycleOwner).setLoggedOut(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
 
@@ -75,7 +75,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
                         if ("200".equals(response.body().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel){
-                            ((SetYsViewModel) lifecycleOwner).setLoggedOut(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                             return;
                         }
 

@@ -25,8 +25,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melroza.xintiaochuangguan.MyApplication;
 import com.melroza.xintiaochuangguan.R;
 import com.melroza.xintiaochuangguan.bean.BannerBean;
@@ -83,7 +83,7 @@ public class SearchSquareActivity extends BaseActivity implements SquareView {
 
     public SquarePresenter createSquarePresenter() {
         SetYsViewModel setYsViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        setYsViewModel.getResult().observe(this, this::forceLogout);
+        setYsViewModel.getLogoutResult().observe(this, this::forceLogout);
         return new SquarePresenter(setYsViewModel);
     }
 
@@ -166,19 +166,19 @@ public class SearchSquareActivity extends BaseActivity implements SquareView {
         listRv.setAdapter(adapter);
         adapter.setEmptyView(R.layout.no_datas_view);
         adapter.setOnItemClickListener(this::openTeamDetail);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) this::onLoadMore);
-        refreshLayout.a((d) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
     }
 
     private void openTeamDetail(BaseQuickAdapter adapter, View view, int position) {
         startActivity(new Intent(activity, TeamDetailActivity.class).putExtra("group_id", teams.get(position).getGroupid()));
     }
 
-    private void onLoadMore(@NonNull j refreshLayout) {
+    private void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         ((SquarePresenter) presenter).loadTeamList(noteTag, keyword, 1);
     }
 
-    private void onRefresh(@NonNull j refreshLayout) {
+    private void onRefresh(@NonNull RefreshLayout refreshLayout) {
         ((SquarePresenter) presenter).loadTeamList(noteTag, keyword, 0);
     }
 
@@ -191,9 +191,9 @@ public class SearchSquareActivity extends BaseActivity implements SquareView {
     public void showTeamListError(String reason, int addOrReplace) {
         showToast(reason);
         if (addOrReplace > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -205,14 +205,14 @@ public class SearchSquareActivity extends BaseActivity implements SquareView {
                     teams.addAll(item.getList());
                     adapter.setNewInstance(teams);
                     adapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(item.getList())) {
@@ -220,14 +220,14 @@ public class SearchSquareActivity extends BaseActivity implements SquareView {
                 teams = item.getList();
                 adapter.setNewInstance(teams);
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 teams.clear();
                 adapter.setNewInstance(teams);
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
 
@@ -289,7 +289,7 @@ public class SearchSquareActivity extends BaseActivity implements SquareView {
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             teamRv.setLayoutManager(manager);
             TeamImgAdapter adapter = new TeamImgAdapter(R.layout.item_team_img, listBeans, item.getUserid());
-            ListUtils.arrange(listBeans);
+            ListUtils.log(listBeans);
             teamRv.setAdapter(adapter);
         }
     }

@@ -29,7 +29,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
             @Override
             public void onSuccess(Response<BaseResponse<VersionBean>> response) {
                 if ("200".equals(response.body().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) lifecycleOwner).setVersionChecked(true);
+                    ((SetYsViewModel) lifecycleOwner).setResult(true);
                     return;
                 }
                 if (DeviceInfo.isSuccess(response.body().state)) {

@@ -37,7 +37,7 @@ public class CommentPresenter extends BasePresenter<ShopCommentView> {
             @Override
             public void onSuccess(Response<BaseResponse<ShopCommentBean>> response) {
                 if ("200".equals(response.body().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) lifecycleOwner).setLoginExpired(true);
+                    ((SetYsViewModel) lifecycleOwner).setResult(true);
                     return;
                 }
                 if (DeviceInfo.isSuccess(response.body().state)) {

@@ -104,17 +104,17 @@ public class ShopCommentActivity extends BaseActivity implements ShopCommentView
         }
         // onFinish runs before onSuccess or onError, but never for LOADING.
         if (resource.status == Status.SUCCESS) {
-            callback.onFinish();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onFinish();
+            callback.onStart();
             // silentError only hides the toast; onError is still called.
-            if (!callback.silentError) {
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -132,15 +132,15 @@ public class ShopCommentActivity extends BaseActivity implements ShopCommentView
         listRv.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new CommentAdapter(R.layout.item_shop_comment_list, comments);
         listRv.setAdapter(adapter);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) layout -> loadFirstPage(layout));
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) layout -> loadNextPage(layout));
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> loadFirstPage(layout));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> loadNextPage(layout));
     }
 
-    private void loadFirstPage(com.scwang.smartrefresh.layout.a.j layout) {
+    private void loadFirstPage(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         ((CommentPresenter) this.presenter).loadComments(companyId,0);
     }
 
-    private void loadNextPage(com.scwang.smartrefresh.layout.a.j layout) {
+    private void loadNextPage(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         ((CommentPresenter) this.presenter).loadComments(companyId,1);
     }
 
@@ -158,9 +158,9 @@ public class ShopCommentActivity extends BaseActivity implements ShopCommentView
         showToast(message);
         // num mirrors the request: positive for load more, otherwise refresh.
         if (num>0){
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         }else{
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -173,14 +173,14 @@ public class ShopCommentActivity extends BaseActivity implements ShopCommentView
                     comments.addAll(shopCommentBean.getList());
                     adapter.setNewInstance(comments);
                     adapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 }else{
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }else{
             if (!ObjectUtils.isEmpty(shopCommentBean.getList())) {
@@ -190,14 +190,14 @@ public class ShopCommentActivity extends BaseActivity implements ShopCommentView
                 comments = shopCommentBean.getList();
                 adapter.setNewInstance(comments);
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 comments.clear();
                 adapter.setNewInstance(comments);
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }

@@ -243,23 +243,23 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
         shopInfo = result;
 
         List<String> imageUrls = new ArrayList<>();
-        bannerView.a(new BannerViewPager.a() {
+        bannerView.setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
             @Override
-            public void a(int position) {
+            public void onPageClick(int position) {
                 new PhotoPreviewDialog(activity, imageUrls, position).show();
             }
         });
-        bannerView.c(com.zhpan.bannerview.c.a.a(6.0F))
-                .a(com.zhpan.bannerview.c.a.a(6.0F))
-                .a(new SlideBannerAdapter())
-                .f(2)
-                .e(2)
-                .d(0)
-                .f(4)
-                .b(0)
-                .a(false)
-                .a(ContextCompat.getColor(activity, R.color.bg_color), ContextCompat.getColor(activity, R.color.white))
-                .b(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
+        bannerView.setIndicatorSliderGap(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F))
+                .setRoundCorner(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F))
+                .setAdapter(new SlideBannerAdapter())
+                .setIndicatorStyle(2)
+                .setIndicatorSlideMode(2)
+                .setIndicatorGravity(0)
+                .setIndicatorStyle(4)
+                .setPageStyle(0)
+                .setAutoPlay(false)
+                .setIndicatorSliderColor(ContextCompat.getColor(activity, R.color.bg_color), ContextCompat.getColor(activity, R.color.white))
+                .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
 
         List<BannerImage> bannerImages = new ArrayList<>();
         if (result.getObj().getCompanyimg().contains(",")) {
@@ -272,7 +272,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
             bannerImages.add(new BannerImage("http://image.app.example/" + result.getObj().getCompanyimg()));
             imageUrls.add("http://image.app.example/" + result.getObj().getCompanyimg());
         }
-        bannerView.a(bannerImages);
+        bannerView.create(bannerImages);
         tvShopName.setText(result.getObj().getCompanyname());
         tvAddress.setText(result.getObj().getAddress());
         tvTel.setOnClickListener(view -> {
@@ -494,7 +494,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
             lm.setOrientation(LinearLayoutManager.HORIZONTAL);
             rv.setLayoutManager(lm);
             TeamImgAdapter ad = new TeamImgAdapter(R.layout.item_team_img, ll, team.getUserid());
-            ListUtils.checkList(ll);
+            ListUtils.log(ll);
             rv.setAdapter(ad);
 
             //设置点击事件

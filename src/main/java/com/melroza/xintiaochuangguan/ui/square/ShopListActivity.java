@@ -64,7 +64,7 @@ public class ShopListActivity extends BaseActivity implements ShopListView {
     EditText titleEdittext;
     @BindView(R.id.top_view)
     LinearLayout topView;
-    private com.shizhefei.view.indicator.c indicatorViewPager;
+    private com.shizhefei.view.indicator.IndicatorViewPager indicatorViewPager;
     private LayoutInflater inflater;
     private FragmentManager fragmentManager;
     /**
@@ -119,16 +119,16 @@ public class ShopListActivity extends BaseActivity implements ShopListView {
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            callback.onFinish();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onFinish();
-            if (!callback.silent) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -219,20 +219,20 @@ public class ShopListActivity extends BaseActivity implements ShopListView {
         fragments.add(new ShopListFragment("1", areaCode, latitude, longitude, keyword, comeType));
         fragments.add(new ShopListFragment("2", areaCode, latitude, longitude, keyword, comeType));
         fragmentManager = getSupportFragmentManager();
-        com.shizhefei.view.indicator.slidebar.a colorBar = new com.shizhefei.view.indicator.slidebar.a(activity,
+        com.shizhefei.view.indicator.slidebar.ColorBar colorBar = new com.shizhefei.view.indicator.slidebar.ColorBar(activity,
                 getResources().getColor(R.color.tab_id_color), 5);
-        colorBar.b(DensityUtil.dp2px(activity, 45));
+        colorBar.setWidth(DensityUtil.dp2px(activity, 45));
         fragmentTabmainIndicator.setScrollBar(colorBar);
 
-        fragmentTabmainIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.a.a()
-                .a(Color.parseColor("#698CD6"), Color.parseColor("#A0A0A0")).a(15.0F, 15.0F));
+        fragmentTabmainIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener()
+                .setColor(Color.parseColor("#698CD6"), Color.parseColor("#A0A0A0")).setSize(15.0F, 15.0F));
 
         // Four is more than the three tabs, so every fragment stays alive once created.
         fragmentTabmainViewPager.setOffscreenPageLimit(4);
-        indicatorViewPager = new com.shizhefei.view.indicator.c(fragmentTabmainIndicator, fragmentTabmainViewPager);
+        indicatorViewPager = new com.shizhefei.view.indicator.IndicatorViewPager(fragmentTabmainIndicator, fragmentTabmainViewPager);
         inflater = LayoutInflater.from(activity);
         tabAdapter = new TabAdapter(fragmentManager);
-        indicatorViewPager.a(tabAdapter);
+        indicatorViewPager.setAdapter(tabAdapter);
         // The indicator and the pager both start on the first tab.
         fragmentTabmainIndicator.setCurrentItem(0);
         fragmentTabmainViewPager.setCurrentItem(0);
@@ -271,20 +271,20 @@ public class ShopListActivity extends BaseActivity implements ShopListView {
 
     TabAdapter tabAdapter;
 
-    private class TabAdapter extends com.shizhefei.view.indicator.c.a {
+    private class TabAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         public TabAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The tab count comes from tabTitles, but b only serves positions 0 to 2.
             return tabTitles.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             // A recycled tab view is reused. The root of tab_top must be a TextView, because of
             // the cast below.
             if (convertView == null) {
@@ -296,7 +296,7 @@ public class ShopListActivity extends BaseActivity implements ShopListView {
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getFragmentForPage(int position) {
             // Positions 0 to 2 return the fragment at the same index, and any other position
             // returns null. Adding a title needs a matching fragment here and in initListeners.
             if (position == 0) {

@@ -133,17 +133,17 @@ public class ShopListActivity_bak extends BaseActivity<ShopListView, ShopListPre
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            callback.onFinish();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onFinish();
+            callback.onStart();
             // Show the error unless the callback handles it silently
-            if (!callback.silent) {
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -228,9 +228,9 @@ public class ShopListActivity_bak extends BaseActivity<ShopListView, ShopListPre
 
         // Pull-to-refresh requests page type 0, which replaces the list. Load-more requests page
         // type 1, which appends.
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
 
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
 
         shopAdapter = new ShopAdapter(R.layout.item_shop_list, shopList);
         shopRv.setLayoutManager(new LinearLayoutManager(activity));
@@ -274,11 +274,11 @@ public class ShopListActivity_bak extends BaseActivity<ShopListView, ShopListPre
         presenter.loadShopList(limitId, shopCateId, latitude, longitude, searchKeyword, 0);
     }
 
-    private void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         presenter.loadShopList(limitId, shopCateId, latitude, longitude, searchKeyword, 0);
     }
 
-    private void onLoadMore(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         presenter.loadShopList(limitId, shopCateId, latitude, longitude, searchKeyword, 1);
     }
 
@@ -299,18 +299,18 @@ public class ShopListActivity_bak extends BaseActivity<ShopListView, ShopListPre
                     shopAdapter.setNewInstance(shopList);
                     shopAdapter.notifyDataSetChanged();
 
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
 
 
             } else {
                 // A null or empty appended page ends load-more and also makes the extra layout
                 // call, leaving the list unchanged.
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
         } else {
@@ -320,16 +320,16 @@ public class ShopListActivity_bak extends BaseActivity<ShopListView, ShopListPre
                 shopAdapter.setNewInstance(shopList);
                 shopAdapter.notifyDataSetChanged();
 
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 // An empty replace result still clears the list, so shops from the previous filter
                 // or keyword are not left on screen.
                 shopList.clear();
                 shopAdapter.setNewInstance(shopList);
                 shopAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
 
         }
@@ -341,9 +341,9 @@ public class ShopListActivity_bak extends BaseActivity<ShopListView, ShopListPre
     public void showStatus(String message, int pageType) {
         showToast(message);
         if (pageType > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
 
     }

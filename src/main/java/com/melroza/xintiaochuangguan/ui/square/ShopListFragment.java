@@ -119,16 +119,16 @@ public class ShopListFragment extends BaseFragment implements ShopListView {
         if (resource.status == Status.SUCCESS) {
             // onFinish runs before onSuccess or onError, but LOADING never calls it. Any other
             // status calls nothing.
-            callback.onFinish();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onFinish();
-            if (!callback.silent) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -162,17 +162,17 @@ public class ShopListFragment extends BaseFragment implements ShopListView {
 
         // The last argument to loadShopList is 0 for a reload and 1 for load-more. showShopList
         // and showStatus choose their refresh layout calls by that value.
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) refreshController -> reloadData(refreshController));
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) refreshController -> loadMore(refreshController));
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshController -> reloadData(refreshController));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshController -> loadMore(refreshController));
 
         ((ShopListPresenter) presenter).loadShopList(cityName, storeTypeBean, areaName, sortType, orderType, 0);
     }
 
-    private void reloadData(com.scwang.smartrefresh.layout.a.j refreshController) {
+    private void reloadData(com.scwang.smartrefresh.layout.api.RefreshLayout refreshController) {
         ((ShopListPresenter) presenter).loadShopList(cityName, storeTypeBean, areaName, sortType, orderType, 0);
     }
 
-    private void loadMore(com.scwang.smartrefresh.layout.a.j refreshController) {
+    private void loadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshController) {
         ((ShopListPresenter) presenter).loadShopList(cityName, storeTypeBean, areaName, sortType, orderType, 1);
     }
 
@@ -210,9 +210,9 @@ public class ShopListFragment extends BaseFragment implements ShopListView {
     public void showStatus(String status, int page) {
         showToast(status);
         if (page > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -228,14 +228,14 @@ public class ShopListFragment extends BaseFragment implements ShopListView {
                     // appended range.
                     shopAdapter.setNewInstance(shops);
                     shopAdapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             // A page-0 reply replaces the contents. A non-empty result becomes shops itself, so
@@ -246,14 +246,14 @@ public class ShopListFragment extends BaseFragment implements ShopListView {
                 shops = shopListBean.getList();
                 shopAdapter.setNewInstance(shops);
                 shopAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 shops.clear();
                 shopAdapter.setNewInstance(shops);
                 shopAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }

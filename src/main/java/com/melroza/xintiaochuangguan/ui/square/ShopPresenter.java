@@ -31,7 +31,7 @@ public class ShopPresenter extends BasePresenter<ShopDetailView> {
             @Override
             public void onSuccess(Response<BaseResponse<ShopInfoBean>> response) {
                 if ("200".equals(response.body().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) lifecycleOwner).setLoginExpired(true);
+                    ((SetYsViewModel) lifecycleOwner).setResult(true);
                     return;
                 }
                 if (DeviceInfo.isSuccess(response.body().state)) {
@@ -52,7 +52,7 @@ public class ShopPresenter extends BasePresenter<ShopDetailView> {
             @Override
             public void onSuccess(Response<BaseResponse<ShopCommentBean>> response) {
                 if ("200".equals(response.body().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) lifecycleOwner).setLoginExpired(true);
+                    ((SetYsViewModel) lifecycleOwner).setResult(true);
                     return;
                 }
                 if (DeviceInfo.isSuccess(response.body().state)) {
@@ -75,7 +75,7 @@ public class ShopPresenter extends BasePresenter<ShopDetailView> {
             @Override
             public void onSuccess(Response<BaseResponse<TeamListBean>> response) {
                 if ("200".equals(response.body().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) lifecycleOwner).setLoginExpired(true);
+                    ((SetYsViewModel) lifecycleOwner).setResult(true);
                     return;
                 }
                 if (DeviceInfo.isSuccess(response.body().state)) {

@@ -204,17 +204,17 @@ public class SquareListActivity extends BaseActivity implements TeamTagView {
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            callback.onComplete();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onComplete();
+            callback.onStart();
             // errors are toasted unless the callback asks to stay silent
-            if (!callback.silentError) {
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -400,8 +400,8 @@ public class SquareListActivity extends BaseActivity implements TeamTagView {
         showToast(msg);
         // A positive type follows the same call as the append branch of showTeamList, and zero or
         // less follows the first-page branch, each with a longer delay.
-        if(type>0) refreshLayout.c(1000);
-        else refreshLayout.b(1000);
+        if(type>0) refreshLayout.finishLoadMore(1000);
+        else refreshLayout.finishRefresh(1000);
     }
 
     @Override
@@ -426,14 +426,14 @@ public class SquareListActivity extends BaseActivity implements TeamTagView {
                     teamList.addAll(teamListBean.getList());
                     teamAdapter.setNewInstance(teamList);
                     teamAdapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(teamListBean.getList())) {
@@ -444,14 +444,14 @@ public class SquareListActivity extends BaseActivity implements TeamTagView {
                 teamList = teamListBean.getList();
                 teamAdapter.setNewInstance(teamList);
                 teamAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }else{
                 teamList.clear();
                 teamAdapter.setNewInstance(teamList);
                 teamAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }

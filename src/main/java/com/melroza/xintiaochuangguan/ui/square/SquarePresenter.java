@@ -85,7 +85,7 @@ public class SquarePresenter extends BasePresenter<UploadView> {
         HttpParams params = new HttpParams();
         for (int i = 0; i < paths.size(); i++) {
             params.put("IMAGE" + i, new File(paths.get(i)));
-            ListUtils.addFile(paths.get(i));
+            ListUtils.log(paths.get(i));
         }
         OkGo.<BaseResponse<UploadReruenBean>>post("http://203.0.113.10/upload")
                 .tag(this)

@@ -178,18 +178,18 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
         // onComplete runs before onSuccess or onError, so a callback can end its loading state
         // first. LOADING never triggers onComplete.
         if (resource.status == Status.SUCCESS) {
-            callback.onComplete();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onComplete();
+            callback.onStart();
             // A silent callback gets no toast but still receives onError with the code and
             // message.
-            if (!callback.silent) {
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -312,8 +312,8 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
         });
         ((TeamListPresenter) presenter).loadTeamList(limitId, shopCateId, sortId, tagIds, minPrice, maxPrice, latitude, longitude, city, keyword, 0);
 
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) refreshLayout1 -> onRefresh(refreshLayout1));
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) refreshLayout1 -> onLoadMore(refreshLayout1));
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout1 -> onRefresh(refreshLayout1));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout1 -> onLoadMore(refreshLayout1));
 
         // Only requests categories while none have arrived yet.
         if (shopTypesLoaded.length() == 0) {
@@ -349,14 +349,14 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
     /**
      * The last argument 0 asks for a fresh first page that replaces the list.
      */
-    private void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         ((TeamListPresenter) presenter).loadTeamList(limitId, shopCateId, sortId, tagIds, minPrice, maxPrice, latitude, longitude, city, keyword, 0);
     }
 
     /**
      * The last argument 1 asks for the next page, which showTeamList appends.
      */
-    private void onLoadMore(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         ((TeamListPresenter) presenter).loadTeamList(limitId, shopCateId, sortId, tagIds, minPrice, maxPrice, latitude, longitude, city, keyword, 1);
     }
 
@@ -369,9 +369,9 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
     public void showStatus(String msg, int flag) {
         showToast(msg);
         if (flag > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -395,14 +395,14 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
                     teams.addAll(bean.getList());
                     teamAdapter.setNewInstance(teams);
                     teamAdapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(bean.getList())) {
@@ -412,16 +412,16 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
                 teams = bean.getList();
                 teamAdapter.setNewInstance(teams);
                 teamAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 // An empty or null first page clears the list, so the empty view set in
                 // initListeners appears.
                 teams.clear();
                 teamAdapter.setNewInstance(teams);
                 teamAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }
@@ -549,7 +549,7 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
                 // and 2 with ids "7" and "9" gives "7,9,", and the trailing comma is cut below to
                 // "7,9".
                 String tags = "";
-                ListUtils.print(tagHot.getSelectedList());
+                ListUtils.log(tagHot.getSelectedList());
                 for (Integer pos : tagHot.getSelectedList()) {
                     for (int i = 0; i < taskTags.size(); i++) {
                         if (i == pos) {
@@ -794,7 +794,7 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
             recyclerView.setLayoutManager(linearLayoutManager);
             // Members are compared against the list item's userid, not the signed-in user.
             TeamImgAdapter teamAdapter = new TeamImgAdapter(R.layout.item_team_img, sublistBeans, item.getUserid());
-            ListUtils.print(sublistBeans);
+            ListUtils.log(sublistBeans);
             recyclerView.setAdapter(teamAdapter);
         }
     }

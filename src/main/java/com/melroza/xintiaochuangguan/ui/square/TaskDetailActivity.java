@@ -195,7 +195,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
         // The logout LiveData is observed with this activity as owner, so results are delivered
         // only while it is active.
         SetYsViewModel settingViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        settingViewModel.getLogoutLiveData().observe(this, resource -> handleLogout(resource));
+        settingViewModel.getLogoutResult().observe(this, resource -> handleLogout(resource));
         return new TaskDetailPresenter(settingViewModel);
     }
 
@@ -381,16 +381,16 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
         // urls is captured by the callback below and filled afterwards, so the preview dialog gets
         // every image.
         List<String> urls = new ArrayList<>();
-        bannerView.a(new BannerViewPager.a() {
+        bannerView.setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
             @Override
-            public void a(int position) {
+            public void onPageClick(int position) {
                 new PhotoPreviewDialog(activity, urls, position).show();
             }
         });
-        bannerView.c(com.zhpan.bannerview.c.a.a(6.0F)).a(com.zhpan.bannerview.c.a.a(6.0F)).a(new SlideBannerAdapter())
-                .f(2).e(2).d(0).f(4).b(0).a(false)
-                .a(ContextCompat.getColor(activity, R.color.bg_color), ContextCompat.getColor(activity, R.color.white))
-                .b(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
+        bannerView.setIndicatorSliderGap(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F)).setRoundCorner(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F)).setAdapter(new SlideBannerAdapter())
+                .setIndicatorStyle(2).setIndicatorSlideMode(2).setIndicatorGravity(0).setIndicatorStyle(4).setPageStyle(0).setAutoPlay(false)
+                .setIndicatorSliderColor(ContextCompat.getColor(activity, R.color.bg_color), ContextCompat.getColor(activity, R.color.white))
+                .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
 
         List<BannerImage> list = new ArrayList<>();
         // taskimg is a comma-separated list of file names, each prefixed with the CDN base. A
@@ -405,7 +405,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
             list.add(new BannerImage("http://cdn.example/" + bean.getObj().getTaskimg()));
             urls.add("http://cdn.example/" + bean.getObj().getTaskimg());
         }
-        bannerView.a(list);
+        bannerView.create(list);
         startDate = bean.getObj().getStime();
         endDate = bean.getObj().getEtime();
         tvTitle.setText(bean.getObj().getTaskname());

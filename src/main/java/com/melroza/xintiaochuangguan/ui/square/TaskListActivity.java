@@ -173,7 +173,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
     public TaskListPresenter buildPresenter() {
         // 1.Model层
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.logoutResult().observe(this, resource -> dispatchResource(resource, new ResultCallback<Boolean>() {
+        viewModel.getLogoutResult().observe(this, resource -> dispatchResource(resource, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
@@ -196,16 +196,16 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            callback.onComplete();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onComplete();
-            if (!callback.hideErrorToast) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -304,8 +304,8 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
 
         // Refresh reloads with flag 0, which replaces the list. Load-more uses flag 1, which
         // appends (see showTaskList).
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> onRefreshTasks(refreshLayout));
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) refreshLayout -> onLoadMoreTasks(refreshLayout));
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> onRefreshTasks(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMoreTasks(refreshLayout));
     }
 
     /**
@@ -375,10 +375,10 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
         startActivity(new Intent(activity, TaskDetailActivity.class).putExtra("task_id", taskList.get(position).getTaskid()));
     }
 
-    private void onRefreshTasks(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    private void onRefreshTasks(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         ((TaskListPresenter) presenter).loadTaskList(nearbyId, shopTypeId, sortId, tagIds, minPrice, maxPrice, latitude, longitude, city, keyword, 0);
     }
-    private void onLoadMoreTasks(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    private void onLoadMoreTasks(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         ((TaskListPresenter) presenter).loadTaskList(nearbyId, shopTypeId, sortId, tagIds, minPrice, maxPrice, latitude, longitude, city, keyword, 1);
     }
 
@@ -392,9 +392,9 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
     public void showStatus(String message, int status) {
         showToast(message);
         if (status > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -446,14 +446,14 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
                     taskList.addAll(bean.getList());
                     taskAdapter.setNewInstance(taskList);
                     taskAdapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!EmptyUtils.isEmpty(bean.getList())) {
@@ -461,14 +461,14 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
                 taskList = bean.getList();
                 taskAdapter.setNewInstance(taskList);
                 taskAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 taskList.clear();
                 taskAdapter.setNewInstance(taskList);
                 taskAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }

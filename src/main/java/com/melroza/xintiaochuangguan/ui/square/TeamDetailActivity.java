@@ -211,7 +211,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
     public TeamDetailPresenter buildPresenter() {
         SetYsViewModel setYsViewModel = new ViewModelProvider(this)
                 .get(SetYsViewModel.class);
-        setYsViewModel.getLogoutData().observe(this, resource -> onLogoutResult(resource));
+        setYsViewModel.getLogoutResult().observe(this, resource -> onLogoutResult(resource));
         return new TeamDetailPresenter(setYsViewModel);
     }
 
@@ -243,16 +243,16 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
         }
 
         if (resource.status == Status.SUCCESS) {
-            callback.onFinish();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onFinish();
-            if (!callback.silentError) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
-            callback.onFailure(resource.code, resource.getMessage());
+            callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -443,22 +443,22 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
         }
 
         //设置banner图
-        bannerView.c(com.zhpan.bannerview.c.a.a(6f))
-                .a(com.zhpan.bannerview.c.a.a(6f))
-                .a(new SlideBannerAdapter())
-                .f(2)
-                .e(2)
-                .d(0)
-                .f(4)
-                .b(0)
-                .a(false)
-                .a(ContextCompat.getColor(activity, R.color.bg_color), ContextCompat.getColor(activity, R.color.white))
-                .b(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
+        bannerView.setIndicatorSliderGap(com.zhpan.bannerview.utils.BannerUtils.dp2px(6f))
+                .setRoundCorner(com.zhpan.bannerview.utils.BannerUtils.dp2px(6f))
+                .setAdapter(new SlideBannerAdapter())
+                .setIndicatorStyle(2)
+                .setIndicatorSlideMode(2)
+                .setIndicatorGravity(0)
+                .setIndicatorStyle(4)
+                .setPageStyle(0)
+                .setAutoPlay(false)
+                .setIndicatorSliderColor(ContextCompat.getColor(activity, R.color.bg_color), ContextCompat.getColor(activity, R.color.white))
+                .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
         List<String> images = new ArrayList<>();
         // The preview reads `images` by reference when a banner is tapped. The list is filled
         // below in the same order as the banner list, so a banner position opens the matching
         // photo.
-        bannerView.a(position -> new PhotoPreviewDialog(activity, images, position).show());
+        bannerView.setOnPageClickListener(position -> new PhotoPreviewDialog(activity, images, position).show());
         List<BannerImage> list = new ArrayList<>();
         // With no comma, the whole field is one image name. For "a.jpg,b.jpg", two banner entries
         // and two preview URLs are added in that order.
@@ -472,7 +472,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
             list.add(new BannerImage("http://img.example/" + bean.getObj().getTaskimg()));
             images.add("http://img.example/" + bean.getObj().getTaskimg());
         }
-        bannerView.a(list);
+        bannerView.create(list);
 
         tvTitle.setText(bean.getObj().getTaskname());
         tvRwContent.setText(bean.getObj().getIntro());

@@ -98,7 +98,7 @@ public class TipActivity extends BaseActivity implements UploadView {
 
     public SquarePresenter createPresenter30() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getResultLiveData().observe(this, logoutResourceResource -> handleLogoutResource(logoutResourceResource));
+        viewModel.getLogoutResult().observe(this, logoutResourceResource -> handleLogoutResource(logoutResourceResource));
         return new SquarePresenter(viewModel);
     }
     private void handleLogoutResource(Resource<Boolean> logoutResourceResource) {
@@ -332,11 +332,11 @@ public class TipActivity extends BaseActivity implements UploadView {
     }
 
     public void openPictureSelector(boolean isCrop, int can) {
-        ListUtils.logValue(can);
+        ListUtils.log(can);
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .selectionMode(PictureConfig.MULTIPLE)
-                .imageEngine(ImageEngineFactory.createImageEngine())
+                .imageEngine(ImageEngineFactory.create())
                 .isPreviewImage(true)//是否可预览图片
                 .isWeChatStyle(true)//是否微信的样式
                 .maxSelectNum(can)// 最大图片选择数量

@@ -84,7 +84,7 @@ public class FragmentHome extends BaseFragment implements HomeView {
      */
     public HomePresenter buildPresenter() {
         SetYsViewModel mSetYsViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        mSetYsViewModel.getResultLiveData().observe(this, this::handleLogout);
+        mSetYsViewModel.getLogoutResult().observe(this, this::handleLogout);
         return new HomePresenter(mSetYsViewModel);
     }
 
@@ -137,7 +137,7 @@ public class FragmentHome extends BaseFragment implements HomeView {
                 .statusBarDarkFont(false)
                 .init();
         ColorBar colorBar = new ColorBar(getContext(), getResources().getColor(R.color.tab_id_color), 5);//第三个因子为高度
-        colorBar.b(DensityUtil.dp2px(getContext(), 45));
+        colorBar.setWidth(DensityUtil.dp2px(getContext(), 45));
         fragmentTabmainIndicator.setScrollBar(colorBar);
 
         fragmentTabmainIndicator.setOnTransitionListener(new OnTransitionTextListener()

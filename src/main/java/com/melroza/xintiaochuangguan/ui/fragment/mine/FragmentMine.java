@@ -202,12 +202,12 @@ public class FragmentMine extends BaseFragment<MinePresenter> implements MineVie
 
 
         ColorBar colorBar = new ColorBar(context, getResources().getColor(R.color.tab_id_color), 5);
-        colorBar.b(DensityUtil.dp2px(context, 45));
+        colorBar.setWidth(DensityUtil.dp2px(context, 45));
         fragmentTabmainIndicator.setScrollBar(colorBar);
 
-        fragmentTabmainIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.a.a()
-                .a(getResources().getColor(R.color.white), getResources().getColor(R.color.tab_color))
-                .a(15.0F, 15.0F));// 设置tab上面的文字变化
+        fragmentTabmainIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener()
+                .setColor(getResources().getColor(R.color.white), getResources().getColor(R.color.tab_color))
+                .setSize(15.0F, 15.0F));// 设置tab上面的文字变化
 
 
         inflater = LayoutInflater.from(context);
@@ -240,11 +240,11 @@ public class FragmentMine extends BaseFragment<MinePresenter> implements MineVie
         presenter.loadUserInfo();
 
 
-        refreshLayout.c(true);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         // Passes 1, while the next listener passes 0. showDynamics and showDynamicsError branch on
         // isMore > 0, so this argument decides which end of the refresh layout is released.
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) layout -> {
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> {
             if (currentPage == 0) {
                 presenter.loadDynamics(1);
             } else {
@@ -253,7 +253,7 @@ public class FragmentMine extends BaseFragment<MinePresenter> implements MineVie
         });
         // Pulling down also reloads the profile, so the header counts update together with the
         // first page of dynamics.
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) layout -> {
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> {
             presenter.loadUserInfo();
             if (currentPage == 0) {
                 presenter.loadDynamics(0);
@@ -266,20 +266,20 @@ public class FragmentMine extends BaseFragment<MinePresenter> implements MineVie
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int w_screen = dm.widthPixels;
         int h_screen = dm.heightPixels;
-        bannerView.c(com.zhpan.bannerview.c.a.a(6.0F))
-                .a(com.zhpan.bannerview.c.a.a(6.0F))
-                .a(new SlideBannerAdapter())
-                .f(2).e(2).d(0)
-                .f(4)
-                .b(0)
-                .a(false)
-                .a(ContextCompat.getColor(context, R.color.bg_color), ContextCompat.getColor(context, R.color.white))
-                .b(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
+        bannerView.setIndicatorSliderGap(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F))
+                .setRoundCorner(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F))
+                .setAdapter(new SlideBannerAdapter())
+                .setIndicatorStyle(2).setIndicatorSlideMode(2).setIndicatorGravity(0)
+                .setIndicatorStyle(4)
+                .setPageStyle(0)
+                .setAutoPlay(false)
+                .setIndicatorSliderColor(ContextCompat.getColor(context, R.color.bg_color), ContextCompat.getColor(context, R.color.white))
+                .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
 
         List<BannerImage> list11 = new ArrayList<>();
         // Placeholder page until showUserInfo supplies the real photos.
         list11.add(new BannerImage(getResources().getResourceName(R.mipmap.mine_top_bg_example)));
-        bannerView.a(list11);
+        bannerView.create(list11);
         ViewGroup.LayoutParams layoutParams = bannerView.getLayoutParams();
         // The banner takes two fifths of the screen height. For example, 2340 px gives 936 px,
         // with integer division.
@@ -355,16 +355,16 @@ public class FragmentMine extends BaseFragment<MinePresenter> implements MineVie
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            callback.onFinish();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onFinish();
-            if (!callback.silent) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -382,9 +382,9 @@ public class FragmentMine extends BaseFragment<MinePresenter> implements MineVie
     public void showDynamicsError(String msg, int isMore) {
         showToast(msg);
         if (isMore > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
 
     }
@@ -409,9 +409,9 @@ public class FragmentMine extends BaseFragment<MinePresenter> implements MineVie
         // The listener captures photoUrls, which is still empty here and filled below. Taps
         // therefore see the URLs of this call. When photolist is empty, photoUrls stays empty
         // while the banner shows the placeholder image.
-        bannerView.a(new BannerViewPager.a() {
+        bannerView.setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
             @Override
-            public void a(int i) {
+            public void onPageClick(int i) {
                 new PhotoPreviewDialog(context, photoUrls, i).show();
 
             }
@@ -435,7 +435,7 @@ public class FragmentMine extends BaseFragment<MinePresenter> implements MineVie
         } else {
             list.add(new BannerImage(getResources().getResourceName(R.mipmap.mine_top_bg_example)));
         }
-        bannerView.b(list);
+        bannerView.refreshData(list);
 
         MyApplication.setHeadImg("http://image.app.example/" + userInfoBean.getObj().getAvatar());
         MyApplication.setNickName(userInfoBean.getObj().getUsername());
@@ -614,21 +614,21 @@ public class FragmentMine extends BaseFragment<MinePresenter> implements MineVie
             if (!ObjectUtils.isEmpty(data.getList())) {
                 if (data.getList().size() > 0) {
                     ((FragmentMineDt) tabFragments.get(currentPage)).showDynamics(data, isMore);
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 }
             } else {
-                refreshLayout.c(500);
+                refreshLayout.finishLoadMore(500);
             }
         } else {
             // Refresh path: both branches pass the data on, even when the list is empty.
             if (!ObjectUtils.isEmpty(data.getList())) {
                 ((FragmentMineDt) tabFragments.get(currentPage)).showDynamics(data, isMore);
-                refreshLayout.b(500);
+                refreshLayout.finishRefresh(500);
             } else {
                 ((FragmentMineDt) tabFragments.get(currentPage)).showDynamics(data, isMore);
-                refreshLayout.b(500);
+                refreshLayout.finishRefresh(500);
             }
         }
     }

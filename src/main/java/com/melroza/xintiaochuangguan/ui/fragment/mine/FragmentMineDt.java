@@ -132,16 +132,16 @@ public class FragmentMineDt extends BaseFragment<MinePresenter> implements Drawe
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            callback.onComplete();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onComplete();
-            if (!callback.silent) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showMessage(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -362,20 +362,20 @@ public class FragmentMineDt extends BaseFragment<MinePresenter> implements Drawe
             final com.shuyu.gsyvideoplayer.a.a gsyVideoOption = new com.shuyu.gsyvideoplayer.a.a();
 
             BannerViewPager<BannerImage,SlideBannerAdapter> mBanner = helper.getView(R.id.banner_view);
-            mBanner.c(com.zhpan.bannerview.c.a.a(6))
-                    .a(com.zhpan.bannerview.c.a.a(6))
-                    .a(new SlideBannerAdapter())
-                    .f(2)
-                    .e(2).d(0)
-                    .f(4)
-                    .b(0)
-                    .a(false)
-                    .a(ContextCompat.getColor(context,R.color.bg_color),
+            mBanner.setIndicatorSliderGap(com.zhpan.bannerview.utils.BannerUtils.dp2px(6))
+                    .setRoundCorner(com.zhpan.bannerview.utils.BannerUtils.dp2px(6))
+                    .setAdapter(new SlideBannerAdapter())
+                    .setIndicatorStyle(2)
+                    .setIndicatorSlideMode(2).setIndicatorGravity(0)
+                    .setIndicatorStyle(4)
+                    .setPageStyle(0)
+                    .setAutoPlay(false)
+                    .setIndicatorSliderColor(ContextCompat.getColor(context,R.color.bg_color),
                             ContextCompat.getColor(context,R.color.white))
-                    .b(getResources().getDimensionPixelOffset(R.dimen.dp_4),getResources().getDimensionPixelOffset(R.dimen.dp_5));
-            mBanner.a(new BannerViewPager.a() {
+                    .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4),getResources().getDimensionPixelOffset(R.dimen.dp_5));
+            mBanner.setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
                 @Override
-                public void a(int i) {
+                public void onPageClick(int i) {
                     // The tapped page carries its row position, so all pages of one row open the
                     // same post.
                     BannerImage bannerImage = (BannerImage) mBanner.getData().get(i);
@@ -431,7 +431,7 @@ public class FragmentMineDt extends BaseFragment<MinePresenter> implements Drawe
                     list.add(new BannerImage("http://cdn.example/" + item.getImage(),position));
                 }
 
-                mBanner.a(list);
+                mBanner.create(list);
             }
 
             //数据显示

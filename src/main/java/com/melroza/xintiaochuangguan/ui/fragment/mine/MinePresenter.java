@@ -34,7 +34,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             public void onSuccess(Response<BaseResponse<UserInfoBean>> response) {
                 if ("200".equals(response.body().state)) {
                     if (lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                        ((SetYsViewModel) lifecycleOwner).onRequestSuccess(true);
+                        ((SetYsViewModel) lifecycleOwner).setResult(true);
                         return;
                     }
                 }
@@ -62,7 +62,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             public void onSuccess(Response<BaseResponse<DynamicBean>> response) {
                 if ("200".equals(response.body().state)) {
                     if (lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                        ((SetYsViewModel) lifecycleOwner).onRequestSuccess(true);
+                        ((SetYsViewModel) lifecycleOwner).setResult(true);
                         return;
                     }
                 }
@@ -89,7 +89,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             public void onSuccess(Response<BaseResponse<DynamicBean>> response) {
                 if ("200".equals(response.body().state)) {
                     if (lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                        ((SetYsViewModel) lifecycleOwner).onRequestSuccess(true);
+                        ((SetYsViewModel) lifecycleOwner).setResult(true);
                         return;
                     }
                 }
@@ -115,7 +115,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             public void onSuccess(Response<OtherResponse> response) {
                 if ("200".equals(response.body().state)) {
                     if (lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                        ((SetYsViewModel) lifecycleOwner).onRequestSuccess(true);
+                        ((SetYsViewModel) lifecycleOwner).setResult(true);
                         return;
                     }
                 }
@@ -138,7 +138,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             public void onSuccess(Response<OtherResponse> response) {
                 if ("200".equals(response.body().state)) {
                     if (lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                        ((SetYsViewModel) lifecycleOwner).onRequestSuccess(true);
+                        ((SetYsViewModel) lifecycleOwner).setResult(true);
                         return;
                     }
                 }

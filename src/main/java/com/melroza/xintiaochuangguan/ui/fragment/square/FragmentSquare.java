@@ -154,15 +154,15 @@ public class FragmentSquare extends BaseFragment implements SquareView {
         }else{
             cityBtn.setText(MyApplication.getCityName());
         }
-        bannerView.c(com.zhpan.bannerview.c.a.a(6.0F)).a(com.zhpan.bannerview.c.a.a(6.0F)).a(new SlideBannerAdapter()).f(2).e(2).d(0).f(4).b(0).a(true)
-                .a(ContextCompat.getColor(context, R.color.bg_color), ContextCompat.getColor(context, R.color.white))
-                .b(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
+        bannerView.setIndicatorSliderGap(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F)).setRoundCorner(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F)).setAdapter(new SlideBannerAdapter()).setIndicatorStyle(2).setIndicatorSlideMode(2).setIndicatorGravity(0).setIndicatorStyle(4).setPageStyle(0).setAutoPlay(true)
+                .setIndicatorSliderColor(ContextCompat.getColor(context, R.color.bg_color), ContextCompat.getColor(context, R.color.white))
+                .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
         bannerList = new ArrayList<>();
-        bannerView.a(new BannerViewPager.a() {
+        bannerView.setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
             // i indexes bannerList, so bannerList must be the same list the banner images were
             // built from. Type "0" opens a web page; any other type opens the task detail.
             @Override
-            public void a(int i) {
+            public void onPageClick(int i) {
                 BannerBean.ListBean dmnListBean = bannerList.get(i);
                 if (dmnListBean.getType().equals("0")) {
                     startActivity(new Intent(context, ToWebUrlActivity.class).putExtra("title", dmnListBean.getAdvtxt()).putExtra("htmlurl", dmnListBean.getWeburl()));
@@ -198,8 +198,8 @@ public class FragmentSquare extends BaseFragment implements SquareView {
 
         singleTabReyclerIndicatorView.setOnIndicatorItemClickListener((currentView, position) -> onIndicatorSelected(currentView, position));
 
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) refreshLayout -> onLoadMore(refreshLayout));
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
         // Selects tab 0 and requests its first page, so the list fills without a tap. The
         // listeners above are registered before this first request is sent.
         setupIndicator(singleTabReyclerIndicatorView, shopTypes);
@@ -224,11 +224,11 @@ public class FragmentSquare extends BaseFragment implements SquareView {
      * A last argument of 1 asks for the next page, which showTeamList appends. A last argument of
      * 0 replaces the list.
      */
-    private void onLoadMore(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         ((SquarePresenter) presenter).loadTeamList(shopCateId, areaId, 1);
     }
 
-    private void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         ((SquarePresenter) presenter).loadTeamList(shopCateId, areaId, 0);
     }
 
@@ -245,7 +245,7 @@ public class FragmentSquare extends BaseFragment implements SquareView {
             for (int i = 0; i < postGiftListModel.getList().size(); i++) {
                 modelList.add(new BannerImage("http://image.example/" + postGiftListModel.getList().get(i).getImgurl()));
             }
-            bannerView.a(modelList);
+            bannerView.create(modelList);
 
         }
 
@@ -255,9 +255,9 @@ public class FragmentSquare extends BaseFragment implements SquareView {
     public void showTeamListError(String msg, int loadMore) {
         showToast((CharSequence) msg);
         if (loadMore > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -269,14 +269,14 @@ public class FragmentSquare extends BaseFragment implements SquareView {
                     teamList.addAll(model.getList());
                     teamAdapter.setNewInstance(teamList);
                     teamAdapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(model.getList())) {
@@ -286,14 +286,14 @@ public class FragmentSquare extends BaseFragment implements SquareView {
                 teamList = model.getList();
                 teamAdapter.setNewInstance(teamList);
                 teamAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 teamList.clear();
                 teamAdapter.setNewInstance(teamList);
                 teamAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }
@@ -302,10 +302,10 @@ public class FragmentSquare extends BaseFragment implements SquareView {
      * listTab is stored by reference in the tab adapter, so it must not be rebuilt after this
      * call.
      */
-    private void setupIndicator(com.shizhefei.view.indicator.b indicatorView, List<ShopTypeBean.enjoyEntity> listTab) {
+    private void setupIndicator(com.shizhefei.view.indicator.Indicator indicatorView, List<ShopTypeBean.enjoyEntity> listTab) {
         indicatorView.setAdapter(new ShopTypeTabAdapter(listTab));
-        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.a.a()
-                .a(getResources().getColor(R.color.white), getResources().getColor(R.color.tab_color)).a(15.0F, 14.0F));
+        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener()
+                .setColor(getResources().getColor(R.color.white), getResources().getColor(R.color.tab_color)).setSize(15.0F, 14.0F));
 
         indicatorView.setCurrentItem(0, true);
 
@@ -317,7 +317,7 @@ public class FragmentSquare extends BaseFragment implements SquareView {
      * Every tab view is the inflated tab_top layout cast to TextView, so that layout's root must
      * be a TextView.
      */
-    private class ShopTypeTabAdapter extends com.shizhefei.view.indicator.b.b_2 {
+    private class ShopTypeTabAdapter extends com.shizhefei.view.indicator.Indicator.IndicatorAdapter {
         private final List<ShopTypeBean.enjoyEntity> shopTypes;
 
         public ShopTypeTabAdapter(List<ShopTypeBean.enjoyEntity> listTab) {
@@ -325,12 +325,12 @@ public class FragmentSquare extends BaseFragment implements SquareView {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return shopTypes.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.tab_top, parent, false);
             }
@@ -441,7 +441,7 @@ public class FragmentSquare extends BaseFragment implements SquareView {
             // The adapter and the click listener share members, so a click position maps to the
             // same entry that was drawn.
             TeamImgAdapter teamImgAdapter = new TeamImgAdapter(R.layout.item_team_img, members, item.getUserid());
-            ListUtils.removeNulls(members);
+            ListUtils.log(members);
             teamRv.setAdapter(teamImgAdapter);
             teamImgAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override

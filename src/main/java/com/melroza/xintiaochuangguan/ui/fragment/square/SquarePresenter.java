@@ -49,7 +49,7 @@ public class SquarePresenter extends BasePresenter<SquareView> {
                         // State "200" is handed to the view model, which signs the user out
                         if ("200".equals(response.body().state)) {
                             if (lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                                ((SetYsViewModel) lifecycleOwner).logout(true);
+                                ((SetYsViewModel) lifecycleOwner).setResult(true);
                                 return;
                             }
                         }
@@ -76,7 +76,7 @@ public class SquarePresenter extends BasePresenter<SquareView> {
                         // State "200" is handed to the view model, which signs the user out
                         if ("200".equals(response.body().state)) {
                             if (lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                                ((SetYsViewModel) lifecycleOwner).logout(true);
+                                ((SetYsViewModel) lifecycleOwner).setResult(true);
                                 return;
                             }
                         }

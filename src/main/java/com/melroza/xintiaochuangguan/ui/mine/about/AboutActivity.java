@@ -47,7 +47,7 @@ public class AboutActivity extends BaseActivity implements SetYsView {
     public SetYsPresenter createSetPresenter() {
         // Observing with the activity as owner ties the subscription to this activity's lifecycle.
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getResult().observe(this, this::handleLogoutResult);
+        viewModel.getLogoutResult().observe(this, this::handleLogoutResult);
         return new SetYsPresenter(viewModel);
     }
 
@@ -76,16 +76,16 @@ public class AboutActivity extends BaseActivity implements SetYsView {
         // onComplete runs before onSuccess or onError, so completion handling always comes before
         // the result handler.
         if (resource.status == Status.SUCCESS) {
-            callback.onComplete();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onComplete();
-            if (!callback.silentError) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 

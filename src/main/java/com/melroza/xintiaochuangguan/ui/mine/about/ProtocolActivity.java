@@ -48,7 +48,7 @@ public class ProtocolActivity extends BaseActivity implements SetYsView {
 
     public SetYsPresenter createSetPresenter() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getResult().observe(this, this::handleLogoutResult);
+        viewModel.getLogoutResult().observe(this, this::handleLogoutResult);
         return new SetYsPresenter(viewModel);
     }
 
@@ -75,16 +75,16 @@ public class ProtocolActivity extends BaseActivity implements SetYsView {
         // onComplete precedes onSuccess or onError. LOADING skips onComplete, and other statuses
         // are ignored.
         if (resource.status == Status.SUCCESS) {
-            callback.onComplete();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onComplete();
-            if (!callback.silentError) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 

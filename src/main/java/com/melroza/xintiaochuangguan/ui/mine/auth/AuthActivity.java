@@ -162,7 +162,7 @@ public class AuthActivity extends BaseActivity implements AuthView {
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
             callback.onStart();
-            if (!callback.silent) {
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());

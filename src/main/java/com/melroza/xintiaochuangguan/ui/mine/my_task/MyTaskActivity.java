@@ -303,9 +303,9 @@ public class MyTaskActivity  extends BaseActivity<TaskListPresenter> implements 
     public void showMessageWithCode(String message, int isLoadMore) {
         showToast(message);
         if (isLoadMore > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
     @Override
@@ -334,14 +334,14 @@ public class MyTaskActivity  extends BaseActivity<TaskListPresenter> implements 
                     taskList.addAll(bean.getList());
                     taskAdapter.setNewInstance(taskList);
                     taskAdapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(bean.getList())) {
@@ -351,14 +351,14 @@ public class MyTaskActivity  extends BaseActivity<TaskListPresenter> implements 
                 taskList = bean.getList();
                 taskAdapter.setNewInstance(taskList);
                 taskAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 taskList.clear();
                 taskAdapter.setNewInstance(taskList);
                 taskAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }

@@ -190,7 +190,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
      */
     public TaskDetailPresenter buildPresenter() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getResult().observe(this, this::cancelOrder);
+        viewModel.getLogoutResult().observe(this, this::cancelOrder);
         return new TaskDetailPresenter(viewModel);
     }
 
@@ -342,17 +342,17 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
             isCreate = "0";
         }
         this.orderDetail = orderDetail;
-        bannerView.c(com.zhpan.bannerview.c.a.a(6))
-                .a(com.zhpan.bannerview.c.a.a(6))
-                .a(new SlideBannerAdapter())
-                .f(2)
-                .e(2)
-                .d(0)
-                .f(4)
-                .b(0)
-                .a(false)
-                .a(ContextCompat.getColor(activity, R.color.bg_color), ContextCompat.getColor(activity, R.color.white))
-                .b(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5))
+        bannerView.setIndicatorSliderGap(com.zhpan.bannerview.utils.BannerUtils.dp2px(6))
+                .setRoundCorner(com.zhpan.bannerview.utils.BannerUtils.dp2px(6))
+                .setAdapter(new SlideBannerAdapter())
+                .setIndicatorStyle(2)
+                .setIndicatorSlideMode(2)
+                .setIndicatorGravity(0)
+                .setIndicatorStyle(4)
+                .setPageStyle(0)
+                .setAutoPlay(false)
+                .setIndicatorSliderColor(ContextCompat.getColor(activity, R.color.bg_color), ContextCompat.getColor(activity, R.color.white))
+                .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5))
         ;
         List<BannerImage> images = new ArrayList<>();
         // taskimg is a comma-separated list, and each entry gets the CDN base prefixed.
@@ -366,7 +366,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
         } else {
             images.add(new BannerImage("http://cdn.example/" + orderDetail.getObj().getTaskimg()));
         }
-        bannerView.a(images);
+        bannerView.create(images);
         tvTitle.setText(orderDetail.getObj().getTaskname());
         tvRwContent.setText(orderDetail.getObj().getIntro());
         tvRwJiangli.setText(orderDetail.getObj().getReward());

@@ -71,7 +71,7 @@ public class MyQrcodeActivity extends BaseActivity implements MyQrcodeView {
 
     public MyQrcodePresenter initPresenter() {
         final SetYsViewModel setYsViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        setYsViewModel.getResult().observe(this, this::handleLogout);
+        setYsViewModel.getLogoutResult().observe(this, this::handleLogout);
         return new MyQrcodePresenter(setYsViewModel);
     }
 
@@ -95,16 +95,16 @@ public class MyQrcodeActivity extends BaseActivity implements MyQrcodeView {
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            callback.onFinish();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onFinish();
-            if (!callback.silent) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 

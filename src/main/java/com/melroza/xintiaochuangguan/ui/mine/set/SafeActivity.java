@@ -70,7 +70,7 @@ public class SafeActivity extends BaseActivity implements SetYsView {
     @Override
     public SetYsPresenter createPresenter() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getLogoutData().observe(this, mResource -> observeLogout(mResource));
+        viewModel.getLogoutResult().observe(this, mResource -> observeLogout(mResource));
         return new SetYsPresenter(viewModel);
     }
 
@@ -121,7 +121,7 @@ public class SafeActivity extends BaseActivity implements SetYsView {
         tvAuth.setText(realname);
 
         viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getLogoutData().observe(this, mResource -> handleLogout(mResource));
+        viewModel.getLogoutResult().observe(this, mResource -> handleLogout(mResource));
     }
     private void handleLogout(Resource mResource) {
         dispatchResource(mResource, new ResultCallback<Boolean>() {
@@ -216,7 +216,7 @@ public class SafeActivity extends BaseActivity implements SetYsView {
     }
     public void onLogoutSuccess() {
 
-        viewModel.logout(true);
+        viewModel.setResult(true);
     }
 
 
@@ -229,7 +229,7 @@ public class SafeActivity extends BaseActivity implements SetYsView {
             callBack.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
             callBack.onStart();
-            if(!callBack.isEnabled) showToast(resource.getMessage());
+            if(!callBack.enabled) showToast(resource.getMessage());
 
             callBack.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {

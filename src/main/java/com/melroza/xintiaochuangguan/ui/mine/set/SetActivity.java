@@ -79,7 +79,7 @@ public class SetActivity extends BaseOtherActivity {
     @Override
     protected void initListeners() {
         viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getLogoutData().observe(this, mResource -> handleLogout(mResource));
+        viewModel.getLogoutResult().observe(this, mResource -> handleLogout(mResource));
     }
 
     private void handleLogout(Resource mResource) {
@@ -138,7 +138,7 @@ public class SetActivity extends BaseOtherActivity {
                         if (DeviceInfo.isSuccess(response.body().state)) {
 
 
-                            viewModel.logout(true);
+                            viewModel.setResult(true);
                         } else {
 
 
@@ -159,7 +159,7 @@ public class SetActivity extends BaseOtherActivity {
             callBack.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
             callBack.onStart();
-            if(!callBack.isEnabled) showToast(resource.getMessage());
+            if(!callBack.enabled) showToast(resource.getMessage());
 
             callBack.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {

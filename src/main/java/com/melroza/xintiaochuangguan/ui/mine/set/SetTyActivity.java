@@ -65,7 +65,7 @@ public class SetTyActivity extends BaseOtherActivity {
     @Override
     protected void initListeners() {
         viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getResult().observe(this, baseResp -> handleResult(baseResp));
+        viewModel.getLogoutResult().observe(this, baseResp -> handleResult(baseResp));
     }
 
     private void handleResult(Resource result) {
@@ -89,9 +89,9 @@ public class SetTyActivity extends BaseOtherActivity {
         } else if (result.status == Status.ERROR) {
             callback.onStart();
             if (!callback.enabled) {
-                showToast(result.getErrorMessage());
+                showToast(result.getMessage());
             }
-            callback.onError(result.code, result.getErrorMessage());
+            callback.onError(result.code, result.getMessage());
         } else if (result.status == Status.LOADING) {
             callback.onNext(result.data);
         }
@@ -135,7 +135,7 @@ public class SetTyActivity extends BaseOtherActivity {
             @Override
             public void onSuccess(Response<OtherResponse> response) {
                 if ("200".equals(response.body().state) && viewModel != null && viewModel instanceof SetYsViewModel){
-                    viewModel.refresh(true);
+                    viewModel.setResult(true);
                 } else {
                     if (DeviceInfo.isSuccess(response.body().state)) {
                         showToast(response.body().info);

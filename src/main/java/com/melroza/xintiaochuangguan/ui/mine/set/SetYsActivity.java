@@ -148,15 +148,15 @@ public class SetYsActivity extends BaseOtherActivity {
         Map<String, String> map = new HashMap<>();
         map.put("m", "127");
         map.putAll(DeviceInfo.getDeviceInfo());
-        ((PostRequest) ((PostRequest) OkGo.a("http://203.0.113.10/PlugServlet").tag(this))
+        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
                 .upJson(new Gson().toJson(map)))
                 .execute(new DialogCallback<BaseResponse<UserinfoSetBean>>(this) {
                     @Override
                     public void onSuccess(Response<BaseResponse<UserinfoSetBean>> response) {
-                        if (DeviceInfo.isSuccess(response.c().state)) {
-                            applyUserinfo(response.c().data);
+                        if (DeviceInfo.isSuccess(response.body().state)) {
+                            applyUserinfo(response.body().data);
                         } else {
-                            showToast(response.c().info);
+                            showToast(response.body().info);
                         }
                     }
 
@@ -180,17 +180,17 @@ public class SetYsActivity extends BaseOtherActivity {
         map.put("groupedmsg", groupedmsg + "");
         map.put("strangermsg", strangermsg + "");
         map.putAll(DeviceInfo.getDeviceInfo());
-        ((PostRequest) ((PostRequest) OkGo.a("http://203.0.113.10/PlugServlet").tag(this))
+        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
                 .upJson(new Gson().toJson(map)))
                 .execute(new DialogCallback<OtherResponse>(this) {
 
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
-                        if (DeviceInfo.isSuccess(response.c().state)) {
-                            showToast(response.c().info);
+                        if (DeviceInfo.isSuccess(response.body().state)) {
+                            showToast(response.body().info);
                             fetchUserinfo();
                         } else {
-                            showToast(response.c().info);
+                            showToast(response.body().info);
                         }
                     }
                 });

@@ -1,6 +1,7 @@
 package com.melroza.xintiaochuangguan.ui.mine.set;
 
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
@@ -18,9 +19,22 @@ public class SetYsViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public LiveData<Resource<Boolean>> getResult() {
+    public LiveData<Resource<Boolean>> getLogoutResult() {
 
         return liveData;
+    }
+
+    /**
+     * The one session-expired signal: presenters call this when the server answers state "200",
+     * and every screen observing {@link #getLogoutResult()} then logs the user out.
+     */
+    public void setResult(boolean expired) {
+        Resource<Boolean> value = Resource.success(expired);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            liveData.setValue(value);
+        } else {
+            liveData.postValue(value);
+        }
     }
 
     public void update(boolean isOpen) {

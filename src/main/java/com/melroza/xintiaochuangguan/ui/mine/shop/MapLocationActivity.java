@@ -89,7 +89,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
 
     public SetYsPresenter createPresenter12() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getResult().observe(this, this::handleLogout);
+        viewModel.getLogoutResult().observe(this, this::handleLogout);
         return new SetYsPresenter(viewModel);
     }
 

@@ -142,7 +142,7 @@ public class ShopApplyActivity extends BaseActivity implements ShopApplyView {
   public ShopApplyPresenter buildPresenter() {
     // The presenter gets this ViewModel. A successful result on its LiveData logs the user out.
     SetYsViewModel mViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-    mViewModel.getLiveData().observe(this, this::handleLogout);
+    mViewModel.getLogoutResult().observe(this, this::handleLogout);
     return new ShopApplyPresenter(mViewModel);
   }
 
@@ -236,7 +236,7 @@ public class ShopApplyActivity extends BaseActivity implements ShopApplyView {
     regionList = new ArrayList<>();
 
     bottomDialog = new BottomPickerDialog(this);
-    bottomDialog.setOnAlbumClickListener(this::onPickFromAlbum);
+    bottomDialog.setOnGalleryClickListener(this::onPickFromAlbum);
     bottomDialog.setOnCameraClickListener(this::onPickFromCamera);
 
     ((ShopApplyPresenter) presenter).loadShopApplyInfo();
@@ -646,7 +646,7 @@ public class ShopApplyActivity extends BaseActivity implements ShopApplyView {
    */
   public void loadCityData() {
     cityJson = FileUtils.readAssetFile("citys_json_level.json", activity);
-    ListUtils.printLog(cityJson);
+    ListUtils.log(cityJson);
     Gson gson = new Gson();
     DistrictBean cityBean = gson.fromJson(cityJson, DistrictBean.class);
     provinces = cityBean.list;

@@ -53,7 +53,7 @@ public class ShopApplyPresenter extends BasePresenter<ShopApplyView> {
                                 view.showError(lzyResponse.body().info);
                             }
                         } else {
-                            ((SetYsViewModel) lifecycleOwner).onResult(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                         }
                     }
 
@@ -100,7 +100,7 @@ public class ShopApplyPresenter extends BasePresenter<ShopApplyView> {
                                 view.showError(lzyResponse.body().info);
                             }
                         } else {
-                            ((SetYsViewModel) lifecycleOwner).onResult(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                         }
                     }
 
@@ -134,7 +134,7 @@ public class ShopApplyPresenter extends BasePresenter<ShopApplyView> {
                         view.showError(lzyResponse.body().info);
                     }
                 } else {
-                    ((SetYsViewModel) lifecycleOwner).onResult(true);
+                    ((SetYsViewModel) lifecycleOwner).setResult(true);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class ShopApplyPresenter extends BasePresenter<ShopApplyView> {
                                 view.showError(lzyResponse.body().info);
                             }
                         } else {
-                            ((SetYsViewModel) lifecycleOwner).onResult(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                         }
                     }
 

@@ -16,8 +16,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melroza.xintiaochuangguan.MyApplication;
 import com.melroza.xintiaochuangguan.R;
 import com.melroza.xintiaochuangguan.bean.SysGm;
@@ -57,7 +57,7 @@ public class SysGmActivity extends BaseActivity implements SysGmView {
 
     public SysGmPresenter buildPresenter() {
         SetYsViewModel refreshLayoutViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        refreshLayoutViewModel.getLiveData().observe(this, vm -> handleLogoutResult(vm));
+        refreshLayoutViewModel.getLogoutResult().observe(this, vm -> handleLogoutResult(vm));
         return new SysGmPresenter(refreshLayoutViewModel);
     }
 
@@ -81,16 +81,16 @@ public class SysGmActivity extends BaseActivity implements SysGmView {
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            callback.onComplete();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onComplete();
-            if (!callback.hideErrorToast) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -126,10 +126,10 @@ public class SysGmActivity extends BaseActivity implements SysGmView {
         });
 
         //两个监听都重新加载列表
-        refreshLayout.a((d) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             ((SysGmPresenter) presenter).loadGmList();
         });
-        refreshLayout.a((b) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             ((SysGmPresenter) presenter).loadGmList();
         });
 
@@ -157,14 +157,14 @@ public class SysGmActivity extends BaseActivity implements SysGmView {
                 gmList.addAll(sysGm.getList());
                 adapter.setNewInstance(gmList);
                 adapter.notifyDataSetChanged();
-                refreshLayout.c(500);
+                refreshLayout.finishLoadMore(500);
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
-            refreshLayout.c(500);
-            refreshLayout.f();
+            refreshLayout.finishLoadMore(500);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
 
     }

@@ -349,16 +349,16 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            callback.onComplete();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onComplete();
-            if (!callback.hideErrorToast) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -741,7 +741,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
-                .imageEngine(ImageEngineFactory.getImageEngine())
+                .imageEngine(ImageEngineFactory.create())
                 .isPreviewImage(true)    //预览图片
                 .isWeChatStyle(true)                // 是否开启微信图片选择风格
                 .maxSelectNum(maxNum)               // 最大图片选择数量

@@ -61,7 +61,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
         HttpParams params = new HttpParams();
         for (int i = 0; i < fileList.size(); i++) {
             params.put("IMAGE" + i, new File(fileList.get(i)));
-            ListUtils.add(fileList.get(i));
+            ListUtils.log(fileList.get(i));
         }
         PostRequest<BaseResponse<UploadReruenBean>> request = OkGo.<BaseResponse<UploadReruenBean>>post("http://203.0.113.10/upload")
                 .tag(this)

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.melroza.xintiaochuangguan.MyApplication;
 import com.melroza.xintiaochuangguan.R;
 import com.melroza.xintiaochuangguan.bean.DrawRmbBean;
@@ -184,8 +184,8 @@ public class WalletMainActivity extends BaseActivity implements WalletView{
         drawlistRv.setAdapter(drawRmbAdapter);
 
         //刷新控件
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) refreshController -> onRefresh(refreshController));
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) refreshController -> onLoadMore(refreshController));
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshController -> onRefresh(refreshController));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshController -> onLoadMore(refreshController));
 
         ((WalletPresenter) presenter).loadWalletMain();
     }
@@ -214,7 +214,7 @@ public class WalletMainActivity extends BaseActivity implements WalletView{
      * Pull-to-refresh reloads the wallet summary. showWalletMain then requests page 0 of the
      * current tab.
      */
-    private void onRefresh(j refreshController) {
+    private void onRefresh(RefreshLayout refreshController) {
         ((WalletPresenter) presenter).loadWalletMain();
     }
 
@@ -222,7 +222,7 @@ public class WalletMainActivity extends BaseActivity implements WalletView{
      * Load-more always passes 1 as the page, and the result handlers treat any page above 0 as an
      * append.
      */
-    private void onLoadMore(j refreshController) {
+    private void onLoadMore(RefreshLayout refreshController) {
         if(currentType.equals("3")){
             ((WalletPresenter) presenter).loadDrawRmbRecords(currentType, 1);
         }else{
@@ -243,9 +243,9 @@ public class WalletMainActivity extends BaseActivity implements WalletView{
     public void showMessageCode(String message, int page) {
         showToast(message);
         if (page > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -275,14 +275,14 @@ public class WalletMainActivity extends BaseActivity implements WalletView{
                     walletLogs.addAll(bean.getList());
                     walletAdapter.setNewInstance(walletLogs);
                     walletAdapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(bean.getList())) {
@@ -292,14 +292,14 @@ public class WalletMainActivity extends BaseActivity implements WalletView{
                 walletLogs = bean.getList();
                 walletAdapter.setNewInstance(walletLogs);
                 walletAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 walletLogs.clear();
                 walletAdapter.setNewInstance(walletLogs);
                 walletAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }
@@ -317,14 +317,14 @@ public class WalletMainActivity extends BaseActivity implements WalletView{
                     drawRmbList.addAll(bean.getList());
                     drawRmbAdapter.setNewInstance(drawRmbList);
                     drawRmbAdapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(bean.getList())) {
@@ -332,14 +332,14 @@ public class WalletMainActivity extends BaseActivity implements WalletView{
                 drawRmbList = bean.getList();
                 drawRmbAdapter.setNewInstance(drawRmbList);
                 drawRmbAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 drawRmbList.clear();
                 drawRmbAdapter.setNewInstance(drawRmbList);
                 drawRmbAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }

@@ -395,7 +395,7 @@ public class MyTeamManageActivity extends BaseActivity implements TeamView {
                 recy.setLayoutManager(linearLayoutManager);
                 // data.getUserid() is the id whose member gets the teamer_txt label.
                 TeamImgAdapter teamImgAdapter = new TeamImgAdapter(R.layout.item_team_img, tmp, data.getUserid());
-                ListUtils.checkList(tmp);
+                ListUtils.log(tmp);
                 recy.setAdapter(teamImgAdapter);
             }
         }

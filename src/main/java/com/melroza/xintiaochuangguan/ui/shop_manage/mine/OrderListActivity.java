@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.melroza.xintiaochuangguan.MyApplication;
 import com.melroza.xintiaochuangguan.R;
 import com.melroza.xintiaochuangguan.bean.MyTaskListBean;
@@ -148,8 +148,8 @@ public class OrderListActivity extends BaseActivity implements MyTaskView {
         taskAdapter.addChildClickViewIds(R.id.btn_nopass, R.id.btn_pass);
         listRv.setAdapter(taskAdapter);
         taskAdapter.setOnItemChildClickListener(this::onItemChildClick);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) this::onRefresh);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
 
         ((OrderPresenter) presenter).submitOrderGroup(groupId, orderId);
     }
@@ -168,7 +168,7 @@ public class OrderListActivity extends BaseActivity implements MyTaskView {
         }
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         ((OrderPresenter) presenter).submitOrderGroup(groupId, orderId);
     }
 
@@ -176,7 +176,7 @@ public class OrderListActivity extends BaseActivity implements MyTaskView {
      * Loading more sends the same request as a refresh, with no page argument, and the reply
      * replaces the list.
      */
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         ((OrderPresenter) presenter).submitOrderGroup(groupId, orderId);
     }
 
@@ -189,18 +189,18 @@ public class OrderListActivity extends BaseActivity implements MyTaskView {
     public void showTaskList(MyTaskListBean bean) {
         // A non-empty reply replaces the whole list. It is never appended to.
         if (ObjectUtils.isEmpty(bean.getList())) {
-            refreshLayout.c(500);
-            refreshLayout.f();
+            refreshLayout.finishLoadMore(500);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             if (bean.getList().size() > 0) {
                 taskList.clear();
                 taskList.addAll(bean.getList());
                 taskAdapter.setNewInstance(taskList);
                 taskAdapter.notifyDataSetChanged();
-                refreshLayout.c(500);
+                refreshLayout.finishLoadMore(500);
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }

@@ -125,7 +125,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
         // The view model is scoped to this activity, and its observer stops with this activity's
         // lifecycle.
         SetYsViewModel setYsViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        setYsViewModel.getLiveData().observe(this, resource -> handleLogout(resource));
+        setYsViewModel.getLogoutResult().observe(this, resource -> handleLogout(resource));
         return new ShopPresenter(setYsViewModel);
     }
 
@@ -274,26 +274,26 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
         }
         // A new adapter is made on every load, so the preselection always follows the current
         // shopTagIds.
-        tagAdapter = new com.zhy.view.flowlayout.b<ShopTagBean.enjoyEntity>(shopTags) {
+        tagAdapter = new com.zhy.view.flowlayout.TagAdapter<ShopTagBean.enjoyEntity>(shopTags) {
             @Override
-            public View a(FlowLayout parent, int position, ShopTagBean.enjoyEntity tag) {
+            public View getView(FlowLayout parent, int position, ShopTagBean.enjoyEntity tag) {
                 TextView tv = (TextView) LayoutInflater.from(activity).inflate(R.layout.item_tags, tagFlowLayout, false);
                 tv.setText(tag.shoptagname);
                 return tv;
             }
 
             @Override
-            public boolean a(int position, ShopTagBean.enjoyEntity enjoy) {
+            public boolean setSelected(int position, ShopTagBean.enjoyEntity enjoy) {
                 return enjoy.is_check;
             }
         };
-        tagAdapter.a(integerSet);
+        tagAdapter.setSelectedList(integerSet);
         // The adapter is built before the dialog is shown because bindTagDialog attaches
         // tagAdapter when the layout is bound.
         CustomDialog.show(this, R.layout.layout_choose_task_type, (dialog, v) -> bindTagDialog(dialog, v)).show();
     }
 
-    com.zhy.view.flowlayout.b tagAdapter;
+    com.zhy.view.flowlayout.TagAdapter tagAdapter;
 
     private void bindTagDialog(CustomDialog dialog, View v) {
         tagFlowLayout = v.findViewById(R.id.tag_hot);

@@ -30,8 +30,8 @@ public class ShopPresenter extends BasePresenter<ShopView> {
         HttpParams params = new HttpParams();
         for (int i = 0;i<images.size();i++){
             params.put("IMAGE"+i,new File(images.get(i)));
-            ListUtils.logPath(images.get(i));
-            ListUtils.logFile( new File(images.get(i)));
+            ListUtils.log(images.get(i));
+            ListUtils.log( new File(images.get(i)));
         }
         ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.1/upload").tag(this)).params(params))
                 .execute(new BaseCallback<BaseResponse<UploadReruenBean>>(view, true) {
@@ -39,7 +39,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
             public void onSuccess(Response<BaseResponse<UploadReruenBean>> response) {
                 if ("200".equals(response.body().state)) {
                     if (ShopPresenter.this.lifecycleOwner != null && ShopPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                        ((SetYsViewModel) ShopPresenter.this.lifecycleOwner).markSuccess(true); // 交给 ViewModel 处理
+                        ((SetYsViewModel) ShopPresenter.this.lifecycleOwner).setResult(true); // 交给 ViewModel 处理
                     }else{
                         if (DeviceInfo.isSuccess(response.body().state)) {
                             ShopPresenter.this.view.showUploadResult(response.body().data);
@@ -69,7 +69,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
             public void onSuccess(Response<BaseResponse<ShopInfoBean>> response) {
                 if ("200".equals(response.body().state)) {
                     if (ShopPresenter.this.lifecycleOwner != null && ShopPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                        ((SetYsViewModel) ShopPresenter.this.lifecycleOwner).markSuccess(true); // 交给 ViewModel 处理
+                        ((SetYsViewModel) ShopPresenter.this.lifecycleOwner).setResult(true); // 交给 ViewModel 处理
                     }else{
                         if (DeviceInfo.isSuccess(response.body().state)) {
                             ShopPresenter.this.view.showShopInfo(response.body().data);
@@ -105,7 +105,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
             public void onSuccess(Response<OtherResponse> response) {
                 if ("200".equals(response.body().state)) {
                     if (ShopPresenter.this.lifecycleOwner != null && ShopPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                        ((SetYsViewModel) ShopPresenter.this.lifecycleOwner).markSuccess(true); // 交给 ViewModel 处理
+                        ((SetYsViewModel) ShopPresenter.this.lifecycleOwner).setResult(true); // 交给 ViewModel 处理
                     }else{
                         if (DeviceInfo.isSuccess(response.body().state)) {
                             ShopPresenter.this.view.showInfo(response.body().info);
@@ -135,7 +135,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
             public void onSuccess(Response<BaseResponse<ShopTagBean>> response) {
                 if ("200".equals(response.body().state)) {
                     if (ShopPresenter.this.lifecycleOwner != null && ShopPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                        ((SetYsViewModel) ShopPresenter.this.lifecycleOwner).markSuccess(true); // 交给 ViewModel 处理
+                        ((SetYsViewModel) ShopPresenter.this.lifecycleOwner).setResult(true); // 交给 ViewModel 处理
                     }else{
                         if (DeviceInfo.isSuccess(response.body().state)) {
                             ShopPresenter.this.view.showShopTags(response.body().data);

@@ -82,7 +82,7 @@ public class ShopSetActivity extends BaseOtherActivity {
     @Override
     protected void initListeners() {
         viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getExitLoginResult().observe(this, resource -> confirmLogout(resource));
+        viewModel.getLogoutResult().observe(this, resource -> confirmLogout(resource));
     }
 
     private void confirmLogout(Resource resource) {
@@ -108,7 +108,7 @@ public class ShopSetActivity extends BaseOtherActivity {
 
         } else if (resource.status == Status.ERROR) {
             callback.onStart();
-            if (!callback.enableShowToast) {
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
@@ -179,7 +179,7 @@ public class ShopSetActivity extends BaseOtherActivity {
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
                         if (DeviceInfo.isSuccess(response.body().state)) {
-                            viewModel.exitLogin(true);
+                            viewModel.setResult(true);
                         } else {
                             showToast(response.body().info);
                         }

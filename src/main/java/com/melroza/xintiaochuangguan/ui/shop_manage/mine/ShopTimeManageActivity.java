@@ -87,7 +87,7 @@ public class ShopTimeManageActivity extends BaseActivity implements ShopTimeView
 
     public ShopTimePresenter createPresenter20() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getExitLoginResult().observe(this, resource -> onLogoutResult(resource));
+        viewModel.getLogoutResult().observe(this, resource -> onLogoutResult(resource));
         return new ShopTimePresenter(viewModel);
     }
 
@@ -114,7 +114,7 @@ public class ShopTimeManageActivity extends BaseActivity implements ShopTimeView
 
         } else if (resource.status == Status.ERROR) {
             callback.onStart();
-            if (!callback.enableShowToast) {
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());

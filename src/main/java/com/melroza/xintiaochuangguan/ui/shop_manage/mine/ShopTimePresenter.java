@@ -33,7 +33,7 @@ public class ShopTimePresenter extends BasePresenter<ShopTimeView> {
             public void onSuccess(Response<BaseResponse<ShopTimeBean>> response) {
                 if ("200".equals(response.body().state)) {
                     if (ShopTimePresenter.this.lifecycleOwner != null && ShopTimePresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                        ((SetYsViewModel) ShopTimePresenter.this.lifecycleOwner).markSuccess(true); // 交给 ViewModel 处理
+                        ((SetYsViewModel) ShopTimePresenter.this.lifecycleOwner).setResult(true); // 交给 ViewModel 处理
                     }else{
                         if (DeviceInfo.isSuccess(response.body().state)) {
                             ShopTimePresenter.this.view.showShopTime(response.body().data);
@@ -64,7 +64,7 @@ public class ShopTimePresenter extends BasePresenter<ShopTimeView> {
             public void onSuccess(Response<OtherResponse> response) {
                 if ("200".equals(response.body().state)) {
                     if (ShopTimePresenter.this.lifecycleOwner != null && ShopTimePresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                        ((SetYsViewModel) ShopTimePresenter.this.lifecycleOwner).markSuccess(true); // 交给 ViewModel 处理
+                        ((SetYsViewModel) ShopTimePresenter.this.lifecycleOwner).setResult(true); // 交给 ViewModel 处理
                     }else{
                         if (DeviceInfo.isSuccess(response.body().state)) {
                             ShopTimePresenter.this.view.showInfo(response.body().info);

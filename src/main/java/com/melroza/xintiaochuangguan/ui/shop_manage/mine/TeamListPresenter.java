@@ -42,7 +42,7 @@ public class TeamListPresenter extends BasePresenter<TeamView> {
                     public void onSuccess(Response<BaseResponse<TeamListBean>> response) {
                         // State "200" is handed to the view model instead of the view
                         if ("200".equals(response.body().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) lifecycleOwner).exitLogin(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                         } else if (DeviceInfo.isSuccess(response.body().state)) {
                             view.showTeamList(response.body().data, page);
                         } else {
@@ -66,7 +66,7 @@ public class TeamListPresenter extends BasePresenter<TeamView> {
                     @Override
                     public void onSuccess(Response<BaseResponse<TeamListBean>> response) {
                         if ("200".equals(response.body().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                            ((SetYsViewModel) lifecycleOwner).exitLogin(true);
+                            ((SetYsViewModel) lifecycleOwner).setResult(true);
                         } else if (DeviceInfo.isSuccess(response.body().state)) {
                             view.showInfo(response.body().info);
                         } else {

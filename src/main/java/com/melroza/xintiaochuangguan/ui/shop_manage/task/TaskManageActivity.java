@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.coorchice.library.SuperTextView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.melroza.xintiaochuangguan.MyApplication;
 import com.melroza.xintiaochuangguan.R;
 import com.melroza.xintiaochuangguan.bean.TaskBean;
@@ -139,7 +139,7 @@ public class TaskManageActivity extends BaseActivity implements TaskListView{
         }else if (ts.status == Status.ERROR) {
             subscriber.onStart();
             // Silent callbacks skip the toast but still receive onError.
-            if (!subscriber.silent){
+            if (!subscriber.enabled){
                 showToast(ts.getMessage());
             }
             subscriber.onError(ts.code, ts.getMessage());
@@ -173,8 +173,8 @@ public class TaskManageActivity extends BaseActivity implements TaskListView{
         taskAdapter.setEmptyView(R.layout.no_datas_view);
         taskAdapter.setOnItemClickListener((adapter, view, position) -> onItemClicked(adapter,view,position));//点击列表
 
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> onRefresh(refreshLayout));//下拉刷新
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) refreshLayout -> onLoadMore(refreshLayout));//上拉加载
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));//下拉刷新
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));//上拉加载
 
         ((TaskPresenter) presenter).loadTasks(0);
     }
@@ -204,7 +204,7 @@ public class TaskManageActivity extends BaseActivity implements TaskListView{
      * 刷新
      * @param refreshLayout 刷新控件
      */
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         ((TaskPresenter) presenter).loadTasks(0);
     }
 
@@ -212,7 +212,7 @@ public class TaskManageActivity extends BaseActivity implements TaskListView{
      * 加载更多
      * @param refreshLayout 刷新控件
      */
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         ((TaskPresenter) presenter).loadTasks(1);
     }
 
@@ -222,9 +222,9 @@ public class TaskManageActivity extends BaseActivity implements TaskListView{
         // i > 0 means a load-more request and anything else a refresh. This matches the type
         // argument of showTaskList and the 0/1 passed to loadTasks.
         if (i > 0){
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -258,14 +258,14 @@ public class TaskManageActivity extends BaseActivity implements TaskListView{
                     taskList.addAll(bean.getList());
                     taskAdapter.setNewInstance(taskList);
                     taskAdapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(bean.getList())){//任务数据不为空
@@ -275,15 +275,15 @@ public class TaskManageActivity extends BaseActivity implements TaskListView{
                 taskList = bean.getList();
                 taskAdapter.setNewInstance(taskList);
                 taskAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 // A missing or empty result leaves no rows, so the adapter shows its empty view.
                 taskList.clear();
                 taskAdapter.setNewInstance(taskList);
                 taskAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }

@@ -38,7 +38,7 @@ public class TaskPresenter extends BasePresenter<TaskListView> {
             public void onSuccess(Response<BaseResponse<TaskBean>> response) {
                 // state "200" goes to the view model instead of the view
                 if ("200".equals(response.body().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) lifecycleOwner).setLoginExpired(true);
+                    ((SetYsViewModel) lifecycleOwner).setResult(true);
                 } else {
                     if (DeviceInfo.isSuccess(response.body().state)) {
                         view.showTaskList(response.body().data, direction);
@@ -62,7 +62,7 @@ public class TaskPresenter extends BasePresenter<TaskListView> {
             @Override
             public void onSuccess(Response<OtherResponse> response) {
                 if ("200".equals(response.body().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) lifecycleOwner).setLoginExpired(true);
+                    ((SetYsViewModel) lifecycleOwner).setResult(true);
                 } else {
                     if (DeviceInfo.isSuccess(response.body().state)) {
                         view.showSuccess(response.body().info);
@@ -86,7 +86,7 @@ public class TaskPresenter extends BasePresenter<TaskListView> {
             @Override
             public void onSuccess(Response<OtherResponse> response) {
                 if ("200".equals(response.body().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) lifecycleOwner).setLoginExpired(true);
+                    ((SetYsViewModel) lifecycleOwner).setResult(true);
                 } else {
                     if (DeviceInfo.isSuccess(response.body().state)) {
                         view.showResult(response.body().info);

@@ -167,7 +167,7 @@ public class TaskReleaseActivity extends BaseActivity implements TaskPublishView
      */
     public TaskPublishPresenter buildPresenter() {
         SetYsViewModel mViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        mViewModel.getLiveData().observe(this, result -> handleLogoutResult(result));
+        mViewModel.getLogoutResult().observe(this, result -> handleLogoutResult(result));
         return new TaskPublishPresenter(mViewModel);
     }
 
@@ -346,7 +346,7 @@ public class TaskReleaseActivity extends BaseActivity implements TaskPublishView
     private void confirmTagSelection(TagFlowLayout tagFlowLayout, CustomDialog dialog, View v) {
         String lastId = "";
         String lastName = "";
-        ListUtils.printList(tagFlowLayout.getSelectedList());
+        ListUtils.log(tagFlowLayout.getSelectedList());
         for (Integer index : tagFlowLayout.getSelectedList()) {
             for (int i = 0; i < tagList.size(); i++) {
                 // Picks the entry at the selected position; this gives the same result as
@@ -410,7 +410,7 @@ public class TaskReleaseActivity extends BaseActivity implements TaskPublishView
                 // Previews the current selection from the tapped position.
                 PictureSelector.create(TaskReleaseActivity.this).themeStyle(R.style.picture_default_style)
                         .isNotPreviewDownload(false)
-                        .loadImageEngine(ImageEngineFactory.getEngine())
+                        .loadImageEngine(ImageEngineFactory.create())
                         .openExternalPreview(currentPosition, selectedMedia);
             }
 
@@ -457,7 +457,7 @@ public class TaskReleaseActivity extends BaseActivity implements TaskPublishView
         PictureSelector.create(TaskReleaseActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .selectionMode(PictureConfig.MULTIPLE)
-                .imageEngine(ImageEngineFactory.getEngine())
+                .imageEngine(ImageEngineFactory.create())
                 .isPreviewImage(true)
                 .isWeChatStyle(true)
                 .maxSelectNum(9)// 最大图片选择数量

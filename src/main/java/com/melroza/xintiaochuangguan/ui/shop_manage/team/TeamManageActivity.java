@@ -92,7 +92,7 @@ public class TeamManageActivity extends BaseActivity implements TeamListView {
 
     public TeamListPresenter buildPresenter() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getLoginExpired().observe(this, this::handleResource);
+        viewModel.getLogoutResult().observe(this, this::handleResource);
         return new TeamListPresenter(viewModel);
     }
 
@@ -185,9 +185,9 @@ public class TeamManageActivity extends BaseActivity implements TeamListView {
     public void showTeamListError(String error, int way) {
         showToast(error);
         if (way > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -211,14 +211,14 @@ public class TeamManageActivity extends BaseActivity implements TeamListView {
                     teamList.addAll(bean.getList());
                     teamAdapter.setNewInstance(teamList);
                     teamAdapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(bean.getList())) {
@@ -226,14 +226,14 @@ public class TeamManageActivity extends BaseActivity implements TeamListView {
                 teamList = bean.getList();
                 teamAdapter.setNewInstance(teamList);
                 teamAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 teamList.clear();
                 teamAdapter.setNewInstance(teamList);
                 teamAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }

@@ -104,7 +104,7 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
 
     public ConcernPresenter createConcernPresenter(){
         SetYsViewModel mYsViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        mYsViewModel.c().observe(FragmentConcern.this, result -> handleLogout(result));
+        mYsViewModel.getLogoutResult().observe(FragmentConcern.this, result -> handleLogout(result));
         return new ConcernPresenter(mYsViewModel);
     }
 
@@ -188,8 +188,8 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
         trendsAdapter.addHeaderView(headerView);
         listRv.setAdapter(trendsAdapter);
 
-        refreshLayout.a((OnLoadMoreListener) refreshLayout -> loadMore(refreshLayout));
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 FragmentConcern.this.refreshLayout.getLayout().postDelayed(new Runnable() {
@@ -197,7 +197,7 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
                     public void run() {
                         ((ConcernPresenter) presenter).loadDynamics(userId, token, searchKey, lastId, 0);
                         refreshData();
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     }
                 }, 2000);
             }
@@ -289,10 +289,10 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
         showToast(message);
         if(pg>0){
 
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         }else{
 
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -320,14 +320,14 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
                     dynamicList.addAll(beans.getList());
                     trendsAdapter.setNewInstance(dynamicList);
                     trendsAdapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
         } else {
@@ -337,14 +337,14 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
                 dynamicList = beans.getList();
                 trendsAdapter.setNewInstance(dynamicList);
                 trendsAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }else{
                 dynamicList.clear();
                 trendsAdapter.setNewInstance(dynamicList);
                 trendsAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
 
         }
@@ -552,16 +552,16 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
             StandardGSYVideoPlayer gsy_vv = (StandardGSYVideoPlayer) helper.getView(R.id.gsy_vv);
             GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
             BannerViewPager bannerViewPager = (BannerViewPager) helper.getView(R.id.banner_view);
-                    bannerViewPager.c(com.zhpan.bannerview.c.a.a(6.0F))
-                    .a(com.zhpan.bannerview.c.a.a(6.0F))
-                    .a(new SlideBannerAdapter())
-                    .f(2).e(2).d(0).f(4)
-                    .b(0).a(false)
-                    .a( ContextCompat.getColor(context, R.color.bg_color), ContextCompat.getColor(context, R.color.white))
-                    .b(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
-            bannerViewPager.a(new BannerViewPager.a() {
+                    bannerViewPager.setIndicatorSliderGap(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F))
+                    .setRoundCorner(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F))
+                    .setAdapter(new SlideBannerAdapter())
+                    .setIndicatorStyle(2).setIndicatorSlideMode(2).setIndicatorGravity(0).setIndicatorStyle(4)
+                    .setPageStyle(0).setAutoPlay(false)
+                    .setIndicatorSliderColor( ContextCompat.getColor(context, R.color.bg_color), ContextCompat.getColor(context, R.color.white))
+                    .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
+            bannerViewPager.setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
                 @Override
-                public void a(int position) {
+                public void onPageClick(int position) {
                     BannerImage bannerImage= (BannerImage) bannerViewPager.getData().get(position);
                     System.out.println("pos="+bannerImage.getPosition());
                     //处理点击轮播图操作
@@ -597,18 +597,18 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
                     String[] strr=bean.getImage().split(",");
                     for (int j=0;j<strr.length;j++){
                         BannerImage bannerImage=new BannerImage();
-                        bannerImage.setImageUrl(""+strr[j]);
+                        bannerImage.setUrl(""+strr[j]);
                         bannerImage.setPosition(position);
                         dynamicImages.add(bannerImage);
                     }
                 }else{
                     BannerImage bannerImage=new BannerImage();
-                    bannerImage.setImageUrl(""+bean.getImage());
+                    bannerImage.setUrl(""+bean.getImage());
                     bannerImage.setPosition(position);
                     dynamicImages.add(bannerImage);
                 }
 
-                bannerViewPager.a(dynamicImages);
+                bannerViewPager.create(dynamicImages);
             }
             ExpandableTextView expandTv = helper.getView(R.id.tv_content);
             expandTv.setContent(bean.getTxt());

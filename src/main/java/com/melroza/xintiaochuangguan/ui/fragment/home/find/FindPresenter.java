@@ -42,10 +42,10 @@ public class FindPresenter extends BasePresenter<FindView> {
             .execute(new BaseCallback<OtherResponse>(view, true) {
               @Override
               public void onSuccess(Response<OtherResponse> response) {
-                if (DeviceInfo.isSuccess(response.c().state) ) {
-                  Log.d("", "onSuccess: " + response.c().info);
+                if (DeviceInfo.isSuccess(response.body().state) ) {
+                  Log.d("", "onSuccess: " + response.body().info);
                 } else {
-                  Log.d("", "onError: " + response.c().info);
+                  Log.d("", "onError: " + response.body().info);
                 }
               }
             });
@@ -77,17 +77,17 @@ public class FindPresenter extends BasePresenter<FindView> {
             .execute(new BaseCallback<BaseResponse<DynamicBean>>(view, true) {
               @Override
               public void onSuccess(Response<BaseResponse<DynamicBean>> response) {
-                if ("200".equals(response.c().state)&&(lifecycleOwner!= null)) {
+                if ("200".equals(response.body().state)&&(lifecycleOwner!= null)) {
                   if (lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) lifecycleOwner).logout(true);
+                    ((SetYsViewModel) lifecycleOwner).setResult(true);
                     return;
                   }
                 }
 
-                if (DeviceInfo.isSuccess(response.c().state) ) {
-                  view.showDynamics(response.c().data,loadmore);
+                if (DeviceInfo.isSuccess(response.body().state) ) {
+                  view.showDynamics(response.body().data,loadmore);
                 } else {
-                  view.onRequestFailed(response.c().info,loadmore);
+                  view.onRequestFailed(response.body().info,loadmore);
                 }
               }
 
@@ -111,17 +111,17 @@ public class FindPresenter extends BasePresenter<FindView> {
 
               @Override
               public void onSuccess(Response<BaseResponse<NoteTagBean>> response) {
-                if ("200".equals(response.c().state)&&(lifecycleOwner!= null)) {
+                if ("200".equals(response.body().state)&&(lifecycleOwner!= null)) {
                   if (lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) lifecycleOwner).logout(true);
+                    ((SetYsViewModel) lifecycleOwner).setResult(true);
                     return;
                   }
                 }
 
-                if (DeviceInfo.isSuccess(response.c().state) ) {
-                  view.showTags(response.c().data);
+                if (DeviceInfo.isSuccess(response.body().state) ) {
+                  view.showTags(response.body().data);
                 } else {
-                  view.showToast(response.c().info);
+                  view.showToast(response.body().info);
                 }
               }
             });
@@ -141,17 +141,17 @@ public class FindPresenter extends BasePresenter<FindView> {
             .execute(new BaseCallback<OtherResponse>(view, true) {
               @Override
               public void onSuccess(Response<OtherResponse> response) {
-                if ("200".equals(response.c().state)&&(lifecycleOwner!= null)) {
+                if ("200".equals(response.body().state)&&(lifecycleOwner!= null)) {
                   if (lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) lifecycleOwner).logout(true);
+                    ((SetYsViewModel) lifecycleOwner).setResult(true);
                     return;
                   }
                 }
 
-                if (DeviceInfo.isSuccess(response.c().state) ) {
-                  view.updateLikeState(response.c().info,positon);
+                if (DeviceInfo.isSuccess(response.body().state) ) {
+                  view.updateLikeState(response.body().info,positon);
                 } else {
-                  view.showToast(response.c().info);
+                  view.showToast(response.body().info);
                 }
               }
             });

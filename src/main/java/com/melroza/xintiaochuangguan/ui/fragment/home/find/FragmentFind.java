@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.shizhefei.view.indicator.RecyclerIndicatorView;
 import com.melroza.xintiaochuangguan.MyApplication;
 import com.melroza.xintiaochuangguan.R;
@@ -111,16 +111,16 @@ public class FragmentFind extends BaseFragment implements FindView {
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            callback.onFinish();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onFinish();
-            if (!callback.silentError) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast((CharSequence) resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -159,10 +159,10 @@ public class FragmentFind extends BaseFragment implements FindView {
             }
         });
 
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) layout -> {
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> {
             ((FindPresenter) presenter).loadDynamics(latitude,longitude,keyword,tagId,1);
         });
-        refreshLayout.a((d) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             ((FindPresenter) presenter).loadDynamics(latitude,longitude,keyword,tagId,0);
         });
 
@@ -217,9 +217,9 @@ public class FragmentFind extends BaseFragment implements FindView {
     public void onRequestFailed(String toast, int loadmore) {
         showToast((CharSequence) toast);
         if (loadmore > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -235,14 +235,14 @@ public class FragmentFind extends BaseFragment implements FindView {
                     goodsAdapter.setNewInstance(dynamicList);
                     layoutManager.invalidateSpanAssignments();
                     goodsAdapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();//全部加载完成
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();//全部加载完成
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();//全部加载完成
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();//全部加载完成
             }
         }else {
             pageCount = 0;
@@ -258,14 +258,14 @@ public class FragmentFind extends BaseFragment implements FindView {
                 goodsAdapter.setNewInstance(dynamicList);
                 layoutManager.invalidateSpanAssignments();
                 goodsAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else  {
                 dynamicList.clear();
                 goodsAdapter.setNewInstance(dynamicList);
                 goodsAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
 
         }
@@ -277,7 +277,7 @@ public class FragmentFind extends BaseFragment implements FindView {
     int pageCount = 0;
     boolean hasMoreData = false;
 
-    private class TagTabAdapter extends com.shizhefei.view.indicator.b.b_2 {
+    private class TagTabAdapter extends com.shizhefei.view.indicator.Indicator.IndicatorAdapter {
         private final List<NoteTagBean.noteEntity> tags;
 
         public TagTabAdapter(List<NoteTagBean.noteEntity> tags) {
@@ -285,12 +285,12 @@ public class FragmentFind extends BaseFragment implements FindView {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tags.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getView(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.tab_top, container, false);
             }
@@ -300,7 +300,7 @@ public class FragmentFind extends BaseFragment implements FindView {
         }
     }
 
-    private void setupTabs(com.shizhefei.view.indicator.b indicator, List<NoteTagBean.noteEntity> tags) {
+    private void setupTabs(com.shizhefei.view.indicator.Indicator indicator, List<NoteTagBean.noteEntity> tags) {
         NoteTagBean noteTagBean = new NoteTagBean();
         NoteTagBean.noteEntity recommendEntity = noteTagBean.new noteEntity();
         recommendEntity.actiontagid = "";
@@ -309,8 +309,8 @@ public class FragmentFind extends BaseFragment implements FindView {
         tagId = noteTags.get(0).actiontagid;
 
         indicator.setAdapter(new TagTabAdapter(tags));
-        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.a.a()
-                .a(getResources().getColor(R.color.white), getResources().getColor(R.color.tab_color)).a(18.0F, 16.0F));
+        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener()
+                .setColor(getResources().getColor(R.color.white), getResources().getColor(R.color.tab_color)).setSize(18.0F, 16.0F));
 
         indicator.setCurrentItem(0,true);
         ((FindPresenter) presenter).loadDynamics(latitude,longitude,keyword,tagId,0);

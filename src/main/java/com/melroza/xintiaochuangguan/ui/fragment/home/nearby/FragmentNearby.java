@@ -188,10 +188,10 @@ public class FragmentNearby extends BaseFragment<NearbyPresenter> implements Nea
     public void finishLoading(String s,int state) {
         showToast(s);
         if (state > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         }
         else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -206,16 +206,16 @@ public class FragmentNearby extends BaseFragment<NearbyPresenter> implements Nea
                     }
                     adapter.setNewInstance(beanList);
                     adapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 }
                 else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
             else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
         else {
@@ -229,15 +229,15 @@ public class FragmentNearby extends BaseFragment<NearbyPresenter> implements Nea
                 }
                 adapter.setNewInstance(beanList);
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
             else {
                 beanList.clear();
                 adapter.setNewInstance(beanList);
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }

@@ -43,7 +43,7 @@ public class NearbyPresenter extends BasePresenter<NearbyView> {
             @Override
             public void onSuccess(Response<BaseResponse<DynamicBean>> response) {
                 if ("200".equals(response.body().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) lifecycleOwner).logout(true);
+                    ((SetYsViewModel) lifecycleOwner).setResult(true);
                 } else {
                     if (DeviceInfo.isSuccess(response.body().state)) {
                         view.showDynamicList(response.body().data,type);
@@ -71,7 +71,7 @@ public class NearbyPresenter extends BasePresenter<NearbyView> {
             @Override
             public void onSuccess(Response<OtherResponse> response) {
                 if ("200".equals(response.body().state) && lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) lifecycleOwner).logout(true);
+                    ((SetYsViewModel) lifecycleOwner).setResult(true);
                 } else {
                     if (DeviceInfo.isSuccess(response.body().state)) {
                         view.toggleLike(response.body().info,position);

@@ -155,7 +155,7 @@ public class SelectFriedActivity extends BaseInitActivity implements View.OnClic
 
     private void stopRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -104,16 +104,16 @@ public class FragmentShop extends BaseFragment implements ShopView {
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            callback.onFinish();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onFinish();
-            if (!callback.hideErrorToast) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast((CharSequence) resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 

@@ -16,8 +16,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melroza.xintiaochuangguan.MyApplication;
 import com.melroza.xintiaochuangguan.R;
 import com.melroza.xintiaochuangguan.bean.TaskBean;
@@ -74,7 +74,7 @@ public class FragmentTask extends BaseFragment<TaskView, TaskPresenter>
         // The view model is scoped to this fragment, and its results are observed with the
         // fragment as lifecycle owner.
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.c().observe(this, this::handleResult);
+        viewModel.getLogoutResult().observe(this, this::handleResult);
         return new TaskPresenter(viewModel);
     }
 
@@ -102,24 +102,24 @@ public class FragmentTask extends BaseFragment<TaskView, TaskPresenter>
         if (resource.status == Status.SUCCESS) {
             // onFinish always runs before onSuccess or onError. LOADING skips it, and any other
             // status does nothing.
-            callback.onFinish();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onFinish();
+            callback.onStart();
             // silentError suppresses only the toast; onError is still called.
-            if (!callback.silentError) {
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
     @Override
     protected void initViews() {
-        refreshLayout.a((d) this::onRefresh);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
         ImmersionBar.with(this)
                 .titleBar(topView)
                 .navigationBarColor(R.color.colorPrimary)
@@ -137,14 +137,14 @@ public class FragmentTask extends BaseFragment<TaskView, TaskPresenter>
         presenter.loadTasks(0);
     }
 
-    private void onRefresh(j controller) {
+    private void onRefresh(RefreshLayout controller) {
         presenter.loadTasks(0);
     }
 
     /**
      * Any positive state makes the presenter advance one page.
      */
-    private void onLoadMore(j controller) {
+    private void onLoadMore(RefreshLayout controller) {
         presenter.loadTasks(1);
     }
 
@@ -154,9 +154,9 @@ public class FragmentTask extends BaseFragment<TaskView, TaskPresenter>
         // state follows the showTasks convention: positive for load-more, anything else for
         // refresh.
         if (state > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -171,14 +171,14 @@ public class FragmentTask extends BaseFragment<TaskView, TaskPresenter>
                     taskList.addAll(taskBean.getList());
                     adapter.setNewInstance(taskList);
                     adapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(taskBean.getList())) {
@@ -188,16 +188,16 @@ public class FragmentTask extends BaseFragment<TaskView, TaskPresenter>
                 taskList = taskBean.getList();
                 adapter.setNewInstance(taskList);
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 // A null or empty first page leaves no rows, so the empty view set in initViews is
                 // shown.
                 taskList.clear();
                 adapter.setNewInstance(taskList);
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }

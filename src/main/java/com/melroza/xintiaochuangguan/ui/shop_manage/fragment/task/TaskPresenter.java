@@ -38,17 +38,17 @@ public class TaskPresenter extends BasePresenter<TaskView> {
         params.put("curpage", page+"");
         params.put("platform", "1");
         // Tagged with this presenter so its pending requests can be cancelled by tag.
-        PostRequest request = (PostRequest) OkGo.a("http://203.0.113.10/PlugServlet")
+        PostRequest request = (PostRequest) OkGo.post("http://203.0.113.10/PlugServlet")
                 .tag(this);
         request.upJson(new Gson().toJson(params)).execute(new BaseCallback<BaseResponse<TaskBean>>(view, true) {
             @Override
             public void onSuccess(Response<BaseResponse<TaskBean>> response) {
                 // The response's state field chooses showTasks or showError. The caller's state is
                 // passed through unchanged.
-                if (DeviceInfo.isSuccess(response.c().state)){
-                    TaskPresenter.this.view.showTasks(response.c().data, state);
+                if (DeviceInfo.isSuccess(response.body().state)){
+                    TaskPresenter.this.view.showTasks(response.body().data, state);
                 }else {
-                    TaskPresenter.this.view.showError(response.c().info, state);
+                    TaskPresenter.this.view.showError(response.body().info, state);
                 }
             }
         });

@@ -184,10 +184,10 @@ public class FragmentTeam extends BaseFragment<TeamPresenter> implements TeamVie
 
         // The casts pick which overload gets each lambda. Refresh passes 0 (first page) and
         // load-more passes 1 (next page).
-        refreshLayout.a((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             presenter.loadTeamList(selectedState, 0);
         });
-        refreshLayout.a((OnLoadMoreListener) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             presenter.loadTeamList(selectedState, 1);
         });
 
@@ -202,10 +202,10 @@ public class FragmentTeam extends BaseFragment<TeamPresenter> implements TeamVie
         // Branches on isLoadMore the same way showTeamList does, so the call that matches the
         // failed request is made.
         if(isLoadMore>0){
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         }
         else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -216,8 +216,8 @@ public class FragmentTeam extends BaseFragment<TeamPresenter> implements TeamVie
         // nothing.
         if(isLoadMore>0) {
             if(ObjectUtils.isEmpty(bean.getList())){
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
 
@@ -225,11 +225,11 @@ public class FragmentTeam extends BaseFragment<TeamPresenter> implements TeamVie
                 teamList.addAll(bean.getList());
                 teamAdapter.setNewInstance(teamList);
                 teamAdapter.notifyDataSetChanged();
-                refreshLayout.c(500);
+                refreshLayout.finishLoadMore(500);
             }
             else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }else {
             // An empty first page clears the list so the no_datas_view empty view appears.
@@ -237,8 +237,8 @@ public class FragmentTeam extends BaseFragment<TeamPresenter> implements TeamVie
                 teamList.clear();
                 teamAdapter.setNewInstance(teamList);
                 teamAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
                 return;
             }
 
@@ -248,8 +248,8 @@ public class FragmentTeam extends BaseFragment<TeamPresenter> implements TeamVie
             teamList = bean.getList();
             teamAdapter.setNewInstance(teamList);
             teamAdapter.notifyDataSetChanged();
-            refreshLayout.b(500);
-            refreshLayout.b();
+            refreshLayout.finishRefresh(500);
+            refreshLayout.resetNoMoreData();
         }
     }
 
@@ -393,7 +393,7 @@ public class FragmentTeam extends BaseFragment<TeamPresenter> implements TeamVie
 
                 // The team's userid is passed so the matching member gets the leader label.
                 TeamImgAdapter adaper = new TeamImgAdapter(R.layout.item_team_img, ll, item.getUserid());
-                ListUtils.sanitize(ll);
+                ListUtils.log(ll);
 
                 rv.setAdapter(adaper);
             }

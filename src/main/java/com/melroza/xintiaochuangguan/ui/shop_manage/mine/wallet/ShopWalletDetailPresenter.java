@@ -34,7 +34,7 @@ public class ShopWalletDetailPresenter extends BasePresenter<ShopWalletDetailVie
                     public void onSuccess(Response<BaseResponse<WalletShopBean>> response) {
                         if ("200".equals(response.body().state)) {
                             if (lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                                ((SetYsViewModel) lifecycleOwner).notifyState(true);
+                                ((SetYsViewModel) lifecycleOwner).setResult(true);
                                 return;
                             }
                         }
@@ -66,7 +66,7 @@ public class ShopWalletDetailPresenter extends BasePresenter<ShopWalletDetailVie
                     public void onSuccess(Response<BaseResponse<WalletLogBean>> response) {
                         if ("200".equals(response.body().state)) {
                             if (lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                                ((SetYsViewModel) lifecycleOwner).notifyState(true);
+                                ((SetYsViewModel) lifecycleOwner).setResult(true);
                                 return;
                             }
                         }

@@ -45,7 +45,7 @@ public class WalletLogActivity extends BaseActivity implements ShopWalletView{
 
     public ShopWalletPresenter buildPresenter() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getResult().observe(this, this::logoutOnResult);
+        viewModel.getLogoutResult().observe(this, this::logoutOnResult);
         return new ShopWalletPresenter(viewModel);
     }
 
@@ -151,10 +151,10 @@ public class WalletLogActivity extends BaseActivity implements ShopWalletView{
         listRv.setLayoutManager(new LinearLayoutManager(activity));
         listRv.setAdapter(walletAdapter);
         walletAdapter.setEmptyView(R.layout.no_datas_view);
-        refreshLayout.a((OnRefreshListener) refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> {
             ((ShopWalletPresenter)presenter).loadWalletLog(selectedType,0);
         });
-        refreshLayout.a((OnLoadMoreListener) refreshLayout2 -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout2 -> {
             ((ShopWalletPresenter)presenter).loadWalletLog(selectedType,1);
         });
         ((ShopWalletPresenter)presenter).loadShopWallet();
@@ -185,9 +185,9 @@ public class WalletLogActivity extends BaseActivity implements ShopWalletView{
     public void showLogError(String errmsg, int pageindex) {
         showToast(errmsg);
         if (pageindex > 0){
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         }else{
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -199,14 +199,14 @@ public class WalletLogActivity extends BaseActivity implements ShopWalletView{
                     logList.addAll(data.getList());
                     walletAdapter.setNewInstance(logList);
                     walletAdapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 }else{
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }else{
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }else{
             if (!ObjectUtils.isEmpty(data.getList())){
@@ -214,14 +214,14 @@ public class WalletLogActivity extends BaseActivity implements ShopWalletView{
                 logList = data.getList();
                 walletAdapter.setNewInstance(logList);
                 walletAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }else{
                 logList.clear();
                 walletAdapter.setNewInstance(logList);
                 walletAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }

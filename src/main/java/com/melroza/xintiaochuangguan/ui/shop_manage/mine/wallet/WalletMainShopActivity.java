@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.coorchice.library.SuperTextView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.melroza.xintiaochuangguan.MyApplication;
 import com.melroza.xintiaochuangguan.R;
 import com.melroza.xintiaochuangguan.bean.LimitBean;
@@ -79,7 +79,7 @@ public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailPresent
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
         // Logout results from the shared view model are handled here, so this observer is
         // registered before the presenter that triggers them is built.
-        viewModel.getResultLiveData().observe(this, this::handleLogoutResult);
+        viewModel.getLogoutResult().observe(this, this::handleLogoutResult);
         return new ShopWalletDetailPresenter(viewModel);
     }
 
@@ -109,16 +109,16 @@ public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailPresent
         // onFinish runs before onSuccess or onError. LOADING does not call onFinish, and any other
         // status is dropped.
         if (resource.status == Status.SUCCESS) {
-            callback.onFinish();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onFinish();
-            if (!callback.suppressToast) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 
@@ -157,8 +157,8 @@ public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailPresent
         walletAdapter = new WalletAdapter(R.layout.item_wallet_main, logList);
         listRv.setLayoutManager(new LinearLayoutManager(activity));
         listRv.setAdapter(walletAdapter);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) this::onRefresh);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
         // Only the balance is requested here. The first log page follows from showShopWallet.
         mPresenter.loadShopWallet();
     }
@@ -178,12 +178,12 @@ public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailPresent
         mPresenter.loadWalletLog(selectedId, 0);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Refresh reloads the balance, which in turn reloads page 0 of the log for selectedId.
         mPresenter.loadShopWallet();
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // loadType 1 takes the append branch of showWalletLog.
         mPresenter.loadWalletLog(selectedId, 1);
     }
@@ -204,9 +204,9 @@ public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailPresent
         // Which refresh-layout call is made follows the same loadType split as showWalletLog:
         // above 0 for load-more, 0 for a refresh.
         if (loadType > 0) {
-            refreshLayout.c(1000);
+            refreshLayout.finishLoadMore(1000);
         } else {
-            refreshLayout.b(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -229,14 +229,14 @@ public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailPresent
                     logList.addAll(logBean.getList());
                     walletAdapter.setNewInstance(logList);
                     walletAdapter.notifyDataSetChanged();
-                    refreshLayout.c(500);
+                    refreshLayout.finishLoadMore(500);
                 } else {
-                    refreshLayout.c(500);
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refreshLayout.c(500);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore(500);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (!ObjectUtils.isEmpty(logBean.getList())) {
@@ -246,16 +246,16 @@ public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailPresent
                 logList = logBean.getList();
                 walletAdapter.setNewInstance(logList);
                 walletAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             } else {
                 // An empty page-0 response leaves the list empty rather than keeping the previous
                 // tab's entries.
                 logList.clear();
                 walletAdapter.setNewInstance(logList);
                 walletAdapter.notifyDataSetChanged();
-                refreshLayout.b(500);
-                refreshLayout.b();
+                refreshLayout.finishRefresh(500);
+                refreshLayout.resetNoMoreData();
             }
         }
     }

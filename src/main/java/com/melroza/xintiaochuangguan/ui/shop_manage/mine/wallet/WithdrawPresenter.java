@@ -36,7 +36,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
                     public void onSuccess(Response<OtherResponse> response) {
                         if ("200".equals(response.body().state)) {
                             if (lifecycleOwner != null && lifecycleOwner instanceof SetYsViewModel) {
-                                ((SetYsViewModel) lifecycleOwner).notifyState(true);
+                                ((SetYsViewModel) lifecycleOwner).setResult(true);
                                 return;
                             }
                         }

@@ -89,7 +89,7 @@ public class WithdrawalShopActivity extends BaseActivity<WithdrawPresenter> impl
         // 绑定登出事件
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
         // Registered before the presenter is built, so logout results reach handleLogoutResult.
-        viewModel.getResultLiveData().observe(this, this::handleLogoutResult);
+        viewModel.getLogoutResult().observe(this, this::handleLogoutResult);
         return new WithdrawPresenter(viewModel);
     }
 
@@ -113,16 +113,16 @@ public class WithdrawalShopActivity extends BaseActivity<WithdrawPresenter> impl
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            callback.onFinish();
+            callback.onStart();
             callback.onSuccess(resource.data);
         } else if (resource.status == Status.ERROR) {
-            callback.onFinish();
-            if (!callback.suppressToast) {
+            callback.onStart();
+            if (!callback.enabled) {
                 showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
-            callback.onLoading(resource.data);
+            callback.onNext(resource.data);
         }
     }
 

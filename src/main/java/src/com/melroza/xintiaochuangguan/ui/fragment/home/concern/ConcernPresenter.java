@@ -46,7 +46,7 @@ public class ConcernPresenter extends BasePresenter<ConcernView> {
             @Override
             public void onSuccess(Response<BaseResponse<DynamicBean>> response) {
                 if ("200".equals(response.body().state) && ConcernPresenter.this.lifecycleOwner != null && ConcernPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) ConcernPresenter.this.lifecycleOwner).setSuccess(true);
+                    ((SetYsViewModel) ConcernPresenter.this.lifecycleOwner).setResult(true);
                     return;
                 }
                 if (DeviceInfo.isSuccess(response.body().state)) {
@@ -76,7 +76,7 @@ public class ConcernPresenter extends BasePresenter<ConcernView> {
             @Override
             public void onSuccess(Response<BaseResponse<UserInfoListBean>> response) {
                 if ("200".equals(response.body().state) && ConcernPresenter.this.lifecycleOwner != null && ConcernPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) ConcernPresenter.this.lifecycleOwner).setSuccess(true);
+                    ((SetYsViewModel) ConcernPresenter.this.lifecycleOwner).setResult(true);
                     return;
                 }
                 if (DeviceInfo.isSuccess(response.body().state)) {
@@ -100,7 +100,7 @@ public class ConcernPresenter extends BasePresenter<ConcernView> {
             @Override
             public void onSuccess(Response<OtherResponse> response) {
                 if ("200".equals(response.body().state) && ConcernPresenter.this.lifecycleOwner != null && ConcernPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) ConcernPresenter.this.lifecycleOwner).setSuccess(true);
+                    ((SetYsViewModel) ConcernPresenter.this.lifecycleOwner).setResult(true);
                     return;
                 }
                 if (DeviceInfo.isSuccess(response.body().state)) {
@@ -123,7 +123,7 @@ public class ConcernPresenter extends BasePresenter<ConcernView> {
             @Override
             public void onSuccess(Response<OtherResponse> response) {
                 if ("200".equals(response.body().state) && ConcernPresenter.this.lifecycleOwner != null && ConcernPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) ConcernPresenter.this.lifecycleOwner).setSuccess(true);
+                    ((SetYsViewModel) ConcernPresenter.this.lifecycleOwner).setResult(true);
                     return;
                 }
                 if (DeviceInfo.isSuccess(response.body().state)) {
@@ -149,7 +149,7 @@ public class ConcernPresenter extends BasePresenter<ConcernView> {
             @Override
             public void onSuccess(Response<OtherResponse> response) {
                 if ("200".equals(response.body().state) && ConcernPresenter.this.lifecycleOwner != null && ConcernPresenter.this.lifecycleOwner instanceof SetYsViewModel) {
-                    ((SetYsViewModel) ConcernPresenter.this.lifecycleOwner).setSuccess(true);
+                    ((SetYsViewModel) ConcernPresenter.this.lifecycleOwner).setResult(true);
                     return;
                 }
                 if (DeviceInfo.isSuccess(response.body().state)) {
