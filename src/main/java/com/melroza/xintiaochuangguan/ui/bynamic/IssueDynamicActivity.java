@@ -214,7 +214,7 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
                 // Draft images come first in the picker. onActivityResult rebuilds the list in the
                 // same remote-then-local order.
                 pickerItems.addAll(remoteImages);
-                pickerView.a(pickerItems);
+                pickerView.addData(pickerItems);
             }
 
             if (!ObjectUtils.isEmpty(draft.getTitle()))
@@ -262,10 +262,10 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
         pickerView.setShowAnim(true);
         pickerView.setMaxNum(9);
 
-        pickerView.setPickerListener(new com.syvadex.imageshowpickerview.c() {
+        pickerView.setPickerListener(new com.syvadex.imageshowpickerview.OnImageChangeListener() {
 
             @Override
-            public void a(int i) {
+            public void onAddImage(int i) {
                 // Slots still free for a new pick. Remote draft images keep their slots, and local
                 // picks are counted back in because selectedMedia is handed to the selector as its
                 // starting selection. Example: 3 remote + 2 local gives 9 - 5 + 2 = 6.
@@ -276,7 +276,7 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
             }
 
             @Override
-            public void a(int position, int count) {
+            public void onImageDeleted(int position, int count) {
                 String removePath = pickerItems.get(position).c();
                 pickerItems.remove(position);
                 // Only draft images carry the URL prefix. That marks them as remote, and removing
@@ -322,18 +322,18 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
             }
 
             @Override
-            public void a(List<com.syvadex.imageshowpickerview.b> list, int errorPosition, int errorReason) {
+            public void onPreviewImage(List<com.syvadex.imageshowpickerview.PickerImage> list, int errorPosition, int errorReason) {
 
             }
         });
-        pickerView.a();
+        pickerView.show();
     }
 
     /**
      * Picker entry that carries only a URL or a local path. Draft images hold the URL with the
      * prefix, and local picks hold their compressed path.
      */
-    public static class ImageItem extends com.syvadex.imageshowpickerview.b {
+    public static class ImageItem extends com.syvadex.imageshowpickerview.PickerImage {
         private String url;
 
         private int mediaType;
@@ -343,12 +343,12 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
         }
 
         @Override
-        public String c() {
+        public String getPath() {
             return url;
         }
 
         @Override
-        public int d() {
+        public int getResId() {
             return mediaType;
         }
     }
@@ -558,7 +558,7 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
                                 pickerItems.clear();
                                 pickerItems.addAll(remoteImages);
                                 pickerItems.addAll(localPathItems);
-                                pickerView.a(pickerItems);
+                                pickerView.addData(pickerItems);
                             }
                         }
                         break;

@@ -359,7 +359,7 @@ public class FragmentMineDt extends BaseFragment<MinePresenter> implements Drawe
             // play position. Banner taps use it to index trendsAdapter's data.
             int position = helper.getAbsoluteAdapterPosition();
             final StandardGSYVideoPlayer videoPlayer = helper.getView(R.id.gsy_vv);
-            final com.shuyu.gsyvideoplayer.a.a gsyVideoOption = new com.shuyu.gsyvideoplayer.a.a();
+            final com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder gsyVideoOption = new com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder();
 
             BannerViewPager<BannerImage,SlideBannerAdapter> mBanner = helper.getView(R.id.banner_view);
             mBanner.setIndicatorSliderGap(com.zhpan.bannerview.utils.BannerUtils.dp2px(6))

@@ -207,7 +207,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         // photoItems is appended to, so this must run once per screen, or the remote photos would
         // be listed twice.
         photoItems.addAll(remotePhotos);
-        pickerView.a(photoItems);
+        pickerView.addData(photoItems);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
     }
 
     //    照片对象
-    public static class PhotoItem extends com.syvadex.imageshowpickerview.b {
+    public static class PhotoItem extends com.syvadex.imageshowpickerview.PickerImage {
         private int index;
         private String path;
 
@@ -304,12 +304,12 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         }
 
         @Override
-        public String c() {
+        public String getPath() {
             return path;
         }
 
         @Override
-        public int d() {
+        public int getResId() {
             return index;
         }
     }
@@ -661,9 +661,9 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         // The grid holds at most 6 photos, remote and local together, and the selector limit in
         // the add callback is derived from this.
         pickerView.setMaxNum(6);//图片选择数量
-        pickerView.setPickerListener(new com.syvadex.imageshowpickerview.c() {
+        pickerView.setPickerListener(new com.syvadex.imageshowpickerview.OnImageChangeListener() {
             @Override
-            public void a(int maxNum) {
+            public void onAddImage(int maxNum) {
 //                添加照片
                 requestType = 2;
                 // The selector gets selectedMedia as preselected items, so its limit counts them
@@ -673,7 +673,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             }
 
             @Override
-            public void a(int removeIndex, int maxNum) {
+            public void onImageDeleted(int removeIndex, int maxNum) {
 //                移除照片,区分远程照片和本地照片
                 String path = photoItems.get(removeIndex).path;
                 photoItems.remove(removeIndex);
@@ -724,10 +724,10 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             }
 
             @Override
-            public void a(List<com.syvadex.imageshowpickerview.b> dataList, int maxNum, int currentNum) {
+            public void onPreviewImage(List<com.syvadex.imageshowpickerview.PickerImage> dataList, int maxNum, int currentNum) {
             }
         });
-        pickerView.a();
+        pickerView.show();
     }
 
     /**
@@ -791,7 +791,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                             photoItems.clear();
                             photoItems.addAll(remotePhotos);
                             photoItems.addAll(newPhotoItems);
-                            pickerView.a(photoItems);
+                            pickerView.addData(photoItems);
                         }
                     }
                     break;

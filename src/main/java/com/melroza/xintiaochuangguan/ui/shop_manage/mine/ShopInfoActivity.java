@@ -241,7 +241,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
         }
         // The grid starts with only the server images; local picks are added in onActivityResult.
         displayImages.addAll(remoteImages);
-        pickerView.a(displayImages);
+        pickerView.addData(displayImages);
     }
 
     private List<ShopTagBean.enjoyEntity> shopTags;
@@ -336,14 +336,14 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
         pickerView.setShowAnim(true); // 开启动画
         // The limit of 9 must match the 9 used when working out how many more can be picked.
         pickerView.setMaxNum(9);
-        pickerView.setPickerListener(new com.syvadex.imageshowpickerview.c() {
+        pickerView.setPickerListener(new com.syvadex.imageshowpickerview.OnImageChangeListener() {
             @Override
-            public void a(List<com.syvadex.imageshowpickerview.b> list, int curImageMod, int curPosition) {
+            public void onPreviewImage(List<com.syvadex.imageshowpickerview.PickerImage> list, int curImageMod, int curPosition) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onAddImage(int position) {
                 pickMode = 2;
                 // Example: 3 remote images plus 2 picked earlier gives displayImages 5 and
                 // selectedMedia 2, so remain = 9 - 5 + 2 = 6. The earlier picks are passed back as
@@ -353,7 +353,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
             }
 
             @Override
-            public void a(int position, int curImageMod) {
+            public void onImageDeleted(int position, int curImageMod) {
 
                 String deletedPath = displayImages.get(position).getPath();
                 displayImages.remove(position);
@@ -408,7 +408,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
             }
         });
         //配置完成后必须调用
-        pickerView.a();
+        pickerView.show();
     }
 
     /**
@@ -470,7 +470,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
                             displayImages.clear();
                             displayImages.addAll(remoteImages);
                             displayImages.addAll(newImages);
-                            pickerView.a(displayImages);
+                            pickerView.addData(displayImages);
                         }
 
                     }

@@ -398,15 +398,15 @@ public class TaskReleaseActivity extends BaseActivity implements TaskPublishView
         //最大显示图片数量
         pickerView.setMaxNum(9);
 
-        pickerView.setPickerListener(new com.syvadex.imageshowpickerview.c() {
+        pickerView.setPickerListener(new com.syvadex.imageshowpickerview.OnImageChangeListener() {
             @Override
-            public void a(int max) {
+            public void onAddImage(int max) {
                 // Opens the gallery with square cropping turned on.
                 openGallery2(true);
             }
 
             @Override
-            public void a(List<com.syvadex.imageshowpickerview.b> dataList, int currentPosition, int max) {
+            public void onPreviewImage(List<com.syvadex.imageshowpickerview.PickerImage> dataList, int currentPosition, int max) {
                 // Previews the current selection from the tapped position.
                 PictureSelector.create(TaskReleaseActivity.this).themeStyle(R.style.picture_default_style)
                         .isNotPreviewDownload(false)
@@ -415,7 +415,7 @@ public class TaskReleaseActivity extends BaseActivity implements TaskPublishView
             }
 
             @Override
-            public void a(int position, int max) {
+            public void onImageDeleted(int position, int max) {
                 // selectedMedia and imagePaths stay in the same order, so an image is removed from
                 // both at the same position. If only one list changes, later removals and the
                 // upload no longer match.
@@ -423,14 +423,14 @@ public class TaskReleaseActivity extends BaseActivity implements TaskPublishView
                 imagePaths.remove(position);
             }
         });
-        pickerView.a();
+        pickerView.show();
     }
 
     /**
      * Wraps one local image path for the picker view. index is never assigned, so d() returns 0
      * for every item.
      */
-    public static class ImageItem extends com.syvadex.imageshowpickerview.b {
+    public static class ImageItem extends com.syvadex.imageshowpickerview.PickerImage {
         private int index;
         private String path;
 
@@ -439,12 +439,12 @@ public class TaskReleaseActivity extends BaseActivity implements TaskPublishView
         }
 
         @Override
-        public String c() {
+        public String getPath() {
             return path;
         }
 
         @Override
-        public int d() {
+        public int getResId() {
             return index;
         }
     }
@@ -573,14 +573,14 @@ public class TaskReleaseActivity extends BaseActivity implements TaskPublishView
                     pickerView.getDataList().clear();
                     imagePaths.clear();
                     pickerView.setVisibility(View.VISIBLE);
-                    List<com.syvadex.imageshowpickerview.b> pics = new ArrayList<>();
+                    List<com.syvadex.imageshowpickerview.PickerImage> pics = new ArrayList<>();
                     for (LocalMedia media : selectedMedia) {
                         // A compressed path exists because openGallery2 turns compression on.
                         String path = media.getCompressPath();
                         pics.add(new ImageItem(path));
                         imagePaths.add(path);
                     }
-                    pickerView.a(pics);
+                    pickerView.addData(pics);
                 }
             }
         }

@@ -230,9 +230,9 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
                     GSYVideoManager.instance().pause();
                     if (GSYVideoManager.instance().getPlayTag().equals(TrendsAdapter.class.getSimpleName())) {
                         if ((position < firstVisible || position > lastVisible)) {
-                            if (!GSYVideoManager.a(getActivity())) {
+                            if (!GSYVideoManager.isFullState(getActivity())) {
                                 //释放掉视频
-                                GSYVideoManager.b();
+                                GSYVideoManager.releaseAllVideos();
                                 //刷新播放状态
                                 trendsAdapter.notifyItemChanged(position);
                             }
