@@ -50,7 +50,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
         // createPresenter must not return null, since attachView is called on it at once. It runs
         // before the layout hooks so initData can already use the presenter.
         presenter = createPresenter();
-        presenter.attachView(this, this);
+        presenter.attachView((V) this, this);
         activity = this;
         baseActivity = this;
         // The content view must be set before bindViews, because ButterKnife looks the bound views
@@ -145,7 +145,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
         super.onResume();
         // Re-attaches on every resume; attachView only stores the view, so repeated calls just
         // overwrite it.
-        presenter.attachView(this, this);
+        presenter.attachView((V) this, this);
     }
 
     public void back(View view) {

@@ -47,7 +47,7 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
         // context.
         context = getActivity();
         presenter = createPresenter();
-        presenter.attachView(this, getActivity());
+        presenter.attachView((V) this, getActivity());
     }
 
     @Nullable
@@ -127,7 +127,7 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     @Override
     public void onResume() {
         super.onResume();
-        presenter.attachView(this, getActivity());
+        presenter.attachView((V) this, getActivity());
     }
 
     @Override

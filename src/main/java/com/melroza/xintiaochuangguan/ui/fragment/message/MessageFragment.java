@@ -100,7 +100,7 @@ public class MessageFragment extends EaseConversationListFragment implements Vie
     @Override
     public void initData() {
         // 已登录且本地没有会话时交给 ViewModel 加载，否则走默认加载
-        if (UserSession.getInstance().isLogin() && EMClient.getInstance().chatManager().getAllConversations().isEmpty()) {
+        if (UserSession.getInstance().isLoggedIn() && EMClient.getInstance().chatManager().getAllConversations().isEmpty()) {
             viewModel.fetchConversations();
         } else {
             super.initData();
