@@ -277,13 +277,13 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
 
             @Override
             public void onImageDeleted(int position, int count) {
-                String removePath = pickerItems.get(position).c();
+                String removePath = pickerItems.get(position).getPath();
                 pickerItems.remove(position);
                 // Only draft images carry the URL prefix. That marks them as remote, and removing
                 // one edits imageIds instead of the upload lists.
                 if (removePath.contains("http://media.example/")) {
                     for (ImageItem remoteImage : remoteImages) {
-                        if (remoteImage.c().equals(removePath)) {
+                        if (remoteImage.getPath().equals(removePath)) {
                             remoteImages.remove(remoteImage);
                             break;
                         }

@@ -100,7 +100,7 @@ public class LoginInputActivity extends BaseActivity implements TakePhotoView {
     @BindView(R.id.root_view)
     RelativeLayout rootView;
     private BottomPickerDialog avatarPopup;
-    private com.a.a.f.c timePicker;
+    private com.bigkoo.pickerview.view.TimePickerView timePicker;
 
     private List<String> imagePaths;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
@@ -278,17 +278,17 @@ public class LoginInputActivity extends BaseActivity implements TakePhotoView {
         // year Y the earliest date is Y-50, January 1.
         startDate.set(currentDate.get(Calendar.YEAR) - 50, Calendar.JANUARY, 1);
 
-        timePicker = new com.a.a.b.b(activity, (date1, v1) -> onDateSelected(messageView, date1, v1))
-                .a(currentDate)
-                .a(startDate, currentDate)
-                .a(R.layout.pickerview_custom_time, this::onRetry)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b(false)
-                .a(false)
-                .a(ContextCompat.getColor(activity, R.color.divider_color))
-                .a("", "", "", "", "", "")
-                .a();
-        timePicker.d();
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(activity, (date1, v1) -> onDateSelected(messageView, date1, v1))
+                .setDate(currentDate)
+                .setRangDate(startDate, currentDate)
+                .setLayoutRes(R.layout.pickerview_custom_time, this::onRetry)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false)
+                .isDialog(false)
+                .setDividerColor(ContextCompat.getColor(activity, R.color.divider_color))
+                .setLabel("", "", "", "", "", "")
+                .build();
+        timePicker.show();
     }
 
     private void onDateSelected(TextView messageView, Date date1, View v1) {
@@ -311,12 +311,12 @@ public class LoginInputActivity extends BaseActivity implements TakePhotoView {
     }
 
     private void onTimeConfirmClicked(View v1) {
-        timePicker.k();
-        timePicker.f();
+        timePicker.returnData();
+        timePicker.dismiss();
     }
 
     private void onTimeCancelClicked(View v1) {
-        timePicker.f();
+        timePicker.dismiss();
     }
 
     /**

@@ -457,8 +457,8 @@ public class MainActivity
     protected void onResume() {
         super.onResume();
         new RxPermissions(activity)
-                .b(permissions)
-                .a(this::onPermissionResult);
+                .request(permissions)
+                .subscribe(this::onPermissionResult);
     }
 
 

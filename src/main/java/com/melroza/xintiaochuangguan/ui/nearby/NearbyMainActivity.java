@@ -241,16 +241,16 @@ public class NearbyMainActivity extends BaseActivity implements NearbyFilterView
         skGrade.setMinValue(0);
         skGrade.setMaxValue(100);
 
-        skAge.setCallBack(new DoubleHeadedDragonBar.a() {
+        skAge.setCallBack(new DoubleHeadedDragonBar.DhdBarCallBack() {
             @Override
-            public String a(int i, int i1) {
+            public String getMinMaxString(int i, int i1) {
                 return String.valueOf(i) + "~" + String.valueOf(i1);
             }
 
             // The age bounds are taken from the float values. Concatenating a float gives, for
             // example, "18.0", so ageMin and ageMax may carry a decimal part.
             @Override
-            public void a(float v, float v1) {
+            public void onEndTouch(float v, float v1) {
                 ageMin = v + "";
                 ageMax = v1 + "";
 
@@ -259,9 +259,9 @@ public class NearbyMainActivity extends BaseActivity implements NearbyFilterView
         });
 
 
-        skGrade.setCallBack(new DoubleHeadedDragonBar.a() {
+        skGrade.setCallBack(new DoubleHeadedDragonBar.DhdBarCallBack() {
                                 @Override
-                                public String a(int i, int i1) {
+                                public String getMinMaxString(int i, int i1) {
 
                                     gradeMin = String.valueOf(i);
                                     gradeMax = String.valueOf(i1);
@@ -271,7 +271,7 @@ public class NearbyMainActivity extends BaseActivity implements NearbyFilterView
                                 }
 
                                 @Override
-                                public void a(float v, float v1) {
+                                public void onEndTouch(float v, float v1) {
                                 }
                             }
         );

@@ -553,16 +553,16 @@ public class PairMainActivity1
         ((PairPresenter) presenter).loadXgTags();
         skAge.setMinValue(Integer.valueOf(minAge));
         skAge.setMaxValue(Integer.valueOf(maxAge));
-        skAge.setCallBack(new DoubleHeadedDragonBar.a() {
+        skAge.setCallBack(new DoubleHeadedDragonBar.DhdBarCallBack() {
             @Override
-            public String a(int minValue, int maxValue) {
+            public String getMinMaxString(int minValue, int maxValue) {
                 return minValue + "~" + maxValue;
             }
 
             // Stores truncated whole numbers while the labels show the raw floats. For example,
             // 18.6 and 35.2 store "18" and "35" but display "18.6~35.2".
             @Override
-            public void a(float minPercent, float maxPercent) {
+            public void onEndTouch(float minPercent, float maxPercent) {
                 pendingMinAge = ""+(int) minPercent;
                 pendingMaxAge = ""+(int) maxPercent;
                 agrFw.setText(minPercent + "~" + maxPercent);
@@ -570,9 +570,9 @@ public class PairMainActivity1
             }
         });
 
-        skGrade.setCallBack(new DoubleHeadedDragonBar.a() {
+        skGrade.setCallBack(new DoubleHeadedDragonBar.DhdBarCallBack() {
             @Override
-            public String a(int minValue, int maxValue) {
+            public String getMinMaxString(int minValue, int maxValue) {
                 // Grade bounds are written straight to the applied fields, with no pending copy. A
                 // grade change counts in the next search even if the panel is closed without
                 // confirming.
@@ -584,7 +584,7 @@ public class PairMainActivity1
             }
 
             @Override
-            public void a(float minPercent, float maxPercent) {
+            public void onEndTouch(float minPercent, float maxPercent) {
 
             }
         });

@@ -178,7 +178,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
     private String startDate = "";
     private String endDate = "";
     private String timeId = "";
-    private com.a.a.f.c pickerView;
+    private com.bigkoo.pickerview.view.TimePickerView pickerView;
     private PopupWindow payPopup;
     private String payType = "", bookMode = "", groupPrice = "", price = "";
     private boolean timeLoaded = false;
@@ -565,35 +565,35 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
         Calendar max_date_c = Calendar.getInstance();
         max_date_c.setTime(maxDate1);
 
-        pickerView = new com.a.a.b.b(activity, (date, v) -> {
+        pickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(activity, (date, v) -> {
             dateText.setText(formatDate(date));
             // The text shows yyyy-MM-dd to the user, while the tag keeps yyyyMMdd, which the pay
             // handlers read and send to payTask.
             dateText.setTag(formatDateCompact(date));
-        }).a(min_date_c).a(min_date_c, max_date_c)
-                .a(R.layout.pickerview_custom_time, view -> {
+        }).setDate(min_date_c).setRangDate(min_date_c, max_date_c)
+                .setLayoutRes(R.layout.pickerview_custom_time, view -> {
                     LinearLayout finishBtn = view.findViewById(R.id.finish_btn);
                     LinearLayout cancelBtn = view.findViewById(R.id.cancel_btn);
                     TextView titleTxt = view.findViewById(R.id.title_txt);
                     finishBtn.setOnClickListener(this::onPickerConfirm);
                     cancelBtn.setOnClickListener(this::onPickerCancel);
                 })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b(false)
-                .a(false)
-                .a(ContextCompat.getColor(activity, R.color.divider_color))
-                .a("", "", "", "", "", "")
-                .a();
-        pickerView.d();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false)
+                .isDialog(false)
+                .setDividerColor(ContextCompat.getColor(activity, R.color.divider_color))
+                .setLabel("", "", "", "", "", "")
+                .build();
+        pickerView.show();
     }
 
     private void onPickerConfirm(View v) {
-        pickerView.k();
-        pickerView.f();
+        pickerView.returnData();
+        pickerView.dismiss();
     }
 
     private void onPickerCancel(View v) {
-        pickerView.f();
+        pickerView.dismiss();
     }
 
     private String formatDate(Date date) {

@@ -3,8 +3,8 @@ package com.melroza.xintiaochuangguan.common.db.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b_2;
-import androidx.room.j;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import com.melroza.xintiaochuangguan.common.db.entity.MsgTypeManageEntity;
 
@@ -14,80 +14,102 @@ import java.util.List;
 public final class MsgTypeManageDaoImpl implements MsgTypeManageDao {
     private final RoomDatabase database;
 
-    private final androidx.room.c<MsgTypeManageEntity> insertionAdapterOfMsgTypeManageEntity;
+    private final androidx.room.EntityInsertionAdapter<MsgTypeManageEntity> insertionAdapterOfMsgTypeManageEntity;
 
-    private final b_2<MsgTypeManageEntity> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<MsgTypeManageEntity> deleteAdapter;
 
-    private final b_2<MsgTypeManageEntity> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<MsgTypeManageEntity> updateAdapter;
 
     public MsgTypeManageDaoImpl(RoomDatabase database) {
         this.database = database;
         // INSERT OR REPLACE lets an entity that conflicts with an existing key overwrite that row
         // instead of failing.
-        this.insertionAdapterOfMsgTypeManageEntity = new androidx.room.c<MsgTypeManageEntity>(database) {
+        this.insertionAdapterOfMsgTypeManageEntity = new androidx.room.EntityInsertionAdapter<MsgTypeManageEntity>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `em_msg_type` (`id`,`type`,`extField`) VALUES (?,?,?)";
             }
 
             // Positions 1 to 3 follow the column order id, type, extField. A null string takes the
             // one-argument call.
             @Override
-            public void a(androidx.i.a.f stmt, MsgTypeManageEntity value) {
-                stmt.a(1, value.getId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, MsgTypeManageEntity value) {
+                stmt.bindLong(1, value.getId());
                 if (value.getType() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getType());
+                    stmt.bindString(2, value.getType());
                 }
                 if (value.getExtField() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getExtField());
+                    stmt.bindString(3, value.getExtField());
                 }
             }
         };
-        this.deleteAdapter = new b_2<MsgTypeManageEntity>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<MsgTypeManageEntity>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `em_msg_type` WHERE `id` = ?";
             }
-        };
-        this.updateAdapter = new b_2<MsgTypeManageEntity>(database) {
+
             @Override
-            public String a() {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, MsgTypeManageEntity value) {
+                stmt.bindLong(1, value.getId());
+            }
+        };
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<MsgTypeManageEntity>(database) {
+            @Override
+            public String createQuery() {
                 return "UPDATE OR REPLACE `em_msg_type` SET `id` = ?,`type` = ?,`extField` = ? WHERE `id` = ?";
+            }
+
+            // Positions 1 to 3 are the columns in the SET order, 4 is the id of the WHERE.
+            @Override
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, MsgTypeManageEntity value) {
+                stmt.bindLong(1, value.getId());
+                if (value.getType() == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindString(2, value.getType());
+                }
+                if (value.getExtField() == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, value.getExtField());
+                }
+                stmt.bindLong(4, value.getId());
             }
         };
     }
 
     /**
-     * The whole batch runs inside one try. i() in finally runs even if an insert throws, and l()
+     * The whole batch runs inside one try. endTransaction() in finally runs even if an insert throws, and setTransactionSuccessful()
      * is reached only when all of them succeed.
      */
     @Override
     public List<Long> insert(MsgTypeManageEntity... entity) {
-        this.database.g();
-        this.database.h();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List<Long> _result = this.insertionAdapterOfMsgTypeManageEntity.a(entity);
-            this.database.l();
+            List<Long> _result = this.insertionAdapterOfMsgTypeManageEntity.insertAndReturnIdsList(entity);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<MsgTypeManageEntity> getAll() {
         final String _sql = "select `em_msg_type`.`id` AS `id`, `em_msg_type`.`type` AS `type`, `em_msg_type`.`extField` AS `extField` from em_msg_type";
-        final j _statement = j.a(_sql, 0);
-        this.database.g();
-        final Cursor _cursor = androidx.room.b.c.a(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = androidx.room.b.b.a(_cursor, "id");
-            final int _cursorIndexOfType = androidx.room.b.b.a(_cursor, "type");
-            final int _cursorIndexOfExtField = androidx.room.b.b.a(_cursor, "extField");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfExtField = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "extField");
             // The list is sized from the row count. An empty table yields an empty list, never
             // null.
             final List<MsgTypeManageEntity> _result = new ArrayList<MsgTypeManageEntity>(_cursor.getCount());
@@ -105,7 +127,7 @@ public final class MsgTypeManageDaoImpl implements MsgTypeManageDao {
         } finally {
             // This is released in finally so it also happens when reading a row throws.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 }

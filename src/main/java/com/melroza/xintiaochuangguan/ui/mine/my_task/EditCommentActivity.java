@@ -105,9 +105,9 @@ public class EditCommentActivity extends BaseActivity implements CommentView {
         titleTxt.setText("评价");
         bottomBtn.setText("完成");
         orderId = getIntent().getStringExtra("orderid");
-        niceRatingbar.setOnRatingChangedListener(new com.kaelli.niceratingbar.a() {
+        niceRatingbar.setOnRatingChangedListener(new com.kaelli.niceratingbar.OnRatingChangedListener() {
             @Override
-            public void a(float v) {
+            public void onRatingChanged(float v) {
                 rating = v;
             }
 

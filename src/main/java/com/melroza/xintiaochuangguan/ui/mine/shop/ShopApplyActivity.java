@@ -390,9 +390,9 @@ public class ShopApplyActivity extends BaseActivity implements ShopApplyView {
     // A new picker is built on each load, so the list shown is always the latest response.
     shopTypes = shopTypeBean.list;
     initTypePicker(edType);
-    pickerView.a(shopTypes);//添加数据
-    if (!pickerView.e()) {
-      pickerView.d();//未显示时才弹出
+    pickerView.setPicker(shopTypes);//添加数据
+    if (!pickerView.isShowing()) {
+      pickerView.show();//未显示时才弹出
     }
   }
 
@@ -587,20 +587,20 @@ public class ShopApplyActivity extends BaseActivity implements ShopApplyView {
     }
   }
 
-  private com.a.a.f.b pickerView;
+  private com.bigkoo.pickerview.view.OptionsPickerView pickerView;
 
   /**
    * Rebuilt on every call. Selections go to onTypeSelected, and the custom layout is wired in
    * onRetry.
    */
   public void initTypePicker(TextView textView) {
-    pickerView = new com.a.a.b.a(activity, (options1, options2, options3, v) ->
+    pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(activity, (options1, options2, options3, v) ->
             onTypeSelected(textView, options1, options2, options3, v))
-            .a(R.layout.pickerview_custom_options, this::onRetry)
-            .b(false)
-            .a(false)
-            .a(ContextCompat.getColor(activity, R.color.divider_color))
-            .a();
+            .setLayoutRes(R.layout.pickerview_custom_options, this::onRetry)
+            .isCenterLabel(false)
+            .isDialog(false)
+            .setDividerColor(ContextCompat.getColor(activity, R.color.divider_color))
+            .build();
   }
 
   private void onTypeSelected(TextView textView, int options1, int options2, int options3, View v) {
@@ -626,12 +626,12 @@ public class ShopApplyActivity extends BaseActivity implements ShopApplyView {
   }
 
   private void onPickerConfirm(View view) {
-    pickerView.k();
-    pickerView.f();
+    pickerView.returnData();
+    pickerView.dismiss();
   }
 
   private void onPickerCancel(View view) {
-    pickerView.f();
+    pickerView.dismiss();
   }
 
   private List<DistrictBean.ProvinceBean> provinces;

@@ -299,10 +299,6 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             this.path = url;
         }
 
-        public String getPath() {
-            return path;
-        }
-
         @Override
         public String getPath() {
             return path;

@@ -145,7 +145,7 @@ public class TaskReleaseActivity extends BaseActivity implements TaskPublishView
     private List<String> imagePaths;
 
     //日期选择器
-    private com.a.a.f.c timePicker;
+    private com.bigkoo.pickerview.view.TimePickerView timePicker;
 
     //标签选择器
     TagFlowLayout tagFlowLayout;
@@ -492,18 +492,18 @@ public class TaskReleaseActivity extends BaseActivity implements TaskPublishView
 
         // calendar is passed together with end_date. For the end-time picker, calendar still holds
         // the date chosen in the last pick.
-        timePicker = new com.a.a.b.b(activity, (date, v) -> onTimeSelected(textView, date, v))
-                .a(start_date)
-                .a(calendar, end_date)
-                .a(R.layout.pickerview_custom_time, v -> onRetry(v))
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b(false)
-                .a(false)
-                .a(ContextCompat.getColor(activity, R.color.divider_color))
-                .a("", "", "", "", "", "")
-                .a();
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(activity, (date, v) -> onTimeSelected(textView, date, v))
+                .setDate(start_date)
+                .setRangDate(calendar, end_date)
+                .setLayoutRes(R.layout.pickerview_custom_time, v -> onRetry(v))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false)
+                .isDialog(false)
+                .setDividerColor(ContextCompat.getColor(activity, R.color.divider_color))
+                .setLabel("", "", "", "", "", "")
+                .build();
 
-        timePicker.d();
+        timePicker.show();
     }
 
     /**
@@ -533,15 +533,15 @@ public class TaskReleaseActivity extends BaseActivity implements TaskPublishView
      * 时间选择器确定按钮的回调
      */
     private void onTimePickerConfirm(View v) {
-        timePicker.k();
-        timePicker.f();
+        timePicker.returnData();
+        timePicker.dismiss();
     }
 
     /**
      * 时间选择器取消按钮的回调：仅仅关闭窗口。
      */
     private void onTimePickerCancel(View v) {
-        timePicker.f();
+        timePicker.dismiss();
     }
 
     /**

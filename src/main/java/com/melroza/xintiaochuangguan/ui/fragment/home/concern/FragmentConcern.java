@@ -612,9 +612,9 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
             }
             ExpandableTextView expandTv = helper.getView(R.id.tv_content);
             expandTv.setContent(bean.getTxt());
-            expandTv.setOnGetLineCountListener(new ExpandableTextView.c() {
+            expandTv.setOnGetLineCountListener(new ExpandableTextView.OnGetLineCountListener() {
                 @Override
-                public void a(int LineCount, boolean isSatisfy) {
+                public void onGetLineCount(int LineCount, boolean isSatisfy) {
                     System.out.println(""+LineCount+"  是否满足展开条件："+isSatisfy);
                 }
             });

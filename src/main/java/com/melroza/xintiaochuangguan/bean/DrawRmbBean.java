@@ -1,0 +1,7 @@
+package com.melroza.xintiaochuangguan.bean;
+
+public class DrawRmbBean {
+
+    public static class ListBean {
+    }
+}

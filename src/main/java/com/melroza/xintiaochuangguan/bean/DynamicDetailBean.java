@@ -1,0 +1,4 @@
+package com.melroza.xintiaochuangguan.bean;
+
+public class DynamicDetailBean {
+}

@@ -1,0 +1,7 @@
+package com.melroza.xintiaochuangguan.bean;
+
+public class SysGm {
+
+    public static class ListBean {
+    }
+}

@@ -1,0 +1,10 @@
+package com.melroza.xintiaochuangguan.bean;
+
+public class TeamDetailBean {
+
+    public static class ObjBean {
+
+        public static class SublistBean {
+        }
+    }
+}

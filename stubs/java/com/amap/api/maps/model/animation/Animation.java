@@ -1,0 +1,26 @@
+// Stand-in for the AMap SDK (com.amap.api:3dmap, whose renderer is Android-only native code): a
+// marker animation (see Marker.startAnimation).
+package com.amap.api.maps.model.animation;
+
+import android.view.animation.Interpolator;
+
+public abstract class Animation {
+    private long duration = 250;
+    private Interpolator interpolator;
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setInterpolator(Interpolator interpolator) {
+        this.interpolator = interpolator;
+    }
+
+    public Interpolator getInterpolator() {
+        return interpolator;
+    }
+}

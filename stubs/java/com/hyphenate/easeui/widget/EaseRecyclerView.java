@@ -1,0 +1,22 @@
+// Stand-in for EaseIMKit (io.hyphenate:ease-im-kit, built on the Hyphenate SDK that cannot run here):
+// its list view, a plain RecyclerView.
+package com.hyphenate.easeui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class EaseRecyclerView extends RecyclerView {
+    public EaseRecyclerView(Context context) {
+        super(context);
+    }
+
+    public EaseRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public EaseRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
