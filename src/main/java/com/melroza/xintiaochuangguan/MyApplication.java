@@ -141,6 +141,10 @@ public class MyApplication extends BaseApplication {
         return SpUtils.getBoolean("isFirstLogin");
     }
 
+    public static void setFirstLogin(boolean isFirst) {
+        SpUtils.putBoolean("isFirstLogin", isFirst);
+    }
+
     /**
      * 设置是否第一次进入
      */
@@ -228,7 +232,7 @@ public class MyApplication extends BaseApplication {
     /**
      * 获取用户id
      */
-    public static String getUserId() {
+    public static String getCurrentUserId() {
         return SpUtils.getString("user_id");
     }
 

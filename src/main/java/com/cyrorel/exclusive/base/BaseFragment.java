@@ -124,6 +124,10 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
         ToastUtils.show(hint);
     }
 
+    public void showMessage(String msg) {
+        ToastUtils.show(msg);
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -80,6 +80,10 @@ public abstract class BaseOtherActivity extends AppCompatActivity {
         ToastUtils.show(hint);
     }
 
+    public void showMessage(String msg) {
+        ToastUtils.show(msg);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -6,7 +6,8 @@ package com.melroza.xintiaochuangguan.common.callback;
 public abstract class ResultCallback<T> {
 
     /**
-     * Defaults to false with the no-argument constructor. Nothing in this class reads it.
+     * Defaults to false with the no-argument constructor. Nothing in this class reads it; when it is
+     * true, the screens' dispatch helpers pass an error to onError without toasting its message.
      */
     public boolean enabled;
 

@@ -254,7 +254,7 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
         uploadPaths = new ArrayList<>();
         tagList = new ArrayList<>();
         loadingDialog2 = new LoadingDialog(activity);
-        ((IssueDynamicPresenter) presenter).getNoteTags();
+        ((IssueDynamicPresenter) presenter).loadNoteTags();
     }
 
     private void initPicker() {

@@ -152,6 +152,8 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
     TextView tvCommentCount;
     @BindView(R.id.btn_tip)
     TextView btntip;
+    @BindView(R.id.send_btn)
+    TextView sendBtn;
 
 
     private CommentAdapter commentAdapter;
@@ -298,16 +300,16 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
      * showCommentsError. refresh passes 0.
      */
     private void loadMore(RefreshLayout layout) {
-        ((CirclePresenter) presenter).showCommentsError(postId, 1);
+        ((CirclePresenter) presenter).getComments(postId, 1);
     }
 
     private void refresh(RefreshLayout layout) {
-        ((CirclePresenter) presenter).showCommentsError(postId, 0);
+        ((CirclePresenter) presenter).getComments(postId, 0);
     }
 
     /**
      * isLoad greater than 0 appends a page; anything else replaces the list. The load path ends
-     * with c(500), and the refresh path ends with b(500) followed by b().
+     * with finishLoadMore(500), and the refresh path with finishRefresh(500), resetNoMoreData().
      */
     @Override
     public void showComments(CommentBean result, int isLoad) {
@@ -322,14 +324,11 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
                     commentAdapter.notifyDataSetChanged();
                     refreshLayout.finishLoadMore(500);
                 } else {
-                    // An empty page hides the whole list, including items already loaded, and also
-                    // calls f().
-                    rvComment.setVisibility(View.GONE);
+                    // An empty page keeps the items already loaded and marks the end of the list.
                     refreshLayout.finishLoadMore(500);
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                rvComment.setVisibility(View.GONE);
                 refreshLayout.finishLoadMore(500);
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
@@ -362,13 +361,12 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
     }
 
     /**
-     * The list is hidden on any error. type greater than 0 uses c(1000), as the load path does;
-     * otherwise b(1000), as the refresh path does.
+     * The comments already shown stay. type greater than 0 finishes the load, as the load path
+     * does; otherwise the refresh, as the refresh path does.
      */
     @Override
     public void showCommentsError(String error, int type) {
         showToast(error);
-        rvComment.setVisibility(View.GONE);
         if (type > 0) {
             refreshLayout.finishLoadMore(1000);
         } else {
@@ -387,8 +385,8 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
         postId = getIntent().getStringExtra("id");
         fromFragment = getIntent().getStringExtra("curFragment");
 
-        ((CirclePresenter) presenter).showError(postId);
-        ((CirclePresenter) presenter).showCommentsError(postId, 0);
+        ((CirclePresenter) presenter).getDetail(postId);
+        ((CirclePresenter) presenter).getComments(postId, 0);
         // The share listener is created only once and reused by all three share buttons.
         if (mPlaformActionListener == null) {
             mPlaformActionListener = new PlatformActionListener() {
@@ -544,7 +542,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
         replyToUserId = authorId;
         tvTousername.setText("");
         commentEdit.setText("");
-        ((CirclePresenter) presenter).showReplyResult(authorId);
+        ((CirclePresenter) presenter).getUserInfo(authorId);
         tvTitle.setText(result.getObj().getTitle());
         tvContent.setText(result.getObj().getTxt());
         nameTxt.setText(result.getObj().getUsername());
@@ -615,16 +613,16 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
     @Override
     public void showSuccess(String result) {
         showToast(result);
-        ((CirclePresenter) presenter).showError(postId);
+        ((CirclePresenter) presenter).getDetail(postId);
     }
 
     /**
-     * A comment like also reloads the post detail, not the comment list.
+     * After a follow or unfollow, the detail is reloaded, and with it the follow button.
      */
     @Override
     public void showReportResult(String result) {
         showToast(result);
-        ((CirclePresenter) presenter).showError(postId);
+        ((CirclePresenter) presenter).getDetail(postId);
     }
 
     /**
@@ -639,13 +637,13 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
         replyToUserId = authorId;
         tvTousername.setText("");
         commentEdit.setText("");
-        ((CirclePresenter) presenter).showCommentsError(postId, 0);
+        ((CirclePresenter) presenter).getComments(postId, 0);
     }
 
     @Override
     public void showDeleteResult(String result) {
         showToast(result);
-        ((CirclePresenter) presenter).showCommentsError(postId, 0);
+        ((CirclePresenter) presenter).getComments(postId, 0);
     }
 
 
@@ -676,7 +674,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
 
                 // The first ShareHelper argument follows the button: 1 for share_wx_friend, 0 for
                 // share_wx, 2 for share_qq.
-                ShareHelper.share(1, 0, dynamicDetail.getObj().getNoteid(), MyApplication.getUserId(), dynamicDetail.getObj().getTitle(), dynamicDetail.getObj().getTxt(), imgurl, mPlaformActionListener);
+                ShareHelper.share(1, 0, dynamicDetail.getObj().getNoteid(), MyApplication.getCurrentUserId(), dynamicDetail.getObj().getTitle(), dynamicDetail.getObj().getTxt(), imgurl, mPlaformActionListener);
                 vshare.setVisibility(View.GONE);
                 break;
             case R.id.share_wx:
@@ -687,7 +685,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
                     imgurl1 = "http://media.example/" + dynamicDetail.getObj().getImage().split(",")[0];
                 }
 
-                ShareHelper.share(0, 0, dynamicDetail.getObj().getNoteid(), MyApplication.getUserId(), dynamicDetail.getObj().getTitle(), dynamicDetail.getObj().getTxt(), imgurl1, mPlaformActionListener);
+                ShareHelper.share(0, 0, dynamicDetail.getObj().getNoteid(), MyApplication.getCurrentUserId(), dynamicDetail.getObj().getTitle(), dynamicDetail.getObj().getTxt(), imgurl1, mPlaformActionListener);
                 vshare.setVisibility(View.GONE);
                 break;
             case R.id.share_qq:
@@ -698,7 +696,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
                     imgurl2 = "http://media.example/" + dynamicDetail.getObj().getImage().split(",")[0];
                 }
 
-                ShareHelper.share(2, 0, dynamicDetail.getObj().getNoteid(), MyApplication.getUserId(), dynamicDetail.getObj().getTitle(), dynamicDetail.getObj().getTxt(), imgurl2, mPlaformActionListener);
+                ShareHelper.share(2, 0, dynamicDetail.getObj().getNoteid(), MyApplication.getCurrentUserId(), dynamicDetail.getObj().getTitle(), dynamicDetail.getObj().getTxt(), imgurl2, mPlaformActionListener);
 
                 vshare.setVisibility(View.GONE);
                 break;
@@ -711,7 +709,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
                 if (ObjectUtils.isEmpty(commentEdit.getText().toString().trim())) {
                     showToast("说点什么吧");
                 } else {
-                    ((CirclePresenter) presenter).replyComment(postId, commentEdit.getText().toString().trim(), replyToCommentId, replyToUserId);
+                    ((CirclePresenter) presenter).sendComment(postId, commentEdit.getText().toString().trim(), replyToCommentId, replyToUserId);
                 }
                 break;
             case R.id.info_btn:
@@ -721,7 +719,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
                 startActivity(new Intent(activity, ShopDetailActivity.class).putExtra("companyid", companyId));
                 break;
             case R.id.iv_like:
-                ((CirclePresenter) presenter).showSuccess(postId);
+                ((CirclePresenter) presenter).deleteDynamic(postId);
                 break;
             // These three views all cancel a pending reply to a comment and show the bottom bar
             // again.
@@ -749,10 +747,9 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
 
         private int childPreviewCount = 1;
         /**
-         * This is one flag for the whole adapter, not one per comment. Toggling one row flips the
-         * state that every row reads when it is next bound.
+         * The comments whose replies are expanded, one state per comment.
          */
-        private boolean childExpanded = false;
+        private final java.util.Set<CommentBean.ListBean> expandedComments = new java.util.HashSet<>();
 
         public CommentAdapter(int yidong_comment, List<CommentBean.ListBean> comments) {
             super(yidong_comment, comments);
@@ -764,8 +761,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
         }
 
         /**
-         * Each bind shows at most childPreviewCount replies, whatever childExpanded says; only the
-         * tv_more label follows the flag.
+         * Each bind shows all replies of an expanded comment, else at most childPreviewCount.
          */
         protected void bindComment(BaseViewHolder holder, CommentBean.ListBean item) {
             holder.setText(R.id.name_txt, item.getUsername());
@@ -803,7 +799,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
             iv_like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((CirclePresenter) presenter).showReportResult(item.getCommentid());
+                    ((CirclePresenter) presenter).deleteComment(item.getCommentid());
                 }
             });
             holder.getView(R.id.head_img).setOnClickListener(new View.OnClickListener() {
@@ -821,9 +817,10 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
             if (item.getChildlist() != null && item.getChildlist().size() > childPreviewCount) {
                 // For example, 4 replies with childPreviewCount 1 show 1 reply and the label "展开
                 // 3条回复".
-                initialData.addAll(item.getChildlist().subList(0, childPreviewCount));
+                boolean expanded = expandedComments.contains(item);
+                initialData.addAll(expanded ? item.getChildlist() : item.getChildlist().subList(0, childPreviewCount));
                 tvMore.setVisibility(View.VISIBLE);
-                if (!childExpanded) {
+                if (!expanded) {
                     tvMore.setText("展开 " + (item.getChildlist().size() - childPreviewCount) + "条回复");
                 } else {
                     tvMore.setText("收起 " + (item.getChildlist().size() - childPreviewCount) + "回复");
@@ -867,14 +864,14 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
         private void toggleChildren(List<CommentBean.ListBean.ChildlistBean> initialData,
                                     CommentBean.ListBean item, CommentChildAdapter adapter,
                                     TextView tvMore, View view) {
-            if (!childExpanded) {
+            if (!expandedComments.contains(item)) {
                 // 展开：显示全部
                 initialData.clear();
                 initialData.addAll(item.getChildlist());
                 adapter.setNewData(initialData);
                 adapter.notifyDataSetChanged();
                 tvMore.setText("收起 " + (item.getChildlist().size() - childPreviewCount) + "回复");
-                childExpanded = true;
+                expandedComments.add(item);
             } else {
                 // 收起：只显示前 N 条
                 initialData.clear();
@@ -882,7 +879,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
                 adapter.setNewData(initialData);
                 adapter.notifyDataSetChanged();
                 tvMore.setText("展开 " + (item.getChildlist().size() - childPreviewCount) + "条回复");
-                childExpanded = false;
+                expandedComments.remove(item);
             }
         }
 
@@ -932,7 +929,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
             iv_like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((CirclePresenter) presenter).showReportResult(item.getCommentid());
+                    ((CirclePresenter) presenter).deleteComment(item.getCommentid());
                 }
             });
             Glide.with(getContext()).load("http://media.example/" + item.getAvatar()).into((ImageView) helper.getView(R.id.head_img));

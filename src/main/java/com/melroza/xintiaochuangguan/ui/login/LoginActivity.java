@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
-public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginView {
+public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> implements LoginView {
 
     @BindView(R.id.login_btn)
     SuperTextView loginBtn;
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MyApplication.setFirstIn(true);
+                MyApplication.setFirstLogin(true);
                 MobSDK.submitPolicyGrantResult(true, null);
                 dialog.dismiss();
             }
@@ -259,7 +259,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     .putExtra("wxopenid", wxOpenId)
                     .putExtra("qqname", qqName)
                     .putExtra("wxname", wxName)
-                    .putExtra("type", loginType));
+                    .putExtra("type", loginType)
+                    .putExtra("introduceId", introduceId));
             finish();
         } else {
             showToast(msg);

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and birthday, then passes them with the incoming extras to ChooseTagActivity.
  */
 @EventBusRegister
-public class LoginInputActivity extends BaseActivity implements TakePhotoView {
+public class LoginInputActivity extends BaseActivity implements UploadView {
 
     @BindView(R.id.ed_name)
     EditText edName;//昵称
@@ -356,7 +356,7 @@ public class LoginInputActivity extends BaseActivity implements TakePhotoView {
             case R.id.bottom_btn:
                 // Inputs are re-read on every tap, so edits made after a failed check are picked
                 // up.
-                tel = phoneEdit.getText().toString().trim();
+                if (!type.equals("0")) tel = phoneEdit.getText().toString().trim();
                 username = edName.getText().toString().trim();
                 password = edPwd.getText().toString().trim();
                 //是否需要验证码登录

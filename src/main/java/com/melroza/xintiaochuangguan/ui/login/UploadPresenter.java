@@ -26,7 +26,7 @@ public class UploadPresenter extends BasePresenter<UploadView> {
     public void uploadImages(List<String> images){
         HttpParams params = new HttpParams();
         for (int i = 0; i < images.size(); i++) {
-            params.put("IMAGE0"+ i, new File(images.get(i)));
+            params.put("IMAGE"+ i, new File(images.get(i)));
         }
         PostRequest request = OkGo.post("http://203.0.113.10/upload");
         request.tag(this).params(params).execute(new BaseCallback<BaseResponse<UploadReruenBean>>(view,true) {

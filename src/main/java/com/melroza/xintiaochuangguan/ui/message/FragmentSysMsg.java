@@ -119,7 +119,7 @@ public class FragmentSysMsg extends BaseFragment implements SysMsgTeamView {
         } else if (resource.status == Status.ERROR) {
             callback.onStart();
             if (!callback.enabled) {
-                showMessage(resource.getMessage());
+                showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
@@ -152,7 +152,7 @@ public class FragmentSysMsg extends BaseFragment implements SysMsgTeamView {
                 FragmentSysMsg.this.refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((SysMsgTeamPresenter) presenter).loadSysMsgs(msgType, 0);
+                        ((SysMsgTeamPresenter) presenter).loadSysMessages(msgType, 0);
                         refreshLayout.finishRefresh();
                     }
                 }, 2000);
@@ -173,7 +173,7 @@ public class FragmentSysMsg extends BaseFragment implements SysMsgTeamView {
      * Load-more always passes page 1, and onTeamsLoaded treats any page above 0 as an append.
      */
     private void onLoadMore(RefreshLayout refreshLayout) {
-        ((SysMsgTeamPresenter) presenter).loadSysMsgs(msgType, 1);
+        ((SysMsgTeamPresenter) presenter).loadSysMessages(msgType, 1);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -183,13 +183,13 @@ public class FragmentSysMsg extends BaseFragment implements SysMsgTeamView {
 
     public void refreshData() {
 
-        ((SysMsgTeamPresenter) presenter).loadSysMsgs(msgType, 0);
+        ((SysMsgTeamPresenter) presenter).loadSysMessages(msgType, 0);
 
     }
 
     @Override
     public void onLoadFailed(String mess, int page) {
-        this.showMessage(mess);
+        this.showToast(mess);
         if (page > 0) {
             refreshLayout.finishLoadMore(1000);
         } else {

@@ -151,7 +151,7 @@ public class FragmentSysMsgZuDui extends BaseFragment implements SysMsgTeamView 
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((SysMsgTeamPresenter)presenter).onLoadFailed(msgType,0);
+                        ((SysMsgTeamPresenter)presenter).loadSysMessages(msgType,0);
                         refreshController.finishRefresh();
                     }
                 }, 2000L);
@@ -168,11 +168,11 @@ public class FragmentSysMsgZuDui extends BaseFragment implements SysMsgTeamView 
     }
 
     private void loadMore(RefreshLayout refreshLayout){
-        ((SysMsgTeamPresenter)presenter).onLoadFailed(msgType,1);
+        ((SysMsgTeamPresenter)presenter).loadSysMessages(msgType,1);
     }
 
     public void refreshData(){
-        ((SysMsgTeamPresenter) presenter).onLoadFailed(msgType,0);
+        ((SysMsgTeamPresenter) presenter).loadSysMessages(msgType,0);
     }
 
     @Override

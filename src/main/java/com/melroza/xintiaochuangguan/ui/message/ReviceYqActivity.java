@@ -137,7 +137,7 @@ public class ReviceYqActivity extends BaseActivity implements SysMsgTeamView {
     @Override
     protected void initListeners() {
         list = new ArrayList<>();
-        ((SysMsgTeamPresenter)presenter).onLoadFailed("1",0);
+        ((SysMsgTeamPresenter)presenter).loadSysMessages("1",0);
         teamRv.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new GuanzhuAdapter(R.layout.item_yq,list);
         // Child clicks reach onChildClick only for the ids registered here.

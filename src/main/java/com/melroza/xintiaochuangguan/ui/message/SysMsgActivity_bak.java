@@ -163,7 +163,7 @@ public class SysMsgActivity_bak extends BaseActivity implements SysMsgTeamView {
             onTeamItemClick(adapter, view, position);
         });
 
-        ((SysMsgTeamPresenter) presenter).onLoadFailed(selectedType, 0);
+        ((SysMsgTeamPresenter) presenter).loadSysMessages(selectedType, 0);
     }
 
     private void onLimitItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -175,7 +175,7 @@ public class SysMsgActivity_bak extends BaseActivity implements SysMsgTeamView {
         limitAdapter.notifyDataSetChanged();
         selectedType = limitList.get(position).id;
 
-        ((SysMsgTeamPresenter) presenter).onLoadFailed(selectedType, 0);
+        ((SysMsgTeamPresenter) presenter).loadSysMessages(selectedType, 0);
     }
 
     private void onCircleItemClick(BaseQuickAdapter adapter, View view, int position) {

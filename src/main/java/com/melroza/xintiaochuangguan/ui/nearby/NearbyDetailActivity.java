@@ -399,7 +399,7 @@ public class NearbyDetailActivity extends BaseActivity implements NearbyUserView
         TextView delBtn = vs.findViewById(R.id.del_btn);
         TextView shareBtn = vs.findViewById(R.id.share_btn);
         // The delete row appears only when the note's author is the logged-in user.
-        if (MyApplication.getUserId().equals(userId)) {
+        if (MyApplication.getCurrentUserId().equals(userId)) {
             delLl.setVisibility(View.VISIBLE);
         } else {
             delLl.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class NearbyDetailActivity extends BaseActivity implements NearbyUserView
         // On your own profile, or when isfriend is missing, all relation buttons are hidden.
         // isfriend "0" shows follow, add-buddy and hello. "1" shows follow and chat. Any other
         // value hides all four.
-        if (ObjectUtils.isEmpty(bean.getObj().getIsfriend()) || userInfo.getObj().getUserid().equals(MyApplication.getUserId())) {
+        if (ObjectUtils.isEmpty(bean.getObj().getIsfriend()) || userInfo.getObj().getUserid().equals(MyApplication.getCurrentUserId())) {
             btnGuanzhu.setVisibility(View.GONE);
             btnAddBuddy.setVisibility(View.GONE);
             btnHello.setVisibility(View.GONE);
@@ -940,7 +940,7 @@ public class NearbyDetailActivity extends BaseActivity implements NearbyUserView
                     showToast("说点什么吧");
                 } else {
                     ((NearbyUserPresenter) presenter).sendComment(noteId,
-                            commentEdit.getText().toString().trim(), replyUserId, replyId);
+                            commentEdit.getText().toString().trim(), replyId, replyUserId);
                 }
                 break;
             case R.id.share_cancel:
@@ -955,7 +955,7 @@ public class NearbyDetailActivity extends BaseActivity implements NearbyUserView
                 }
                 // The QQ button passes platform code 2, and the two WeChat buttons pass 0 and 1.
                 // The note comes from the last opened more menu.
-                ShareHelper.share(2, 0, selectedNoteId, MyApplication.getUserId(),
+                ShareHelper.share(2, 0, selectedNoteId, MyApplication.getCurrentUserId(),
                         selectedNote.getTitle(), selectedNote.getTxt(), pic, shareListener);
                 vshare.setVisibility(View.GONE);
                 break;
@@ -964,7 +964,7 @@ public class NearbyDetailActivity extends BaseActivity implements NearbyUserView
                 if (selectedNote != null && !ObjectUtils.isEmpty(selectedNote.getImage())) {
                     pic1 = "http://media.example/" + selectedNote.getImage().split(",")[0];
                 }
-                ShareHelper.share(0, 0, selectedNoteId, MyApplication.getUserId(),
+                ShareHelper.share(0, 0, selectedNoteId, MyApplication.getCurrentUserId(),
                         selectedNote.getTitle(), selectedNote.getTxt(), pic1, shareListener);
                 vshare.setVisibility(View.GONE);
                 break;
@@ -973,7 +973,7 @@ public class NearbyDetailActivity extends BaseActivity implements NearbyUserView
                 if (selectedNote != null && !ObjectUtils.isEmpty(selectedNote.getImage())) {
                     pic2 = "http://media.example/" + selectedNote.getImage().split(",")[0];
                 }
-                ShareHelper.share(1, 0, selectedNoteId, MyApplication.getUserId(),
+                ShareHelper.share(1, 0, selectedNoteId, MyApplication.getCurrentUserId(),
                         selectedNote.getTitle(), selectedNote.getTxt(), pic2, shareListener);
                 vshare.setVisibility(View.GONE);
                 break;

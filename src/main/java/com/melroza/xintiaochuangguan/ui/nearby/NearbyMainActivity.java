@@ -120,7 +120,7 @@ public class NearbyMainActivity extends BaseActivity implements NearbyFilterView
 
 
     @Override
-    public NearbyFilterPresenter buildPresenter() {
+    public NearbyFilterPresenter createPresenter() {
         // The view model is scoped to this activity through ViewModelProvider, and the observer is
         // tied to this activity's lifecycle.
         SetYsViewModel setYsViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);

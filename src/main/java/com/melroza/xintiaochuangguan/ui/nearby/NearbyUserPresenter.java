@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
     /**
-     * Next page number sent as curpage. Only showPageError changes it.
+     * Next page number sent as curpage. Only loadDynamics changes it.
      */
     public int pageNo = 1;
 
@@ -35,7 +35,7 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
     }
 
     //根据id，获取用户信息
-    public void showError(String otherUserId) {
+    public void loadUserInfo(String otherUserId) {
         Map<String, String> map = new HashMap<>();
         map.put("m", "200");
         map.put("otheruserid", otherUserId);
@@ -67,7 +67,7 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
     }
 
     //根据id，获取用户动态
-    public void showPageError(String otherUserId, final int page) {
+    public void loadDynamics(String otherUserId, final int page) {
         Map<String, String> map = new HashMap<>();
         // page works only as a flag. Any value above 0 moves to the next page, and 0 or less
         // restarts at 1. Calls with 0, 1, 1 send curpage 1, 2, 3.
@@ -131,7 +131,7 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
     }
 
     //点赞
-    public void onCommentResult(String noteId) {
+    public void likeNote(String noteId) {
         Map<String, String> map = new HashMap<>();
         map.put("noteid", noteId);
         // Same order as above: the device entries go in after noteid and m and replace any

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  *     desc   ：收到的邀请
  * </pre>
  */
-public class GetInvitationActivity extends BaseActivity<PairSetPresenter> implements GetInvitationView {
+public class GetInvitationActivity extends BaseActivity<PairView, PairSetPresenter> implements GetInvitationView {
     @BindView(R.id.title_txt)
     TextView titleTxt;
     @BindView(R.id.top_view)

@@ -55,7 +55,7 @@ import java.util.List;
  *     desc   ：他人信息
  * </pre>
  */
-public class PairDetailActivity extends BaseActivity<OtherUserPresenter> implements OtherUserView {
+public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPresenter> implements OtherUserView {
     @BindView(R.id.top_view)
     LinearLayout topView;
     @BindView(R.id.banner_view)

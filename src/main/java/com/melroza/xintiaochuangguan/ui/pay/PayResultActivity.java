@@ -201,7 +201,7 @@ public class PayResultActivity extends BaseOtherActivity {
                 if (!ObjectUtils.isEmpty(qrContent)) {
                     final String qrCode = qrContent;
                     ShareHelper.share(0, 9,
-                            MyApplication.getUserId(), MyApplication.getUserId(),
+                            MyApplication.getCurrentUserId(), MyApplication.getCurrentUserId(),
                             "代付二维码",
                             "慎重支付！十分钟内有效哦",
                             qrCode, shareListener, true);
@@ -212,7 +212,7 @@ public class PayResultActivity extends BaseOtherActivity {
                 if (!ObjectUtils.isEmpty(qrContent)) {
                     final String qrCode1 = qrContent;
                     ShareHelper.share(1, 9,
-                            MyApplication.getUserId(), MyApplication.getUserId(),
+                            MyApplication.getCurrentUserId(), MyApplication.getCurrentUserId(),
                             "代付二维码",
                             "慎重支付！十分钟内有效哦",
                             qrCode1, shareListener, true);
@@ -223,7 +223,7 @@ public class PayResultActivity extends BaseOtherActivity {
                 if (!ObjectUtils.isEmpty(qrContent)) {
                     final String qrCode2 = qrContent;
                     ShareHelper.share(2, 9,
-                            MyApplication.getUserId(), MyApplication.getUserId(),
+                            MyApplication.getCurrentUserId(), MyApplication.getCurrentUserId(),
                             "代付二维码",
                             "慎重支付！十分钟内有效哦",
                             qrCode2, shareListener, true);

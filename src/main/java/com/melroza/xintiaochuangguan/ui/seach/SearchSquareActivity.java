@@ -272,7 +272,7 @@ public class SearchSquareActivity extends BaseActivity implements SquareView {
             } else {
                 holder.setText(R.id.tv_zhi, "AA制");
             }
-            holder.setText(R.id.tv_time, TimeUtils.formatDate(item.getDay(), "yyyyMMdd", "MM-dd") + "　" + TimeUtils.toDayLabel(item.getDay(), "yyyyMMdd") + "　" + item.getTimestr());
+            holder.setText(R.id.tv_time, TimeUtils.reformatDate(item.getDay(), "yyyyMMdd", "MM-dd") + "　" + TimeUtils.getWeekday(item.getDay(), "yyyyMMdd") + "　" + item.getTimestr());
 
 
             // fill the free places with placeholder members

@@ -88,7 +88,7 @@ public class ShopCommentActivity extends BaseActivity implements ShopCommentView
         handleResource(resource, new ResourceCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                MyApplication.setLogin(false);
+                MyApplication.setUserAutoLogin(false);
                 EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 ShopCommentActivity.this.finish();
                 ShopCommentActivity.this.startActivity(new Intent(ShopCommentActivity.this.activity, LoginActivity.class));
@@ -150,7 +150,7 @@ public class ShopCommentActivity extends BaseActivity implements ShopCommentView
     }
 
     @Override
-    protected void initView() {
+    protected void reload() {
     }
 
     @Override

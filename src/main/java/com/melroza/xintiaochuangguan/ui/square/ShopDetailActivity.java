@@ -412,7 +412,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
                 }
 
                 ShareHelper.share(2, 3, companyId,
-                        MyApplication.getUserId(), shopInfo.getObj().getCompanyname(), shopInfo.getObj().getAddress(),
+                        MyApplication.getCurrentUserId(), shopInfo.getObj().getCompanyname(), shopInfo.getObj().getAddress(),
                         ss, shareListener);
                 vshare.setVisibility(View.GONE);
                 break;
@@ -422,7 +422,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
                     s = "http://image.app.example/" + shopInfo.getObj().getCompanyimg().split(",")[0];
                 }
                 ShareHelper.share(0, 3, companyId,
-                        MyApplication.getUserId(), shopInfo.getObj().getCompanyname(), shopInfo.getObj().getAddress(),
+                        MyApplication.getCurrentUserId(), shopInfo.getObj().getCompanyname(), shopInfo.getObj().getAddress(),
                         s, shareListener);
                 vshare.setVisibility(View.GONE);
                 break;
@@ -432,7 +432,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
                     s1 = "http://image.app.example/" + shopInfo.getObj().getCompanyimg().split(",")[0];
                 }
                 ShareHelper.share(1, 3, companyId,
-                        MyApplication.getUserId(), shopInfo.getObj().getCompanyname(), shopInfo.getObj().getAddress(),
+                        MyApplication.getCurrentUserId(), shopInfo.getObj().getCompanyname(), shopInfo.getObj().getAddress(),
                         s1, shareListener);
                 vshare.setVisibility(View.GONE);
                 break;

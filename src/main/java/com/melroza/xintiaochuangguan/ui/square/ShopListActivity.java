@@ -165,11 +165,11 @@ public class ShopListActivity extends BaseActivity implements ShopListView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The trimmed keyword is pushed to each fragment through setMaxPrice on every
+                // The trimmed keyword is pushed to each fragment through setOrderType on every
                 // edit, but no search runs here. Before initListeners, fragments is empty.
                 keyword = titleEdittext.getText().toString().trim();
                 for (ShopListFragment shopListFragment : fragments) {
-                    shopListFragment.setMaxPrice(keyword);
+                    shopListFragment.setOrderType(keyword);
                 }
 
             }
@@ -190,7 +190,7 @@ public class ShopListActivity extends BaseActivity implements ShopListView {
                 titleEdittext.setVisibility(View.GONE);
                 keyword = titleEdittext.getText().toString().trim();
                 for (ShopListFragment shopListFragment : fragments) {
-                    shopListFragment.search(latitude, longitude, keyword);
+                    shopListFragment.setFilters(latitude, longitude, keyword);
                 }
 
             }
@@ -214,7 +214,7 @@ public class ShopListActivity extends BaseActivity implements ShopListView {
         }
         // The first argument is the sort code, and it equals the tab position. Each fragment gets
         // a copy of the location and keyword as they are now. Later values reach it only through
-        // search or setMaxPrice.
+        // setFilters or setOrderType.
         fragments.add(new ShopListFragment("0", areaCode, latitude, longitude, keyword, comeType));
         fragments.add(new ShopListFragment("1", areaCode, latitude, longitude, keyword, comeType));
         fragments.add(new ShopListFragment("2", areaCode, latitude, longitude, keyword, comeType));

@@ -588,10 +588,8 @@ public class SquareListActivity extends BaseActivity implements TeamTagView {
                 }
                 if (okTags.length() > 0) taskTagIds = okTags.substring(0, okTags.length() - 1);
                 else taskTagIds = "";
-                if (!ObjectUtils.isEmpty(edMinPrice.getText().toString().trim()))
-                    minPrice = edMinPrice.getText().toString().trim();
-                if (!ObjectUtils.isEmpty(edMaxPrice.getText().toString().trim()))
-                    maxPrice = edMaxPrice.getText().toString().trim();
+                minPrice = edMinPrice.getText().toString().trim();
+                maxPrice = edMaxPrice.getText().toString().trim();
                 drawer.f(GravityCompat.END);
                 ((TeamListPresenter) presenter).loadTeamList(cityId, shopTypeId, sortId, taskTagIds, minPrice, maxPrice, latitude, longitude, extraFilter, searchKeyword, 0);
                 break;
@@ -692,7 +690,7 @@ public class SquareListActivity extends BaseActivity implements TeamTagView {
                 baseViewHolder.setText(R.id.tv_zhi, "团长请客");
             else
                 baseViewHolder.setText(R.id.tv_zhi, "AA制");
-            baseViewHolder.setText(R.id.tv_time, TimeUtils.formatDate(list.getDay(), "yyyyMMdd", "MM-dd") + "　" + TimeUtils.getWeekday(list.getDay(), "yyyyMMdd") + "　" + list.getTimestr());
+            baseViewHolder.setText(R.id.tv_time, TimeUtils.reformatDate(list.getDay(), "yyyyMMdd", "MM-dd") + "　" + TimeUtils.getWeekday(list.getDay(), "yyyyMMdd") + "　" + list.getTimestr());
 
             // stime must parse as an integer, or Integer.valueOf throws while the row is bound.
             // The row container shows when either marker applies, and each marker is then toggled

@@ -144,7 +144,7 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
     private String city = "";
 
     @Override
-    public TeamListPresenter buildPresenter() {
+    public TeamListPresenter createPresenter() {
         // ViewModelProvider(this) scopes the view model to this activity, and observing with this
         // activity as owner stops updates once it is destroyed.
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
@@ -564,13 +564,9 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
                     tagIds = "";
                 }
 
-                // A blank price field keeps the previous bound instead of clearing it.
-                if (!ObjectUtils.isEmpty(edMinPrice.getText().toString().trim())) {
-                    minPrice = edMinPrice.getText().toString().trim();
-                }
-                if (!ObjectUtils.isEmpty(edMaxPrice.getText().toString().trim())) {
-                    maxPrice = edMaxPrice.getText().toString().trim();
-                }
+                // A blank price field clears that bound.
+                minPrice = edMinPrice.getText().toString().trim();
+                maxPrice = edMaxPrice.getText().toString().trim();
 
                 // The drawer is closed before the request, so results load behind it.
                 drawer.f(Gravity.END);

@@ -702,7 +702,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
                         shareTaskImage2 = "http://cdn.example/" + arr[0];
                     }
                 }
-                ShareHelper.share(0, 2, taskDetail.getObj().getTaskid(), MyApplication.getUserId(),
+                ShareHelper.share(0, 2, taskDetail.getObj().getTaskid(), MyApplication.getCurrentUserId(),
                         taskDetail.getObj().getTaskname(), taskDetail.getObj().getIntro(), shareTaskImage2, platformListener);
                 vshare.setVisibility(View.GONE);
                 break;
@@ -714,7 +714,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
                         shareTaskImage3 = "http://cdn.example/" + arr[0];
                     }
                 }
-                ShareHelper.share(1, 2, taskDetail.getObj().getTaskid(), MyApplication.getUserId(),
+                ShareHelper.share(1, 2, taskDetail.getObj().getTaskid(), MyApplication.getCurrentUserId(),
                         taskDetail.getObj().getTaskname(), taskDetail.getObj().getIntro(), shareTaskImage3, platformListener);
                 vshare.setVisibility(View.GONE);
                 break;
@@ -726,7 +726,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
                         shareTaskImage4 = "http://cdn.example/" + arr[0];
                     }
                 }
-                ShareHelper.share(2, 2, taskDetail.getObj().getTaskid(), MyApplication.getUserId(),
+                ShareHelper.share(2, 2, taskDetail.getObj().getTaskid(), MyApplication.getCurrentUserId(),
                         taskDetail.getObj().getTaskname(), taskDetail.getObj().getIntro(), shareTaskImage4, platformListener);
                 vshare.setVisibility(View.GONE);
                 break;
@@ -745,6 +745,9 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
                     ((TaskDetailPresenter) presenter).loadShopTime(companyId);
                 break;
             case R.id.tv_date:
+                // Nothing to pick from until the detail has given the task's date range.
+                if (ObjectUtils.isEmpty(startDate) || ObjectUtils.isEmpty(endDate))
+                    return;
                 Date currentDate = new Date();
                 SimpleDateFormat dayf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                 String currentDay = dayf.format(currentDate);
@@ -758,8 +761,6 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
                 if (Long.parseLong(currentDay) > Long.parseLong(startDate)) {
                     tmpDate = currentDay;
                 }
-                if (ObjectUtils.isEmpty(tmpDate) || ObjectUtils.isEmpty(endDate))
-                    return;
                 showDatePicker(tvDate, tmpDate, endDate);
                 break;
             case R.id.cancel_btn:

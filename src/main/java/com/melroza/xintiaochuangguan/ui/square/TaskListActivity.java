@@ -616,14 +616,9 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
         } else {
             tagIds = "";
         }
-        // A blank price field leaves the earlier minPrice or maxPrice unchanged. It does not reset
-        // the value.
-        if (!EmptyUtils.isEmpty(edMinPrice.getText().toString().trim())) {
-            minPrice = edMinPrice.getText().toString().trim();
-        }
-        if (!EmptyUtils.isEmpty(edMaxPrice.getText().toString().trim())) {
-            maxPrice = edMaxPrice.getText().toString().trim();
-        }
+        // A blank price field clears that bound.
+        minPrice = edMinPrice.getText().toString().trim();
+        maxPrice = edMaxPrice.getText().toString().trim();
         drawer.f(Gravity.END);
         ((TaskListPresenter) presenter).loadTaskList(nearbyId, shopTypeId, sortId, tagIds, minPrice, maxPrice, latitude, longitude, city, keyword, 0);
     }

@@ -193,10 +193,10 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
     }
 
     @Override
-    public void initStatusBar(boolean resume) {
+    public void initImmersionBar(boolean resume) {
         // Always passes false whatever `resume` is, then applies this screen's own bar setup with
         // topView as the title bar.
-        super.initStatusBar(false);
+        super.initImmersionBar(false);
         ImmersionBar.with(this)
                 .titleBar(topView)
                 .navigationBarColor(R.color.colorPrimary)
@@ -224,7 +224,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
             public void onSuccess(Boolean data) {
                 // Login is cleared first, then the event is posted so other subscribed screens
                 // close. This screen finishes before the login screen opens.
-                MyApplication.setLogin(false);
+                MyApplication.setUserAutoLogin(false);
                 EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
@@ -257,7 +257,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         //地图
         map.onCreate(savedInstanceState);
         // The map object is fetched and configured once.
@@ -273,7 +273,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
 
         // group_id and sellerid from the intent are reused for loading, paying, reporting and pay
         // results.
@@ -415,7 +415,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
         if (!ObjectUtils.isEmpty(bean.getObj().getUseridlist())) {
             String[] name = bean.getObj().getUseridlist().split(",");
             for (String s : name) {
-                if (MyApplication.getUserId().equals(s)) {
+                if (MyApplication.getCurrentUserId().equals(s)) {
                     isMember = true;
                     break;
                 }
@@ -478,7 +478,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
         tvRwContent.setText(bean.getObj().getIntro());
         tvRwJiangli.setText(bean.getObj().getReward());
         tvType.setText(bean.getObj().getShopcatename());
-        tvTime.setText(TimeUtils.formatDate(bean.getObj().getDay(), "yyyyMMdd", "MM-dd") + "　" + TimeUtils.getWeekDay(bean.getObj().getDay(), "yyyyMMdd") + "　" + bean.getObj().getTimestr());
+        tvTime.setText(TimeUtils.reformatDate(bean.getObj().getDay(), "yyyyMMdd", "MM-dd") + "　" + TimeUtils.getWeekday(bean.getObj().getDay(), "yyyyMMdd") + "　" + bean.getObj().getTimestr());
 
         //队员信息
         teamMembers = bean.getObj().getSublist();
@@ -717,7 +717,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
                     String[] taskimgs = teamDetail.getObj().getTaskimg().split(",");
                     field2 = "http://img.example/" + taskimgs[0];
                 }
-                ShareHelper.share(2, 1, teamDetail.getObj().getGroupid(), MyApplication.getUserId(), teamDetail.getObj().getTaskname(),
+                ShareHelper.share(2, 1, teamDetail.getObj().getGroupid(), MyApplication.getCurrentUserId(), teamDetail.getObj().getTaskname(),
                         teamDetail.getObj().getIntro(), field2, platformListener);
                 vshare.setVisibility(View.GONE);
                 break;
@@ -727,7 +727,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
                     String[] taskimgs = teamDetail.getObj().getTaskimg().split(",");
                     field = "http://img.example/" + taskimgs[0];
                 }
-                ShareHelper.share(0, 1, teamDetail.getObj().getGroupid(), MyApplication.getUserId(), teamDetail.getObj().getTaskname(),
+                ShareHelper.share(0, 1, teamDetail.getObj().getGroupid(), MyApplication.getCurrentUserId(), teamDetail.getObj().getTaskname(),
                         teamDetail.getObj().getIntro(), field, platformListener);
                 vshare.setVisibility(View.GONE);
                 break;
@@ -737,7 +737,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
                     String[] taskimgs = teamDetail.getObj().getTaskimg().split(",");
                     field3 = "http://img.example/" + taskimgs[0];
                 }
-                ShareHelper.share(1, 1, teamDetail.getObj().getGroupid(), MyApplication.getUserId(), teamDetail.getObj().getTaskname(),
+                ShareHelper.share(1, 1, teamDetail.getObj().getGroupid(), MyApplication.getCurrentUserId(), teamDetail.getObj().getTaskname(),
                         teamDetail.getObj().getIntro(), field3, platformListener);
                 vshare.setVisibility(View.GONE);
                 break;

@@ -146,7 +146,7 @@ public class TipActivity extends BaseActivity implements UploadView {
         tipItems = new ArrayList<>();
         objectId = getIntent().getStringExtra("objectid");
         tipType = getIntent().getStringExtra("type");
-        initImagePicker(); pickerView.a(pickedImages);
+        initImagePicker(); pickerView.addData(pickedImages);
         tipAdapter = new TimeAdapter(R.layout.item_tip_type,tipItems);
         tipAdapter.setOnItemClickListener(this::onTipItemClick);
         morningRv.setLayoutManager(new GridLayoutManager(activity, 2));
@@ -277,22 +277,22 @@ public class TipActivity extends BaseActivity implements UploadView {
         //最大图片数量
         pickerView.setMaxNum(3);
         //监听
-        pickerView.setPickerListener(new com.syvadex.imageshowpickerview.c() {
+        pickerView.setPickerListener(new com.syvadex.imageshowpickerview.OnImageChangeListener() {
             @Override
-            public void a(List<com.syvadex.imageshowpickerview.b> list, int originalIndex, int currentIndex) {
+            public void onPreviewImage(List<com.syvadex.imageshowpickerview.PickerImage> list, int originalIndex, int currentIndex) {
 
             }
 
             //当点击添加按钮的时候
             @Override
-            public void a(int num) {
+            public void onAddImage(int num) {
                 int can = 3 - pickedImages.size() + selectedMedia.size();
                 openPictureSelector(false, can);
             }
 
             //当图片被删除后
             @Override
-            public void a(int position, int num) {
+            public void onImageDeleted(int position, int num) {
                 String path = pickedImages.get(position).getPath();
                 pickedImages.remove(position);
                 if (path.contains("http://image.example/")) {
@@ -328,7 +328,7 @@ public class TipActivity extends BaseActivity implements UploadView {
             }
 
         });
-        pickerView.a();
+        pickerView.show();
     }
 
     public void openPictureSelector(boolean isCrop, int can) {
@@ -369,7 +369,7 @@ public class TipActivity extends BaseActivity implements UploadView {
                 }
                 pickerView.getDataList().clear(); pickedImages.clear();
                 pickedImages.addAll(uploadedImages); pickedImages.addAll(photoItems);
-                pickerView.a(pickedImages);
+                pickerView.addData(pickedImages);
             }
         }
     }

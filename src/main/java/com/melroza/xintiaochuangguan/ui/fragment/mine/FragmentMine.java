@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * messages on the main thread close the drawer or reload the profile.
  */
 @EventBusRegister
-public class FragmentMine extends BaseFragment<MinePresenter> implements MineView, DrawerLayout.DrawerListener {
+public class FragmentMine extends BaseFragment<MineView, MinePresenter> implements MineView, DrawerLayout.DrawerListener {
     @BindView(R.id.btn_drawer)
     ImageView btnDrawer;
     @BindView(R.id.btn_recruiting)
@@ -854,7 +854,7 @@ public class FragmentMine extends BaseFragment<MinePresenter> implements MineVie
                     }
                 }
 
-                ShareHelper.share(2, 0, shareObjectId, MyApplication.getUserId(), selectedDynamic.getTitle(), selectedDynamic.getTxt(), sharePic, shareListener);
+                ShareHelper.share(2, 0, shareObjectId, MyApplication.getCurrentUserId(), selectedDynamic.getTitle(), selectedDynamic.getTxt(), sharePic, shareListener);
                 vshare.setVisibility(View.GONE);
                 break;
             case R.id.share_wx:
@@ -865,7 +865,7 @@ public class FragmentMine extends BaseFragment<MinePresenter> implements MineVie
                     }
                 }
 
-                ShareHelper.share(0, 0, shareObjectId, MyApplication.getUserId(), selectedDynamic.getTitle(), selectedDynamic.getTxt(), pic, shareListener);
+                ShareHelper.share(0, 0, shareObjectId, MyApplication.getCurrentUserId(), selectedDynamic.getTitle(), selectedDynamic.getTxt(), pic, shareListener);
                 vshare.setVisibility(View.GONE);
                 break;
             case R.id.share_wx_friend:
@@ -876,7 +876,7 @@ public class FragmentMine extends BaseFragment<MinePresenter> implements MineVie
                     }
                 }
 
-                ShareHelper.share(1, 0, shareObjectId, MyApplication.getUserId(), selectedDynamic.getTitle(), selectedDynamic.getTxt(), pic2, shareListener);
+                ShareHelper.share(1, 0, shareObjectId, MyApplication.getCurrentUserId(), selectedDynamic.getTitle(), selectedDynamic.getTxt(), pic2, shareListener);
                 vshare.setVisibility(View.GONE);
                 break;
             case R.id.share_cancel:

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentMineDt extends BaseFragment<MinePresenter> implements DrawerLayout.DrawerListener, MineView {
+public class FragmentMineDt extends BaseFragment<MineView, MinePresenter> implements DrawerLayout.DrawerListener, MineView {
 
     @BindView(R.id.dt_rv)
     RecyclerView dtRv;
@@ -137,7 +137,7 @@ public class FragmentMineDt extends BaseFragment<MinePresenter> implements Drawe
         } else if (resource.status == Status.ERROR) {
             callback.onStart();
             if (!callback.enabled) {
-                showMessage(resource.getMessage());
+                showToast(resource.getMessage());
             }
             callback.onError(resource.code, resource.getMessage());
         } else if (resource.status == Status.LOADING) {
@@ -195,7 +195,7 @@ public class FragmentMineDt extends BaseFragment<MinePresenter> implements Drawe
         TextView mShareBtn = (TextView) fview.findViewById(R.id.share_btn);
         // The delete row is shown only when the signed-in user wrote the post. On other posts only
         // share is offered.
-        if (MyApplication.getUserId().equals(userId)){
+        if (MyApplication.getCurrentUserId().equals(userId)){
             mDelLl.setVisibility(View.VISIBLE);
         }else
             mDelLl.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class FragmentMineDt extends BaseFragment<MinePresenter> implements Drawe
      */
     @Override
     public void showError(String msg) {
-        showMessage(msg);
+        showToast(msg);
     }
 
     /**
@@ -279,7 +279,7 @@ public class FragmentMineDt extends BaseFragment<MinePresenter> implements Drawe
      */
     @Override
     public void showDynamicsError(String msg, int flag) {
-        showMessage(msg);
+        showToast(msg);
     }
 
     /**
@@ -321,7 +321,7 @@ public class FragmentMineDt extends BaseFragment<MinePresenter> implements Drawe
 
     @Override
     public void showCommentResult(String msg) {
-        showMessage(msg);
+        showToast(msg);
         // Reloads from 0 with the same loader choice as initViews.
         if (pageIndex == 0)
             presenter.loadDynamics(0);
@@ -331,7 +331,7 @@ public class FragmentMineDt extends BaseFragment<MinePresenter> implements Drawe
 
     @Override
     public void showDeleteResult(String msg) {
-        showMessage(msg);
+        showToast(msg);
         if (pageIndex == 0)
             presenter.loadDynamics(0);
         else

@@ -29,7 +29,7 @@ import com.cyrorel.exclusive.utils.ObjectUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /*发表评论*/
-public class EditCommentActivity extends BaseActivity implements CommentView {
+public class EditCommentActivity extends BaseActivity implements MyTaskView {
 
 
     @BindView(R.id.back_view)

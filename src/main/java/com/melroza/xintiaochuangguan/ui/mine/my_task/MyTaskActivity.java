@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the payment result screen.
  */
 @EventBusRegister
-public class MyTaskActivity  extends BaseActivity<TaskListPresenter> implements MyTaskListView {
+public class MyTaskActivity  extends BaseActivity<MyTaskListView, TaskListPresenter> implements MyTaskListView {
 
     @BindView(R.id.title_txt)
     TextView titleTxt;
@@ -102,7 +102,7 @@ public class MyTaskActivity  extends BaseActivity<TaskListPresenter> implements 
      */
     private String payType = "";
     @Override
-    public BasePresenter createPresenter() {
+    public TaskListPresenter createPresenter() {
         return buildPresenter();
     }
     public TaskListPresenter buildPresenter(){
@@ -261,7 +261,7 @@ public class MyTaskActivity  extends BaseActivity<TaskListPresenter> implements 
                     //去支付
                     groupId = taskList.get(position).getGroupid();
                     // isCreate is "1" only when the order's userid equals the current user.
-                    if (taskList.get(position).getUserid().equals(MyApplication.getUserId())) {
+                    if (taskList.get(position).getUserid().equals(MyApplication.getCurrentUserId())) {
                         isCreate = "1";
                     } else {
                         isCreate = "0";
@@ -508,7 +508,7 @@ public class MyTaskActivity  extends BaseActivity<TaskListPresenter> implements 
 
     // the list is loaded in onResume
     @Override
-    protected void loadData() {}
+    protected void reload() {}
 
     public class MyTaskAdapter extends BaseQuickAdapter<MyTaskListBean.ListBean, BaseViewHolder> {
         public MyTaskAdapter(int layoutResId, List<MyTaskListBean.ListBean> data) {

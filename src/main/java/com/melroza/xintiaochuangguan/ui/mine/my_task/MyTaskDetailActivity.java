@@ -168,6 +168,8 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
 
     @BindView(R.id.btn_comment)
     SuperTextView btnComment;
+    @BindView(R.id.tv_date)
+    TextView tvDate;
     private String orderId = "";
 
     private PopupWindow payPopup;
@@ -336,7 +338,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
         // groupId and isCreate are kept for the payment-result events in onMessage. isCreate is
         // "1" only when the task's userid equals the logged-in user id.
         this.groupId = orderDetail.getObj().getGroupid();
-        if (orderDetail.getObj().getUserid().equals(MyApplication.getUserId())) {
+        if (orderDetail.getObj().getUserid().equals(MyApplication.getCurrentUserId())) {
             isCreate = "1";
         } else {
             isCreate = "0";
@@ -379,7 +381,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
                         + TimeUtils.getWeekday(orderDetail.getObj().getDay(), "yyyyMMdd")
                         + "　" + orderDetail.getObj().getTimestr());
         tvNeedCount.setText(orderDetail.getObj().getMannum() + "");
-        tvPersonCount.setText(orderDetail.getObj().getMannum());
+        tvPersonCount.setText(orderDetail.getObj().getNownum());
         // Only type "1" means the organiser pays; every other value, including unknown ones, shows
         // AA.
         if (orderDetail.getObj().getType().equals("1")) {
@@ -406,8 +408,8 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(orderDetail.getObj().getLat()), Double.parseDouble(orderDetail.getObj().getLon())), 18));
         addLocationMarker(aMap, orderDetail);
         // States "1" and "2" both show the cancel button, with btnSign reading "重新支付" or "现场签到".
-        // Past them, getType() values "3", "4" and "5" decide instead. Any other value leaves the
-        // bottom bar as the layout or an earlier call set it.
+        // State "3" shows only the comment button; "4" and "5" hide the bar. Any other value leaves
+        // the bottom bar as the layout or an earlier call set it.
         if (orderDetail.getObj().getState().equals("1")) {
             bottomView.setVisibility(View.VISIBLE);
             btnTk.setVisibility(View.VISIBLE);
@@ -422,14 +424,14 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
             btnSign.setText("现场签到");
             btnSign.setVisibility(View.VISIBLE);
             btnComment.setVisibility(View.GONE);
-        } else if (orderDetail.getObj().getType().equals("3")) {
+        } else if (orderDetail.getObj().getState().equals("3")) {
             bottomView.setVisibility(View.VISIBLE);
             btnTk.setVisibility(View.GONE);
             btnSign.setVisibility(View.GONE);
             btnComment.setVisibility(View.VISIBLE);
-        } else if (orderDetail.getObj().getType().equals("4")) {
+        } else if (orderDetail.getObj().getState().equals("4")) {
             bottomView.setVisibility(View.GONE);
-        } else if (orderDetail.getObj().getType().equals("5")) {
+        } else if (orderDetail.getObj().getState().equals("5")) {
             bottomView.setVisibility(View.GONE);
         }
     }
@@ -640,7 +642,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
                 String url1 = orderDetail == null || ObjectUtils.isEmpty(orderDetail.getObj().getTaskimg()) ? "" : "http://cdn.example/" + orderDetail.getObj().getTaskimg().split(",")[0];
                 ShareHelper.share(2
                         , 1, orderDetail.getObj().getGroupid()
-                        , MyApplication.getUserId(), orderDetail.getObj().getTaskname()
+                        , MyApplication.getCurrentUserId(), orderDetail.getObj().getTaskname()
                         , orderDetail.getObj().getIntro()
                         , url1, shareListener);
                 vshare.setVisibility(View.GONE);
@@ -649,7 +651,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
                 String url2 = orderDetail == null || ObjectUtils.isEmpty(orderDetail.getObj().getTaskimg()) ? "" : "http://cdn.example/" + orderDetail.getObj().getTaskimg().split(",")[0];
                 ShareHelper.share(0
                         , 1, orderDetail.getObj().getGroupid()
-                        , MyApplication.getUserId(), orderDetail.getObj().getTaskname()
+                        , MyApplication.getCurrentUserId(), orderDetail.getObj().getTaskname()
                         , orderDetail.getObj().getIntro()
                         , url2, shareListener);
                 vshare.setVisibility(View.GONE);
@@ -658,7 +660,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
                 String url3 = orderDetail == null || ObjectUtils.isEmpty(orderDetail.getObj().getTaskimg()) ? "" : "http://cdn.example/" + orderDetail.getObj().getTaskimg().split(",")[0];
                 ShareHelper.share(1
                         , 1, orderDetail.getObj().getGroupid()
-                        , MyApplication.getUserId(), orderDetail.getObj().getTaskname()
+                        , MyApplication.getCurrentUserId(), orderDetail.getObj().getTaskname()
                         , orderDetail.getObj().getIntro()
                         , url3, shareListener);
                 vshare.setVisibility(View.GONE);

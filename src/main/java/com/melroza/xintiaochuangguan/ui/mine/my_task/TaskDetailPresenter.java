@@ -34,7 +34,7 @@ public class TaskDetailPresenter extends BasePresenter<MyTaskDetailView> {
                     @Override
                     public void onSuccess(Response<BaseResponse<MyTaskDetailBean>> response) {
                         if (DeviceInfo.isSuccess(response.body().state)) view.showTaskDetail(response.body().data);
-                        else view.showError(response.body().info);
+                        else view.showMessage(response.body().info);
                     }
                 });
     }
@@ -50,8 +50,8 @@ public class TaskDetailPresenter extends BasePresenter<MyTaskDetailView> {
                 .execute(new BaseCallback<OtherResponse>(view, true) {
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
-                        if (DeviceInfo.isSuccess(response.body().state)) view.onCancelSuccess(response.body().info);
-                        else view.showError(response.body().info);
+                        if (DeviceInfo.isSuccess(response.body().state)) view.showTip(response.body().info);
+                        else view.showMessage(response.body().info);
                     }
                 });
     }
@@ -67,8 +67,8 @@ public class TaskDetailPresenter extends BasePresenter<MyTaskDetailView> {
                 .execute(new BaseCallback<OtherResponse>(view, true) {
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
-                        if (DeviceInfo.isSuccess(response.body().state)) view.onSignSuccess(response.body().info);
-                        else view.showError(response.body().info);
+                        if (DeviceInfo.isSuccess(response.body().state)) view.showNotice(response.body().info);
+                        else view.showMessage(response.body().info);
                     }
                 });
     }
@@ -87,8 +87,8 @@ public class TaskDetailPresenter extends BasePresenter<MyTaskDetailView> {
                     @Override
                     public void onSuccess(Response<BaseResponse<AliPayBean>> response) {
                         if (DeviceInfo.isSuccess(response.body().state))
-                            view.onPayInfo(response.body().data, response.body().state, response.body().info);
-                        else view.showError(response.body().info);
+                            view.showAliPayAccount(response.body().data, response.body().state, response.body().info);
+                        else view.showMessage(response.body().info);
                     }
                 });
     }
@@ -106,8 +106,8 @@ public class TaskDetailPresenter extends BasePresenter<MyTaskDetailView> {
                     @Override
                     public void onSuccess(Response<BaseResponse<VersionBean>> response) {
                         if (DeviceInfo.isSuccess(response.body().state))
-                            view.showVersion(response.body().data, content);
-                        else view.showError(response.body().info);
+                            view.showVersionUpdate(response.body().data, content);
+                        else view.showMessage(response.body().info);
                     }
                 });
     }

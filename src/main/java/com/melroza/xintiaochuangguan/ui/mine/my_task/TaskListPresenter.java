@@ -47,7 +47,7 @@ public class TaskListPresenter extends BasePresenter<MyTaskListView> {
                             }
                         }
                         if (DeviceInfo.isSuccess(response.body().state)) view.showTaskList(response.body().data, isUpLoad);
-                        else view.showTaskListError(response.body().info, isUpLoad);
+                        else view.showMessageWithCode(response.body().info, isUpLoad);
                     }
                 });
     }
@@ -69,8 +69,8 @@ public class TaskListPresenter extends BasePresenter<MyTaskListView> {
                                 return;
                             }
                         }
-                        if (DeviceInfo.isSuccess(response.body().state)) view.onCancelSuccess(response.body().info);
-                        else view.showError(response.body().info);
+                        if (DeviceInfo.isSuccess(response.body().state)) view.showTip(response.body().info);
+                        else view.showMessage(response.body().info);
                     }
                 });
     }
@@ -92,8 +92,8 @@ public class TaskListPresenter extends BasePresenter<MyTaskListView> {
                                 return;
                             }
                         }
-                        if (DeviceInfo.isSuccess(response.body().state)) view.onSignSuccess(response.body().info);
-                        else view.showError(response.body().info);
+                        if (DeviceInfo.isSuccess(response.body().state)) view.showNotice(response.body().info);
+                        else view.showMessage(response.body().info);
                     }
                 });
     }
@@ -118,8 +118,8 @@ public class TaskListPresenter extends BasePresenter<MyTaskListView> {
                             }
                         }
                         if (DeviceInfo.isSuccess(response.body().state))
-                            view.onPayInfo(response.body().data, response.body().state, response.body().info);
-                        else view.showError(response.body().info);
+                            view.showAliPayAccount(response.body().data, response.body().state, response.body().info);
+                        else view.showMessage(response.body().info);
                     }
                 });
     }
@@ -143,8 +143,8 @@ public class TaskListPresenter extends BasePresenter<MyTaskListView> {
                             }
                         }
                         if (DeviceInfo.isSuccess(response.body().state))
-                            view.showVersion(response.body().data, content);
-                        else view.showError(response.body().info);
+                            view.showVersionUpdate(response.body().data, content);
+                        else view.showMessage(response.body().info);
                     }
                 });
     }

@@ -183,8 +183,8 @@ public class MyQrcodeActivity extends BaseActivity implements MyQrcodeView {
                     ShareHelper.share(
                             2,
                             9,
-                            MyApplication.getUserId(),
-                            MyApplication.getUserId(),
+                            MyApplication.getCurrentUserId(),
+                            MyApplication.getCurrentUserId(),
                             "邀请好友注册",
                             "相聚随心所遇－社交、组团线下聚玩APP",
                             qrcodeUrl,
@@ -199,8 +199,8 @@ public class MyQrcodeActivity extends BaseActivity implements MyQrcodeView {
                     ShareHelper.share(
                             0,
                             9,
-                            MyApplication.getUserId(),
-                            MyApplication.getUserId(),
+                            MyApplication.getCurrentUserId(),
+                            MyApplication.getCurrentUserId(),
                             "邀请好友注册",
                             "相聚随心所遇－社交、组团线下聚玩APP",
                             qrcodeUrl,
@@ -215,8 +215,8 @@ public class MyQrcodeActivity extends BaseActivity implements MyQrcodeView {
                     ShareHelper.share(
                             1,
                             9,
-                            MyApplication.getUserId(),
-                            MyApplication.getUserId(),
+                            MyApplication.getCurrentUserId(),
+                            MyApplication.getCurrentUserId(),
                             "邀请好友注册",
                             "相聚随心所遇－社交、组团线下聚玩APP",
                             qrcodeUrl,

@@ -38,7 +38,7 @@ import java.util.List;
  * Daily sign-in screen. It shows the points passed in by the caller, a horizontal row of sign-in
  * days and a sign button.
  */
-public class SignActivity  extends BaseActivity<SignPresenter> implements SignView {
+public class SignActivity  extends BaseActivity<SignView, SignPresenter> implements SignView {
 
 
     @BindView(R.id.title_txt)

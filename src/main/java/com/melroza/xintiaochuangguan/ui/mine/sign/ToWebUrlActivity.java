@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Shows a page whose title and address come from the "title" and "htmlurl" intent extras.
  */
-public class ToWebUrlActivity extends BaseActivity<SetYsPresenter> implements SetYsView {
+public class ToWebUrlActivity extends BaseActivity<SetYsView, SetYsPresenter> implements SetYsView {
 
 
     @BindView(R.id.title_txt)

@@ -17,7 +17,7 @@ import java.util.Map;
 public class RechargePresenter extends BasePresenter<RechargeView> {
 
     RechargePresenter(SetYsViewModel viewModel) {
-        model = viewModel;
+        lifecycleOwner = viewModel;
     }
 
     public void requestRechargeInfo(String type) {

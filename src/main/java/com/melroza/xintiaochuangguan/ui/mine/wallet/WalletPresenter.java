@@ -20,7 +20,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
     public int page = 1;
 
     WalletPresenter(SetYsViewModel viewModel) {
-        model = viewModel;
+        lifecycleOwner = viewModel;
     }
 
     public void loadWalletMain() {

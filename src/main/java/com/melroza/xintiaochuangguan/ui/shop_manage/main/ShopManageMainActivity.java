@@ -19,11 +19,13 @@ import com.melroza.xintiaochuangguan.ui.shop_manage.fragment.task.FragmentTask;
 import com.melroza.xintiaochuangguan.ui.shop_manage.fragment.team.FragmentTeam;
 import com.melroza.xintiaochuangguan.util.GrayColors;
 import com.cyrorel.exclusive.base.BaseOtherActivity;
+import com.cyrorel.exclusive.eventbus.EventBusRegister;
 import com.cyrorel.exclusive.eventbus.MessageEventBase;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@EventBusRegister
 public class ShopManageMainActivity extends BaseOtherActivity {
 
     @BindView(R.id.menu_container)

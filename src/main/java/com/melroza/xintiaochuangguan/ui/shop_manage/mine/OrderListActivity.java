@@ -183,11 +183,14 @@ public class OrderListActivity extends BaseActivity implements MyTaskView {
     @Override
     public void showError(String text) {
         showToast(text);
+        refreshLayout.finishRefresh(500);
+        refreshLayout.finishLoadMore(500);
     }
 
     @Override
     public void showTaskList(MyTaskListBean bean) {
         // A non-empty reply replaces the whole list. It is never appended to.
+        refreshLayout.finishRefresh(500);
         if (ObjectUtils.isEmpty(bean.getList())) {
             refreshLayout.finishLoadMore(500);
             refreshLayout.finishLoadMoreWithNoMoreData();

@@ -56,6 +56,7 @@ public class TeamListPresenter extends BasePresenter<TeamView> {
         Map<String, String> params = new HashMap<>();
         params.put("m", "1753");
         params.put("groupid", id);
+        params.put("type", status);
         params.putAll(DeviceInfo.getDeviceInfo());
         OkGo.<BaseResponse<TeamListBean>>post("http://203.0.113.1/PlugServlet")
                 .tag(this)

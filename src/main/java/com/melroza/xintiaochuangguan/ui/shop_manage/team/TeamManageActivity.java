@@ -160,7 +160,7 @@ public class TeamManageActivity extends BaseActivity implements TeamListView {
         selectedCount = 0;
         for (int i = 0; i < teamList.size(); i++) {
             if (teamList.get(i).isIs_choose()) {
-                selectedIds += teamList.get(i).getTaskid() + ",";
+                selectedIds += teamList.get(i).getGroupid() + ",";
                 selectedCount++;
             }
         }
@@ -171,6 +171,7 @@ public class TeamManageActivity extends BaseActivity implements TeamListView {
             cbChoose.setChecked(false);
             tvChoose.setText("(0)");
         }
+        teamAdapter.notifyDataSetChanged();
     }
 
     private void onRefresh(RefreshLayout refreshController) {

@@ -269,7 +269,7 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
             case R.id.content_view:
             case R.id.banner_view:
                 startActivity(new Intent(context, CircleDetailActivity.class)
-                        .putExtra("",
+                        .putExtra("id",
                                 dynamicList.get(position).getNoteid()).putExtra("curFragment","0"));
                 break;
             case R.id.like_btn:
@@ -567,7 +567,7 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
                     //处理点击轮播图操作
                     DynamicBean.ListBean bean= (DynamicBean.ListBean) trendsAdapter.getData().get(bannerImage.getPosition());
                     startActivity(new Intent(context, CircleDetailActivity.class)
-                            .putExtra("",
+                            .putExtra("id",
                                     bean.getNoteid()).putExtra("curFragment","0"));
                 }
             });
@@ -636,8 +636,6 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
             //数据填充评论列表
             if(bean.getSonlist().size()>0){
                 helper.setGone(R.id.v_comment,false);
-                noteId = bean.getNoteid();
-                replyUserId = bean.getUserid();
 
 
                 if(bean.getSonlist().size()>2){
@@ -676,7 +674,7 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
                 NiceRatingBar nb = helper.getView(R.id.nice_ratingbar);
                 nb.setRating(Float.parseFloat(bean.getObj().getScore()));
                 helper.setText(R.id.tv_Pf, bean.getObj().getScore() + "");
-                helper.setText(R.id.tv_distance, bean.getObj().getDistance());
+                helper.setText(R.id.tv_shop_distance, bean.getObj().getDistance());
                 helper.setText(R.id.tv_renjun, "" + bean.getObj().getPerprice() + "");
 
             }
@@ -687,7 +685,7 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
 
     private void openDetail(DynamicBean.ListBean bean,BaseQuickAdapter adapter, View view, int position) {
         startActivity(new Intent(context, CircleDetailActivity.class)
-                .putExtra("",
+                .putExtra("id",
                         bean.getNoteid()).putExtra("curFragment","0"));
     }
 

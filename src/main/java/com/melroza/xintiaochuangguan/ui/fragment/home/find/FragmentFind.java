@@ -82,7 +82,6 @@ public class FragmentFind extends BaseFragment implements FindView {
     };
 
 
-    @Override
     public BasePresenter buildPresenter() {
         return createPresenter();
     }

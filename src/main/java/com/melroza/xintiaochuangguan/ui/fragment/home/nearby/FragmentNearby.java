@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @description: 首页-附近动态页
  */
 @EventBusRegister
-public class FragmentNearby extends BaseFragment<NearbyPresenter> implements NearbyView {
+public class FragmentNearby extends BaseFragment<NearbyView, NearbyPresenter> implements NearbyView {
 
     
     @BindView(R.id.list_rv)

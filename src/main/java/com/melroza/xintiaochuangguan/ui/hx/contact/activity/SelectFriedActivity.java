@@ -39,7 +39,7 @@ public class SelectFriedActivity extends BaseInitActivity implements View.OnClic
      * Same view id as titleBar; it is filled by SelectFriedActivity_ViewBinding, not by initView.
      */
     @BindView(R.id.title_bar)
-    LinearLayout topView;
+    View topView;
     private EaseTitleBar titleBar;
     private SmartRefreshLayout refreshLayout;
     private EaseRecyclerView recyclerView;

@@ -14,8 +14,8 @@ public class SelectFriedActivity_ViewBinding implements Unbinder {
   public SelectFriedActivity_ViewBinding(SelectFriedActivity target, View source) {
     this.target = target;
 
-    // Throws if the layout lacks title_bar or it is not a LinearLayout.
-    target.topView = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'topView'", LinearLayout.class);
+    // Throws if the layout lacks title_bar.
+    target.topView = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'topView'", View.class);
   }
 
   @Override

@@ -220,6 +220,7 @@ public class FragmentTask extends BaseFragment<TaskView, TaskPresenter>
     public void onMessage(MessageEventBase message) {
         switch (message.code) {
             case GrayColors.GRAY_121212:
+                presenter.loadTasks(0);
                 break;
         }
     }

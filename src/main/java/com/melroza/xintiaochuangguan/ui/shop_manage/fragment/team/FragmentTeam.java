@@ -55,7 +55,7 @@ import java.util.List;
  * Team list screen. Tabs filter teams by state, the list pages through refresh and load-more, and
  * a scanned QR code opens the order list.
  */
-public class FragmentTeam extends BaseFragment<TeamPresenter> implements TeamView {
+public class FragmentTeam extends BaseFragment<TeamView, TeamPresenter> implements TeamView {
     @BindView(R.id.search_btn)
     LinearLayout searchBtn;
     @BindView(R.id.btn_scan)

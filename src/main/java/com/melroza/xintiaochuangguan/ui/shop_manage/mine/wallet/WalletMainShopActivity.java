@@ -44,7 +44,7 @@ import java.util.List;
  * Shop wallet screen. A tab row picks the log category, and a paged list shows entries for the
  * selected tab. The balance is loaded first, and each balance load then reloads page 0 of the log.
  */
-public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailPresenter> implements ShopWalletDetailView {
+public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailView, ShopWalletDetailPresenter> implements ShopWalletDetailView {
 
     @BindView(R.id.title_txt)
     TextView titleTxt;
@@ -160,7 +160,7 @@ public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailPresent
         refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this::onRefresh);
         refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
         // Only the balance is requested here. The first log page follows from showShopWallet.
-        mPresenter.loadShopWallet();
+        presenter.loadShopWallet();
     }
 
     private void onLimitItemClick(BaseQuickAdapter adapter, View view, int i) {
@@ -175,17 +175,17 @@ public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailPresent
         // Stored so that later load-more and refresh calls keep asking for this tab.
         selectedId = limitList.get(i).id;
         // loadType 0 replaces the list instead of appending.
-        mPresenter.loadWalletLog(selectedId, 0);
+        presenter.loadWalletLog(selectedId, 0);
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
         // Refresh reloads the balance, which in turn reloads page 0 of the log for selectedId.
-        mPresenter.loadShopWallet();
+        presenter.loadShopWallet();
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
         // loadType 1 takes the append branch of showWalletLog.
-        mPresenter.loadWalletLog(selectedId, 1);
+        presenter.loadWalletLog(selectedId, 1);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailPresent
         // its type.
         tvBro.setText(walletShopBean.getObj().getRmbbag()+"");
         // The log reload is chained to the balance, so both refresh together.
-        mPresenter.loadWalletLog(selectedId, 0);
+        presenter.loadWalletLog(selectedId, 0);
     }
 
     @Override

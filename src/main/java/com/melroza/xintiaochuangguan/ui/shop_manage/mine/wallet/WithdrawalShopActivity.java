@@ -33,7 +33,7 @@ import com.cyrorel.exclusive.utils.SignUtils;
  * Withdrawal form. The chosen account type decides which fields are shown, which are required, and
  * what gets submitted.
  */
-public class WithdrawalShopActivity extends BaseActivity<WithdrawPresenter> implements WithdrawView {
+public class WithdrawalShopActivity extends BaseActivity<WithdrawView, WithdrawPresenter> implements WithdrawView {
 
     @BindView(R.id.title_txt)
     TextView titleTxt;
@@ -214,7 +214,7 @@ public class WithdrawalShopActivity extends BaseActivity<WithdrawPresenter> impl
                     } else {
                         // The password is sent only in its SignUtils.encrypt form. The bank name
                         // goes as "" for non-bank types, and the amount is sent untrimmed.
-                        mPresenter.submitWithdraw(accountType, edCardno.getText().toString().trim(),edName.getText().toString().trim(),
+                        presenter.submitWithdraw(accountType, edCardno.getText().toString().trim(),edName.getText().toString().trim(),
                                 "",SignUtils.encrypt(edPwd.getText().toString().trim()),edMoney.getText().toString());
                     }
                 } else if (accountType.equals("1")) {
@@ -227,7 +227,7 @@ public class WithdrawalShopActivity extends BaseActivity<WithdrawPresenter> impl
                     }  else if (ObjectUtils.isEmpty(edPwd.getText().toString())) {
                         showToast("请输入密码确认");
                     } else {
-                        mPresenter.submitWithdraw(accountType, edCardno.getText().toString().trim(),edName.getText().toString().trim(),
+                        presenter.submitWithdraw(accountType, edCardno.getText().toString().trim(),edName.getText().toString().trim(),
                                 "",SignUtils.encrypt(edPwd.getText().toString().trim()),edMoney.getText().toString());
                     }
                 } else if (accountType.equals("0")) {
@@ -243,7 +243,7 @@ public class WithdrawalShopActivity extends BaseActivity<WithdrawPresenter> impl
                         showToast("请输入密码确认");
                     } else {
                         // The bank type is the only one that sends the bank name.
-                        mPresenter.submitWithdraw(accountType, edCardno.getText().toString().trim(),edName.getText().toString().trim(),
+                        presenter.submitWithdraw(accountType, edCardno.getText().toString().trim(),edName.getText().toString().trim(),
                                 edBankName.getText().toString().trim(),SignUtils.encrypt(edPwd.getText().toString().trim()),edMoney.getText().toString());
                     }
                 }

@@ -1,0 +1,4 @@
+package com.melroza.xintiaochuangguan.ui.pair;
+
+public interface GetInvitationView extends PairView {
+}
