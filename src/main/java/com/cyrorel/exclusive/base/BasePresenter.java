@@ -2,14 +2,14 @@ package com.cyrorel.exclusive.base;
 
 import android.app.Activity;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the view between attachView and detachView. The activity argument is not stored.
  */
 public abstract class BasePresenter<T> {
     public T view;
-    public z lifecycleOwner;
+    public ViewModel lifecycleOwner;
 
     public void attachView(T view, Activity activity) {
         this.view = view;

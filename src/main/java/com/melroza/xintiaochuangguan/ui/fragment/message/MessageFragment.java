@@ -23,6 +23,7 @@ import com.melroza.xintiaochuangguan.ui.hx.conversation.viewmodel.ConversationVi
 import com.melroza.xintiaochuangguan.ui.hx.conversation.viewmodel.EventViewModel;
 import com.melroza.xintiaochuangguan.ui.hx.chat.activity.ChatActivity;
 import com.melroza.xintiaochuangguan.ui.hx.message.SystemMsgsActivity;
+import com.melroza.xintiaochuangguan.ui.mine.set.SetYsViewModel;
 import com.melroza.xintiaochuangguan.util.UserSession;
 import com.melroza.xintiaochuangguan.view.MessageDialog;
 
@@ -33,9 +34,16 @@ import java.util.List;
  * Conversation list screen. Menu, item clicks and event-bus updates all end in reloading or
  * changing the list.
  */
-public class MessageFragment extends EaseConversationListFragment implements View.OnClickListener {
+public class MessageFragment extends EaseConversationListFragment implements View.OnClickListener, MessageView {
     private MessagePresenter presenter;
     private ConversationViewModel viewModel;
+
+    /**
+     * MainActivity's message tab; the presenter, which hands the unread counts back to this view,
+     * is made in initView.
+     */
+    public MessageFragment() {
+    }
 
     public MessageFragment(MessagePresenter presenter) {
         this.presenter = presenter;
@@ -44,6 +52,10 @@ public class MessageFragment extends EaseConversationListFragment implements Vie
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        if (presenter == null) {
+            presenter = new MessagePresenter(new ViewModelProvider(this).get(SetYsViewModel.class));
+        }
+        presenter.attachView(this, getActivity());
         conversationListLayout.getListAdapter().setEmptyLayoutId(R.layout.ease_layout_default_no_data);
         // This assigns viewModel, and initData dereferences it, so it must run before initData.
         observeViewModel();
@@ -244,5 +256,32 @@ public class MessageFragment extends EaseConversationListFragment implements Vie
     @Override
     public void notifyAllChange() {
         super.notifyAllChange();
+    }
+
+    /**
+     * The counts of the list as it now shows, as updateToMess reported them: the total of unread
+     * messages is shown on the host's title (e.g. "消息(3)"), and nothing when there are none.
+     */
+    @Override
+    public void updateMessages(int tabIndex, int paneIndex, HashMap<String, Integer> newsNum, HashMap<String, Integer> atMsg) {
+        unreadTotal = tabIndex;
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void cancelRequests() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
     }
 }

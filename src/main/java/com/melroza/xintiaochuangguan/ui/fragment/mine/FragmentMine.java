@@ -278,7 +278,7 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
 
         List<BannerImage> list11 = new ArrayList<>();
         // Placeholder page until showUserInfo supplies the real photos.
-        list11.add(new BannerImage(getResources().getResourceName(R.mipmap.mine_top_bg_example)));
+        list11.add(new BannerImage("android.resource://"+getResources().getResourceName(R.mipmap.mine_top_bg_example).replace(':','/')));
         bannerView.create(list11);
         ViewGroup.LayoutParams layoutParams = bannerView.getLayoutParams();
         // The banner takes two fifths of the screen height. For example, 2340 px gives 936 px,
@@ -433,7 +433,7 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
                 photoUrls.add("http://image.app.example/" + userInfoBean.getObj().getPhotolist());
             }
         } else {
-            list.add(new BannerImage(getResources().getResourceName(R.mipmap.mine_top_bg_example)));
+            list.add(new BannerImage("android.resource://"+getResources().getResourceName(R.mipmap.mine_top_bg_example).replace(':','/')));
         }
         bannerView.refreshData(list);
 
