@@ -69,7 +69,7 @@ public class BaseLayerTest {
         assertSame(MyApplication.class, RuntimeEnvironment.getApplication().getClass());
         assertSame(RuntimeEnvironment.getApplication(), MyApplication.getInstance());
         assertNotNull(EMClient.getInstance().getOptions());
-        assertEquals(DialogSettings.THEME.LIGHT, DialogSettings.theme);
+        assertEquals(DialogSettings.STYLE.STYLE_IOS, DialogSettings.style);
     }
 
     @Test

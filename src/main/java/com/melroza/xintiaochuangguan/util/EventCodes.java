@@ -8,8 +8,12 @@ public final class EventCodes {
     /** Logout: the same code as GrayColors.GRAY_101010, which every forced-logout handler posts. */
     public static final int LOGOUT = GrayColors.GRAY_101010;
 
-    /** The first back press on the main screen (a second one within 2 s exits). */
-    public static final int BACK_PRESSED = 0x414141;
+    /**
+     * The first back press on the main screen (a second one within 2 s exits): the code
+     * GrayColors.GRAY_212121 that the home feed and the "mine" tab listen for (they close their
+     * comment box and drawer on it).
+     */
+    public static final int BACK_PRESSED = GrayColors.GRAY_212121;
 
     private EventCodes() {
     }

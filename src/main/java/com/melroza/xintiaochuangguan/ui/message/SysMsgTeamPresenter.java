@@ -34,7 +34,7 @@ public class SysMsgTeamPresenter extends BasePresenter<SysMsgTeamView> {
         map.put("m", "120");
         map.put("curpage", page+"");
         map.putAll(DeviceInfo.getDeviceInfo());
-        PostRequest<BaseResponse<SysMsgTeamBean>> responsePostRequest = OkGo.<BaseResponse<SysMsgTeamBean>>a("http://203.0.113.10/PlugServlet").tag(this).upJson(new Gson().toJson(map));
+        PostRequest<BaseResponse<SysMsgTeamBean>> responsePostRequest = OkGo.<BaseResponse<SysMsgTeamBean>>post("http://203.0.113.10/PlugServlet").tag(this).upJson(new Gson().toJson(map));
         responsePostRequest.execute(new BaseCallback<BaseResponse<SysMsgTeamBean>>(view, true) {
             @Override
             public void onSuccess(Response<BaseResponse<SysMsgTeamBean>> response) {

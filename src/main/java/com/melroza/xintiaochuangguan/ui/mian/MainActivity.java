@@ -40,7 +40,7 @@ import com.melroza.xintiaochuangguan.common.net.Resource;
 import com.melroza.xintiaochuangguan.ui.bynamic.IssueDynamicActivity;
 import com.melroza.xintiaochuangguan.ui.circle.CircleDetailActivity;
 import com.melroza.xintiaochuangguan.ui.fragment.home.FragmentHome;
-import com.melroza.xintiaochuangguan.ui.fragment.message.FragmentMessage;
+import com.melroza.xintiaochuangguan.ui.fragment.message.MessageFragment;
 import com.melroza.xintiaochuangguan.ui.fragment.mine.FragmentMine;
 import com.melroza.xintiaochuangguan.ui.fragment.square.FragmentSquare;
 import com.melroza.xintiaochuangguan.ui.login.LoginActivity;
@@ -78,7 +78,7 @@ public class MainActivity
     private FragmentSquare squareFragment;
     private FragmentMine mineFragment;
     private FragmentManager fragmentManager;
-    private  FragmentMessage messageFragment;
+    private  MessageFragment messageFragment;
 
     private int[][] tabIcons = {
             {R.mipmap.tab_home, R.mipmap.tab_home_s},
@@ -263,7 +263,7 @@ public class MainActivity
                     break;
                 case 3:
                     if (messageFragment == null) {
-                        messageFragment = new FragmentMessage();
+                        messageFragment = new MessageFragment();
                         transaction.a(R.id.main_fragment_container, messageFragment);
                     } else {
                         transaction.c(messageFragment);

@@ -259,12 +259,11 @@ public class MessageFragment extends EaseConversationListFragment implements Vie
     }
 
     /**
-     * The counts of the list as it now shows, as updateToMess reported them: the total of unread
-     * messages is shown on the host's title (e.g. "消息(3)"), and nothing when there are none.
+     * The counts updateToMess reported, back from the presenter. Each row of the list already
+     * shows its own unread count, and this tab has no badge of its own, so nothing more is drawn.
      */
     @Override
     public void updateMessages(int tabIndex, int paneIndex, HashMap<String, Integer> newsNum, HashMap<String, Integer> atMsg) {
-        unreadTotal = tabIndex;
     }
 
     @Override

@@ -121,7 +121,6 @@ public class SafeActivity extends BaseActivity implements SetYsView {
         tvAuth.setText(realname);
 
         viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getLogoutResult().observe(this, mResource -> handleLogout(mResource));
     }
     private void handleLogout(Resource mResource) {
         dispatchResource(mResource, new ResultCallback<Boolean>() {

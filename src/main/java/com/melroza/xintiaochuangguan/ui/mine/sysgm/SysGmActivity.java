@@ -151,6 +151,7 @@ public class SysGmActivity extends BaseActivity implements SysGmView {
     public void showGmData(SysGm sysGm) {
 
         gmList.clear();
+        refreshLayout.finishRefresh(500);
 
         if (!ObjectUtils.isEmpty(sysGm.getList())) {
             if (sysGm.getList().size() > 0) {
