@@ -3,7 +3,7 @@ package com.cyrorel.exclusive.view.layoutmanager;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.g.j;
+import androidx.core.view.MotionEventCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,7 +114,7 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(view);
-            switch (j.a(event)) {
+            switch (MotionEventCompat.getActionMasked(event)) {
                 case MotionEvent.ACTION_DOWN:
                     // This is the only place a swipe starts. CardSwipeCallback turns off
                     // isItemViewSwipeEnabled, so the top card is handed to the helper on

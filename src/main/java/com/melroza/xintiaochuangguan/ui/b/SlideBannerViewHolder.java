@@ -20,7 +20,7 @@ public class SlideBannerViewHolder extends BaseViewHolder<BannerImage> {
 
     public void bindData(BannerImage data, int position, int pageSize) {
         ImageView imageView = (ImageView) findView(R.id.banner_image);
-        com.bumptech.glide.b_2.a(imageView).a(data.getUrl()).a(imageView);
+        com.bumptech.glide.Glide.with(imageView).load(data.getUrl()).into(imageView);
     }
 
 }

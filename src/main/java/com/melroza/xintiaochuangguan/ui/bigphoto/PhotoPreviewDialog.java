@@ -11,14 +11,14 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.melroza.xintiaochuangguan.R;
 
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * A full-width pager over pics with a 1-based page label. Tapping any picture closes the dialog.
@@ -112,15 +112,15 @@ public class PhotoPreviewDialog extends Dialog {
             View view = View.inflate(context, R.layout.bigphoto_item, null);
             PhotoView photo = (PhotoView) view.findViewById(R.id.photo);
 
-            g options = new g()
-                    .a(R.mipmap.loading)// 加载中...
-                    .b(R.mipmap.zanwutupian);// 加载错误...
-            b_2.b(context).a(pics.get(position)).a(options).a(new com.bumptech.glide.load.resource.b.c().c()).a(photo);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(R.mipmap.loading)// 加载中...
+                    .error(R.mipmap.zanwutupian);// 加载错误...
+            Glide.with(context).load(pics.get(position)).apply(options).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into(photo);
 
             //点击图片关闭对话框
-            photo.setOnPhotoTapListener(new d.d_2() {
+            photo.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void a(View view, float x, float y) {
+                public void onPhotoTap(View view, float x, float y) {
                     dismiss();
                 }
             });

@@ -96,7 +96,7 @@ public class AddFriendActivity extends BaseActivity implements FriendView{
             @Override
             public void onSuccess(Boolean object) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().c(new MessageEventBase(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010, ""));
                 AddFriendActivity.this.finish();
                 Intent intent = new Intent(AddFriendActivity.this.activity, LoginActivity.class);
                 startActivity(intent);

@@ -59,11 +59,11 @@ public class ContactListAcivity extends BaseOtherActivity {
     protected void initListeners() {
 
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // A new fragment is built on every call, and the field keeps only the latest one.
         contactFragment = new ContactListFragment();
-        transaction.a(R.id.fragment_container, contactFragment)
-                .c(contactFragment).b();
+        transaction.add(R.id.fragment_container, contactFragment)
+                .show(contactFragment).commit();
 
 
     }

@@ -95,7 +95,7 @@ public class FragmentSysMsg extends BaseFragment implements SysMsgTeamView {
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
 
-                EventBus.a().c(new MessageEventBase(AppConstants.LOGOUT_EVENT, ""));
+                EventBus.getDefault().post(new MessageEventBase(AppConstants.LOGOUT_EVENT, ""));
                 getActivity().finish();
                 startActivity(new Intent(context, LoginActivity.class));
 
@@ -260,9 +260,9 @@ public class FragmentSysMsg extends BaseFragment implements SysMsgTeamView {
             holder.setText(R.id.time_txt, item.getCtimeAbout());
             holder.setText(R.id.msg_txt, item.getMsg());
 
-            Glide.b(getContext())
-                    .a("http://image.app-images.example/" + item.getCustomObj().getAvatar())
-                    .a((ImageView) holder.getView(R.id.head_img));
+            Glide.with(getContext())
+                    .load("http://image.app-images.example/" + item.getCustomObj().getAvatar())
+                    .into((ImageView) holder.getView(R.id.head_img));
 
         }
 

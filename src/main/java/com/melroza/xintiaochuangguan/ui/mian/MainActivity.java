@@ -122,7 +122,7 @@ public class MainActivity
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.a().c(new MessageEventBase<>(EventCodes.LOGOUT, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(EventCodes.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }
@@ -205,7 +205,7 @@ public class MainActivity
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.a().c(new MessageEventBase<>(EventCodes.LOGOUT, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(EventCodes.LOGOUT, ""));
                 finish();
             }
 
@@ -242,43 +242,43 @@ public class MainActivity
         }
         try {
             updateTabStyle(index);
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             hideAllFragments(transaction);
             switch (index) {
                 case 0:
                     if (homeFragment == null) {
                         homeFragment = new FragmentHome();
-                        transaction.a(R.id.main_fragment_container, homeFragment);
+                        transaction.add(R.id.main_fragment_container, homeFragment);
                     } else {
-                        transaction.c(homeFragment);
+                        transaction.show(homeFragment);
                     }
                     break;
                 case 1:
                     if (squareFragment == null) {
                         squareFragment = new FragmentSquare();
-                        transaction.a(R.id.main_fragment_container, squareFragment);
+                        transaction.add(R.id.main_fragment_container, squareFragment);
                     } else {
-                        transaction.c(squareFragment);
+                        transaction.show(squareFragment);
                     }
                     break;
                 case 3:
                     if (messageFragment == null) {
                         messageFragment = new MessageFragment();
-                        transaction.a(R.id.main_fragment_container, messageFragment);
+                        transaction.add(R.id.main_fragment_container, messageFragment);
                     } else {
-                        transaction.c(messageFragment);
+                        transaction.show(messageFragment);
                     }
                     break;
                 case 4:
                     if (mineFragment == null) {
                         mineFragment = new FragmentMine();
-                        transaction.a(R.id.main_fragment_container, mineFragment);
+                        transaction.add(R.id.main_fragment_container, mineFragment);
                     } else {
-                        transaction.c(mineFragment);
+                        transaction.show(mineFragment);
                     }
                     break;
             }
-            transaction.c();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -342,19 +342,19 @@ public class MainActivity
 
     private void hideAllFragments(FragmentTransaction transaction) {
         if (homeFragment != null) {
-            transaction.b(homeFragment);
+            transaction.hide(homeFragment);
         }
 
         if (squareFragment != null) {
-            transaction.b(squareFragment);
+            transaction.hide(squareFragment);
         }
 
         if (mineFragment != null) {
-            transaction.b(mineFragment);
+            transaction.hide(mineFragment);
         }
 
         if (messageFragment != null) {
-            transaction.b(messageFragment);
+            transaction.hide(messageFragment);
         }
     }
 
@@ -443,7 +443,7 @@ public class MainActivity
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {// 如果两次按键时间间隔大于2秒，则不退出
                 showToast("再按一次退出程序");
-                EventBus.a().c(new MessageEventBase<>(EventCodes.BACK_PRESSED, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(EventCodes.BACK_PRESSED, ""));
                 lastBackPressTime = System.currentTimeMillis();
             } else {// 否则退出程序
                 finish();

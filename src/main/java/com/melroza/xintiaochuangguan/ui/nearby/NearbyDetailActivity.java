@@ -202,7 +202,7 @@ public class NearbyDetailActivity extends BaseActivity implements NearbyUserView
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().c(new MessageEventBase(EventCodes.LOGOUT, ""));
+                EventBus.getDefault().post(new MessageEventBase(EventCodes.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

@@ -214,7 +214,7 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.a().c(new MessageEventBase<>(GrayColors.GRAY_101010, ""));//消息实体类
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));//消息实体类
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }
@@ -294,8 +294,8 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
         } else {
             btnInvitation.setBackgroundResource(R.mipmap.icon_pair_like1);
         }
-        // Only sex 1 gets the girl icon; every other value gets the boy icon.
-        if (bean.getObj().getSex() == 1) {
+        // Only sex 0 gets the girl icon; every other value gets the boy icon.
+        if (bean.getObj().getSex() == 0) {
             ivSex.setBackgroundResource(R.mipmap.icon_girl3);
         } else {
             ivSex.setBackgroundResource(R.mipmap.icon_boy3);
@@ -420,9 +420,9 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
                 player.setVisibility(View.VISIBLE);
                 bannerView.setVisibility(View.GONE);
                 ImageView imageView = new ImageView(activity);
-                Glide.b(getContext())
-                        .a("http://image.photo-cdn.example/" + item.getImage())
-                        .a(imageView);
+                Glide.with(getContext())
+                        .load("http://image.photo-cdn.example/" + item.getImage())
+                        .into(imageView);
                 //屏幕旋转
                 gsyVideoOptionBuilder.setIsTouchWiget(false).setThumbImageView(imageView).setUrl("http://image.photo-cdn.example/" + item.getVideo())
                         .setCacheWithPlay(false).setRotateViewAuto(true).setLockLand(true).setPlayTag(item.getVideo())
@@ -454,9 +454,9 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
             holder.setText(R.id.time_txt, item.getCtime());
             holder.setText(R.id.comments_btn, item.getCommentnum());
             holder.setText(R.id.like_count_txt, item.getLikenum());
-            Glide.b(getContext())
-                    .a("http://image.photo-cdn.example/" + item.getAvatar())
-                    .a((ImageView) holder.getView(R.id.head_img));
+            Glide.with(getContext())
+                    .load("http://image.photo-cdn.example/" + item.getAvatar())
+                    .into((ImageView) holder.getView(R.id.head_img));
             // getSonlist must not be null. Each bind of a post with comments overwrites noteId and
             // replyUserId. Until a comments_btn click sets them, they belong to the last such post
             // bound.
@@ -514,9 +514,9 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
             holder.setText(R.id.name_txt, item.getUsername());
             holder.setText(R.id.tv_comment, item.getContentxt());
             holder.setText(R.id.tv_time, item.getCtime());
-            Glide.b(getContext())
-                    .a("http://image.photo-cdn.example/" + item.getAvatar())
-                    .a((ImageView) holder.getView(R.id.head_img));
+            Glide.with(getContext())
+                    .load("http://image.photo-cdn.example/" + item.getAvatar())
+                    .into((ImageView) holder.getView(R.id.head_img));
 
             RecyclerView recyclerView = holder.getView(R.id.child_rv);
             CommentChildAdapter commentAdapter = new CommentChildAdapter(R.layout.item_comment, item.getChildlist());
@@ -542,9 +542,9 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
             holder.setText(R.id.name_txt, item.getUsername());
             holder.setText(R.id.tv_comment, item.getContentxt());
             holder.setText(R.id.tv_time, item.getCtime());
-            Glide.b(getContext())
-                    .a("http://image.photo-cdn.example/" + item.getAvatar())
-                    .a((ImageView) holder.getView(R.id.head_img));
+            Glide.with(getContext())
+                    .load("http://image.photo-cdn.example/" + item.getAvatar())
+                    .into((ImageView) holder.getView(R.id.head_img));
         }
     }
 

@@ -252,7 +252,7 @@ public class PairMainActivity1
             ImageView levelIcon = holder.levelIcon;
 
             RequestOptions options = new RequestOptions()
-                    .a(R.mipmap.ic_launcher);
+                    .placeholder(R.mipmap.ic_launcher);
                 Glide.with(activity)
                         .load("http://cdn.example/" + pairList.get(position).getAvatar())
                         .apply(options)
@@ -438,7 +438,7 @@ public class PairMainActivity1
             @Override
             public void onSuccess(Boolean model) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().c(new MessageEventBase<String>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.GRAY_101010, ""));
                 PairMainActivity1.this.finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

@@ -114,7 +114,7 @@ public class SearchActivity extends BaseActivity implements SearchView{
                 // Turns auto-login off before leaving, then finishes this screen before opening
                 // the login screen.
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().c(new MessageEventBase<String>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.GRAY_101010, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }
@@ -355,14 +355,14 @@ public class SearchActivity extends BaseActivity implements SearchView{
                             //比如，一张高清大图，要在200*200的ImageView上展示时，如果不指定宽高，则会占用大量内存
                             //指定宽高后，会直接将图片加载为200*200，原来高清大图的内容，在这个图片上显示为缩略图。
                             .override(layoutParams.width, layoutParams.height)
-                            .a(R.mipmap.ic_launcher).into((ImageView) holder.getView(R.id.item_img));
+                            .placeholder(R.mipmap.ic_launcher).into((ImageView) holder.getView(R.id.item_img));
                 }
 
             } else {
                 //这里是没有获取到图片的宽高，先加载位图再按实际宽高计算并记录
                 if (!ObjectUtils.isEmpty(item.getImage())) {
                     String[] imgs=item.getImage().split(",");
-                    Glide.with(activity).h().load("http://img.example/" + imgs[0]).diskCacheStrategy(DiskCacheStrategy.e).into(new SimpleTarget<Bitmap>() {
+                    Glide.with(activity).asBitmap().load("http://img.example/" + imgs[0]).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             ImageView imageView = holder.getView(R.id.item_img);

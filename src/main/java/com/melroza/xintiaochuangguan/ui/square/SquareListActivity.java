@@ -490,7 +490,7 @@ public class SquareListActivity extends BaseActivity implements TeamTagView {
             sortView.setVisibility(View.GONE);
             cityView.setVisibility(View.GONE);
             tagView.setVisibility(View.GONE);
-            drawer.e(GravityCompat.END);
+            drawer.openDrawer(GravityCompat.END);
             // Task tags are requested only on the first drawer opening. showTaskTags sets the
             // flag, so tags are fetched once for each activity instance.
             if (taskTagsLoaded.length() == 0) ((TeamListPresenter) presenter).loadTaskTags();
@@ -506,7 +506,7 @@ public class SquareListActivity extends BaseActivity implements TeamTagView {
         cityView.setVisibility(View.GONE);
         tagView.setVisibility(View.GONE);
         sortView.setVisibility(View.GONE);
-        drawer.f(GravityCompat.END);
+        drawer.closeDrawer(GravityCompat.END);
     }
 
     @OnClick({R.id.btn_nearby, R.id.btn_sort, R.id.btn_paixu, R.id.btn_limit, R.id.limit_view, R.id.bottom_btn, R.id.search_btn})
@@ -590,7 +590,7 @@ public class SquareListActivity extends BaseActivity implements TeamTagView {
                 else taskTagIds = "";
                 minPrice = edMinPrice.getText().toString().trim();
                 maxPrice = edMaxPrice.getText().toString().trim();
-                drawer.f(GravityCompat.END);
+                drawer.closeDrawer(GravityCompat.END);
                 ((TeamListPresenter) presenter).loadTeamList(cityId, shopTypeId, sortId, taskTagIds, minPrice, maxPrice, latitude, longitude, extraFilter, searchKeyword, 0);
                 break;
             case R.id.search_btn:
@@ -626,8 +626,8 @@ public class SquareListActivity extends BaseActivity implements TeamTagView {
     public void back(View view) {
         // Back closes the drawer first, then the overlay panel, and only then finishes the
         // activity.
-        if (drawer.g(GravityCompat.END))
-            drawer.f(GravityCompat.END);
+        if (drawer.isDrawerOpen(GravityCompat.END))
+            drawer.closeDrawer(GravityCompat.END);
         else {
             if (limitView.isShown()) {
                 limitView.setVisibility(View.GONE);
@@ -639,8 +639,8 @@ public class SquareListActivity extends BaseActivity implements TeamTagView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is consumed on key down and handled in the same order as back().
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (drawer.g(GravityCompat.END))
-                drawer.f(GravityCompat.END);
+            if (drawer.isDrawerOpen(GravityCompat.END))
+                drawer.closeDrawer(GravityCompat.END);
             else {
                 if (limitView.isShown()) {
                     limitView.setVisibility(View.GONE);

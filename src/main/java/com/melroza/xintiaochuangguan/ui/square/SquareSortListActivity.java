@@ -160,7 +160,7 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().c(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
                 // Auto-login is switched off and the event is posted before the screen closes and
                 // the login screen starts.
                 finish();
@@ -453,7 +453,7 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
             sortView.setVisibility(View.GONE);
             cityView.setVisibility(View.GONE);
             tagView.setVisibility(View.GONE);
-            drawer.e(Gravity.END); // 打开筛选抽屉
+            drawer.openDrawer(Gravity.END); // 打开筛选抽屉
             // Tags are requested only the first time the drawer opens. Later opens reuse the
             // loaded tags.
             if (tagsLoaded.length() == 0) {
@@ -473,7 +473,7 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
         cityView.setVisibility(View.GONE);
         tagView.setVisibility(View.GONE);
         sortView.setVisibility(View.GONE);
-        drawer.f(Gravity.END); // 关闭筛选抽屉
+        drawer.closeDrawer(Gravity.END); // 关闭筛选抽屉
     }
 
     @OnClick({R.id.btn_nearby, R.id.btn_sort, R.id.btn_paixu, R.id.btn_limit, R.id.limit_view, R.id.bottom_btn, R.id.search_btn})
@@ -569,7 +569,7 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
                 maxPrice = edMaxPrice.getText().toString().trim();
 
                 // The drawer is closed before the request, so results load behind it.
-                drawer.f(Gravity.END);
+                drawer.closeDrawer(Gravity.END);
                 ((TeamListPresenter) presenter).loadTeamList(limitId, shopCateId, sortId, tagIds, minPrice, maxPrice, latitude, longitude, city, keyword, 0);
 
                 break;
@@ -644,8 +644,8 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
     public void back(View view) {
         // Back closes the drawer first, then the overlay, and only then leaves the screen.
         // onKeyDown keeps the same order.
-        if (drawer.g(Gravity.END)) {
-            drawer.f(Gravity.END);
+        if (drawer.isDrawerOpen(Gravity.END)) {
+            drawer.closeDrawer(Gravity.END);
         } else if (limitView.isShown()) {
             limitView.setVisibility(View.GONE);
         } else {
@@ -839,8 +839,8 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 监听 Android 的返回键 (KeyEvent.KEYCODE_BACK)
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (drawer.g(Gravity.END)) {
-                drawer.f(Gravity.END);
+            if (drawer.isDrawerOpen(Gravity.END)) {
+                drawer.closeDrawer(Gravity.END);
             } else if (limitView.isShown()) {
                 limitView.setVisibility(View.GONE);
             } else {

@@ -177,7 +177,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().c(new MessageEventBase<>(MessageType.CHANGE_TAB, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(MessageType.CHANGE_TAB, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }
@@ -505,7 +505,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
             sortView.setVisibility(View.GONE);
             cityView.setVisibility(View.GONE);
             tagView.setVisibility(View.GONE);
-            drawer.e(Gravity.END);
+            drawer.openDrawer(Gravity.END);
             if (tagsLoaded.length() == 0) {
                 ((TaskListPresenter) presenter).loadTaskTags();
             }
@@ -519,7 +519,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
         cityView.setVisibility(View.GONE);
         tagView.setVisibility(View.GONE);
         sortView.setVisibility(View.GONE);
-        drawer.f(Gravity.END);
+        drawer.closeDrawer(Gravity.END);
     }
     private TextView selectedFilterView = null;
     /**
@@ -619,7 +619,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
         // A blank price field clears that bound.
         minPrice = edMinPrice.getText().toString().trim();
         maxPrice = edMaxPrice.getText().toString().trim();
-        drawer.f(Gravity.END);
+        drawer.closeDrawer(Gravity.END);
         ((TaskListPresenter) presenter).loadTaskList(nearbyId, shopTypeId, sortId, tagIds, minPrice, maxPrice, latitude, longitude, city, keyword, 0);
     }
 
@@ -703,13 +703,13 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
     protected void reload() {
     }
     /**
-     * Back closes the drawer first when drawer.g(END) holds. Otherwise it closes the inline panel
+     * Back closes the drawer first when drawer.isDrawerOpen(END) holds. Otherwise it closes the inline panel
      * if shown, and only then finishes.
      */
     @Override
     public void back(View view) {
-        if (drawer.g(Gravity.END)) {
-            drawer.f(Gravity.END);
+        if (drawer.isDrawerOpen(Gravity.END)) {
+            drawer.closeDrawer(Gravity.END);
         } else {
             if (limitView.isShown()) {
                 limitView.setVisibility(View.GONE);
@@ -723,8 +723,8 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
         // Same order as back(). The back key-down event is always consumed here, so the default
         // handling never runs for it.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (drawer.g(Gravity.END)) {
-                drawer.f(Gravity.END);
+            if (drawer.isDrawerOpen(Gravity.END)) {
+                drawer.closeDrawer(Gravity.END);
             } else {
                 if (limitView.isShown()) {
                     limitView.setVisibility(View.GONE);

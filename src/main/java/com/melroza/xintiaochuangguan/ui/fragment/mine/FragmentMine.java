@@ -196,7 +196,7 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
         // suits the coloured header.
         ImmersionBar.with(this).titleBar(topView).navigationBarColor(R.color.colorPrimary).statusBarDarkFont(false).init();
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-        drawer.a(this);
+        drawer.addDrawerListener(this);
         tabFragments.add(new FragmentMineDt(FragmentMine.this, fragmentTabmainViewPager, 0));
         tabFragments.add(new FragmentMineDt(FragmentMine.this, fragmentTabmainViewPager, 1));
 
@@ -342,7 +342,7 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().c(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
                 getActivity().finish();
                 startActivity(new Intent(context, LoginActivity.class));
             }
@@ -738,12 +738,12 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEventBase messageEvent) {
         if (messageEvent.code == GrayColors.GRAY_212121) {
-            if (drawer.g(GravityCompat.END)) {
-                drawer.f(GravityCompat.END);
+            if (drawer.isDrawerOpen(GravityCompat.END)) {
+                drawer.closeDrawer(GravityCompat.END);
             }
         } else if (messageEvent.code == GrayColors.GRAY_363636) {
-            if (drawer.g(GravityCompat.END)) {
-                drawer.f(GravityCompat.END);
+            if (drawer.isDrawerOpen(GravityCompat.END)) {
+                drawer.closeDrawer(GravityCompat.END);
             }
             presenter.loadUserInfo();
         }
@@ -770,7 +770,7 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_drawer:
-                drawer.e(GravityCompat.END);
+                drawer.openDrawer(GravityCompat.END);
                 break;
             case R.id.btn_recruiting:
                 startActivity(new Intent(context, SignActivity.class).putExtra("score", userInfo.getObj().getScore()));

@@ -68,7 +68,7 @@ public class EditCommentActivity extends BaseActivity implements MyTaskView {
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().c(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

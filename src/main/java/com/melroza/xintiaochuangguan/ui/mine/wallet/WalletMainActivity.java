@@ -133,7 +133,7 @@ public class WalletMainActivity extends BaseActivity implements WalletView{
             @Override
             public void onSuccess(Boolean resultBean) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().c(new MessageEventBase(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

@@ -101,7 +101,7 @@ public class TeamManageActivity extends BaseActivity implements TeamListView {
             @Override
             public void onSuccess(Boolean result) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().c(new MessageEventBase(GrayColors.GRAY_101010,""));
+                EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010,""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

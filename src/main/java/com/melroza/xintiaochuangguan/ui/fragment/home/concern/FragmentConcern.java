@@ -114,7 +114,7 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
 
-                EventBus.getDefault().c(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
                 getActivity().finish();
                 startActivity(new Intent(context, LoginActivity.class));
             }

@@ -97,7 +97,7 @@ public class FragmentFind extends BaseFragment implements FindView {
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.a().c(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
                 getActivity().finish();
                 startActivity(new Intent(context, LoginActivity.class));
             }
@@ -177,7 +177,7 @@ public class FragmentFind extends BaseFragment implements FindView {
         });
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEventBase message) {
 
     }
@@ -361,22 +361,22 @@ public class FragmentFind extends BaseFragment implements FindView {
                     imageView.setLayoutParams(layoutParams);
                     if (!ObjectUtils.isEmpty(listBean.getImage())){
                         String[] types = listBean.getImage().split(",");
-                        Glide.b(getContext())
-                                .a("http://image.example/" + types[0])//网络图片地址
-                                .b(layoutParams.width, layoutParams.height)
-                                .a(R.mipmap.ic_launcher)
-                                .a((ImageView)holder.getView(R.id.item_img));
+                        Glide.with(getContext())
+                                .load("http://image.example/" + types[0])//网络图片地址
+                                .override(layoutParams.width, layoutParams.height)
+                                .placeholder(R.mipmap.ic_launcher)
+                                .into((ImageView)holder.getView(R.id.item_img));
                     }
                 }else {
                     if (!ObjectUtils.isEmpty(listBean.getImage())){
                         String[] types = listBean.getImage().split(",");
-                        Glide.b(FragmentFind.this.context)
-                                .h()
-                                .a("http://image.example/" + types[0])//网络图片地址
-                                .a(DiskCacheStrategy.e)
-                                .a(new com.bumptech.glide.request.a.g<Bitmap>() {
+                        Glide.with(FragmentFind.this.context)
+                                .asBitmap()
+                                .load("http://image.example/" + types[0])//网络图片地址
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.b.d<? super Bitmap> transition) {
+                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         ImageView imageView =holder.getView(R.id.item_img);
 
                                         int viewWidth = 0;
@@ -418,9 +418,9 @@ public class FragmentFind extends BaseFragment implements FindView {
                 holder.setText(R.id.name_txt,listBean.getUsername());
                 holder.setText(R.id.count_txt,listBean.getLikenum());
 
-                Glide.b(getContext())
-                        .a("http://image.example/" + listBean.getAvatar())
-                        .a((ImageView)holder.getView(R.id.head_img));
+                Glide.with(getContext())
+                        .load("http://image.example/" + listBean.getAvatar())
+                        .into((ImageView)holder.getView(R.id.head_img));
 
             }
         }

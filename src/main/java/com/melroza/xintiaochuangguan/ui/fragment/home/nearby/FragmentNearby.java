@@ -292,7 +292,7 @@ public class FragmentNearby extends BaseFragment<NearbyView, NearbyPresenter> im
 
                     Glide.with(getContext()).load("http://image.cdn.example/" + urls[0])
                             .override(parames.width, parames.height)
-                            .a(R.mipmap.ic_launcher).into((ImageView) holder.getView(R.id.item_img));
+                            .placeholder(R.mipmap.ic_launcher).into((ImageView) holder.getView(R.id.item_img));
                 }
 
             }
@@ -302,7 +302,7 @@ public class FragmentNearby extends BaseFragment<NearbyView, NearbyPresenter> im
                     Glide.with(context)
                             .asBitmap()
                             .load("http://image.cdn.example/" + urls[0])
-                            .diskCacheStrategy(DiskCacheStrategy.e)
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

@@ -86,7 +86,7 @@ public class FragmentTask extends BaseFragment<TaskView, TaskPresenter>
                 // finished and the login screen opened. getActivity() is dereferenced, so the
                 // fragment must still be attached.
                 MyApplication.setUserAutoLogin(false);
-                EventBus.a().c(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
                 getActivity().finish();
                 startActivity(new Intent(context, LoginActivity.class));
             }

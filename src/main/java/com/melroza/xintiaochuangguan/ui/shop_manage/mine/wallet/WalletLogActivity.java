@@ -56,7 +56,7 @@ public class WalletLogActivity extends BaseActivity implements ShopWalletView{
             @Override
             public void onSuccess(Boolean result) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().c(new MessageEventBase(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010, ""));
                 /**
                  * 退出
                  */
