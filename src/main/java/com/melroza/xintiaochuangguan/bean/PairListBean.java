@@ -26,7 +26,7 @@ public class PairListBean {
         private String star;
         private String taskname;
         private String userid;
-        private String userlevel;
+        private int userlevel;
         private String username;
 
         public String getAge() {
@@ -101,11 +101,11 @@ public class PairListBean {
             this.userid = userid;
         }
 
-        public String getUserlevel() {
+        public int getUserlevel() {
             return userlevel;
         }
 
-        public void setUserlevel(String userlevel) {
+        public void setUserlevel(int userlevel) {
             this.userlevel = userlevel;
         }
 

@@ -22,6 +22,7 @@ import com.cyrorel.exclusive.base.BaseActivity;
 import com.cyrorel.exclusive.base.BasePresenter;
 import com.cyrorel.exclusive.eventbus.MessageEventBase;
 import com.cyrorel.exclusive.utils.ObjectUtils;
+import com.cyrorel.exclusive.utils.SignUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -133,6 +134,6 @@ public class ChangedPwdActivity extends BaseActivity implements ModifyPswView {
             showToast("两次输入的密码不一致");
             return;
         }
-        ((ModifyPswPresenter) presenter).modifyPassword(pwdEdit1.getText().toString());
+        ((ModifyPswPresenter) presenter).modifyPassword(SignUtils.encrypt(pwdEdit1.getText().toString()));
     }
 }

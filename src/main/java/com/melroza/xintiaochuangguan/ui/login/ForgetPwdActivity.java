@@ -23,6 +23,7 @@ import com.cyrorel.exclusive.base.BaseActivity;
 import com.cyrorel.exclusive.eventbus.MessageEventBase;
 import com.cyrorel.exclusive.utils.CodeCountDownTimer;
 import com.cyrorel.exclusive.utils.PhoneUtils;
+import com.cyrorel.exclusive.utils.SignUtils;
 import com.cyrorel.exclusive.utils.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -160,9 +161,9 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPswView,ForgetPswPrese
                     return;
                 }
 
-                // Only the phone number is trimmed. The code and password are sent exactly as
-                // typed.
-                presenter.resetPassword(phoneEdit.getText().toString().trim(),codeEdit.getText().toString(), pwdEdit.getText().toString());
+                // Only the phone number is trimmed. The code is sent exactly as typed; the
+                // password is encrypted as login sends it.
+                presenter.resetPassword(phoneEdit.getText().toString().trim(),codeEdit.getText().toString(), SignUtils.encrypt(pwdEdit.getText().toString()));
                 break;
         }
     }

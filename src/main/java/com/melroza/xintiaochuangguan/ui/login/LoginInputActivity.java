@@ -105,7 +105,8 @@ public class LoginInputActivity extends BaseActivity implements UploadView {
     private List<String> imagePaths;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     /**
-     * Defaults to "1", the boy option, so sex never needs validating. The girl option sets "2".
+     * Defaults to "1", the boy option, so sex never needs validating. The girl option sets "0"
+     * (0 female, 1 male, as the filters and profiles read it).
      */
     private String sex = "1";
     /**
@@ -420,7 +421,7 @@ public class LoginInputActivity extends BaseActivity implements UploadView {
                 ivGirl.setBackgroundResource(R.mipmap.icon_girl_s);
                 ivBoy.setBackgroundResource(R.mipmap.icon_boy1);
                 btnBoy.setBackgroundResource(R.drawable.shape_edit_bg_gray_30);
-                sex = "2";
+                sex = "0";
                 break;
             case R.id.tv_age://年龄
                 showDatePicker(tvAge);

@@ -28,7 +28,7 @@ public class FriendSyncPresenter extends BasePresenter<MainView> {
         map.put("blacklist", blacks);
         map.put("m", "119");
         map.putAll(DeviceInfo.getDeviceInfo());
-        PostRequest<BaseResponse<FriendInfoListBean>> responsePostRequest = OkGo.<BaseResponse<FriendInfoListBean>>a("http://203.0.113.10/PlugServlet").tag(this).upJson(new Gson().toJson(map));
+        PostRequest<BaseResponse<FriendInfoListBean>> responsePostRequest = OkGo.<BaseResponse<FriendInfoListBean>>post("http://203.0.113.10/PlugServlet").tag(this).upJson(new Gson().toJson(map));
         responsePostRequest.execute(new BaseCallback<BaseResponse<FriendInfoListBean>>(view, true) {
             @Override
             public void onSuccess(Response<BaseResponse<FriendInfoListBean>> response) {

@@ -367,10 +367,10 @@ public class MainActivity
 
                 if (i != index) {
                     img.setImageDrawable(getResources().getDrawable(tabIcons[i][0]));
-                    text.setTextColor(ContextCompat.c(activity, R.color.text_gray));
+                    text.setTextColor(ContextCompat.getColor(activity, R.color.text_gray));
                 } else {
                     img.setImageDrawable(getResources().getDrawable(tabIcons[i][1]));
-                    text.setTextColor(ContextCompat.c(activity, R.color.white));
+                    text.setTextColor(ContextCompat.getColor(activity, R.color.white));
                 }
 
             }

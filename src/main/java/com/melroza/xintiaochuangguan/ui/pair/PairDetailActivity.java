@@ -259,7 +259,7 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
                 .setIndicatorStyle(4)
                 .setPageStyle(0)
                 .setAutoPlay(false)
-                .setIndicatorSliderColor(ContextCompat.c(activity, R.color.bg_color), ContextCompat.c(activity, R.color.white))
+                .setIndicatorSliderColor(ContextCompat.getColor(activity, R.color.bg_color), ContextCompat.getColor(activity, R.color.white))
                 .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
 
         List<BannerImage> list = new ArrayList<>();
@@ -412,7 +412,7 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
                     .setIndicatorStyle(4)
                     .setPageStyle(0)
                     .setAutoPlay(false)
-                    .setIndicatorSliderColor(ContextCompat.c(activity, R.color.bg_color), ContextCompat.c(activity, R.color.white))
+                    .setIndicatorSliderColor(ContextCompat.getColor(activity, R.color.bg_color), ContextCompat.getColor(activity, R.color.white))
                     .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
 
             List<BannerImage> list = new ArrayList<>();
