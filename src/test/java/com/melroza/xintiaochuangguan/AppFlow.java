@@ -8,6 +8,18 @@ import android.os.Looper;
 
 import com.melroza.stubserver.StubServer;
 
+import com.cyrorel.exclusive.BaseApplication;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -29,7 +41,8 @@ public final class AppFlow {
     public static void idleUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // advances the main looper's clock as well, so delayed messages run as time passes
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out after " + timeoutMs + " ms");
             try {
@@ -66,5 +79,64 @@ public final class AppFlow {
     public static Activity start() {
         android.content.Context ctx = RuntimeEnvironment.getApplication();
         return launch(ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()));
+    }
+
+    /** Sends one operation to the backend stand-in directly (for arranging data), with a token or none. */
+    public static JsonObject call(String token, String path, String... kv) {
+        Map<String, String> body = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) body.put(kv[i], kv[i + 1]);
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            if (token != null) c.setRequestProperty("apptoken", token);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(in, JsonObject.class);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A new phone number for each call. */
+    public static String newPhone() {
+        return "13" + String.format("%09d", Math.abs(System.nanoTime()) % 1_000_000_000L);
+    }
+
+    /** Registers a user on the backend stand-in; answers its login reply data (apptoken, userid, obj). */
+    public static JsonObject register(String phone, String encryptedPassword, String name) {
+        call(null, "/LoginServlet", "m", "14", "mobile", phone);
+        JsonObject reply = call(null, "/LoginServlet", "m", "13", "mobile", phone,
+                "code", com.melroza.stubserver.StubServer.smsOutbox(phone),
+                "password", encryptedPassword, "username", name, "sex", "1");
+        if (!"1".equals(reply.get("state").getAsString())) throw new AssertionError(reply.toString());
+        return reply.getAsJsonObject("data");
+    }
+
+    /**
+     * A user who signed up and logged in before: the session LoginActivity.onLoginSuccess stores,
+     * so that the app's start (SplashActivity) logs in by itself and opens MainActivity.
+     */
+    public static JsonObject signedIn(String name) {
+        JsonObject data = register(newPhone(), com.cyrorel.exclusive.utils.SignUtils.encrypt("secret1"), name);
+        JsonObject obj = data.getAsJsonObject("obj");
+        MyApplication.setFirstIn(true);
+        MyApplication.setUserAutoLogin(true);
+        MyApplication.setNickName(name);
+        BaseApplication.setAppToken(data.get("apptoken").getAsString());
+        MyApplication.setUserId(data.get("userid").getAsString());
+        MyApplication.setUserHx(obj.get("imusername").getAsString());
+        MyApplication.setPwdHx(obj.get("impassword").getAsString());
+        return data;
+    }
+
+    /** Starts the app as a signed-in user and answers the MainActivity it reaches. */
+    public static Activity startSignedIn(String name) {
+        signedIn(name);
+        start();
+        return follow(10000);
     }
 }

@@ -1,5 +1,6 @@
 package com.melroza.xintiaochuangguan.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ public class DraftsBean {
         this.list = list;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private String ctimeAbout;
         private String draftid;
         private String image;

@@ -55,7 +55,7 @@ import com.melroza.xintiaochuangguan.ui.bigphoto.PhotoPreviewDialog;
 import com.melroza.xintiaochuangguan.ui.b.SlideBannerAdapter;
 import com.melroza.xintiaochuangguan.ui.circle.CircleDetailActivity;
 import com.melroza.xintiaochuangguan.ui.hx.chat.activity.ChatActivity;
-import com.melroza.xintiaochuangguan.ui.hx.contact.viewmodels.ContactViewModel;
+import com.melroza.xintiaochuangguan.ui.hx.contact.viewmodel.ContactViewModel;
 import com.melroza.xintiaochuangguan.ui.login.LoginActivity;
 import com.melroza.xintiaochuangguan.ui.mian.ShareHelper;
 import com.melroza.xintiaochuangguan.ui.mine.set.SetYsViewModel;
@@ -284,7 +284,7 @@ public class NearbyDetailActivity extends BaseActivity implements NearbyUserView
     @Override
     protected void initListeners() {
         contactViewModel = new ViewModelProvider(activity).get(ContactViewModel.class);
-        contactViewModel.getAddContactResult().observe(this, this::handleAddContactResult);
+        contactViewModel.getAddContactObservable().observe(this, this::handleAddContactResult);
         // getStringExtra returns null when "user_id" is absent. That null then replaces the empty
         // default and is passed to every load.
         userId = getIntent().getStringExtra("user_id");

@@ -281,6 +281,8 @@ public class MessageFragment extends EaseConversationListFragment implements Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.detachView();
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 }

@@ -28,7 +28,7 @@ import com.melroza.xintiaochuangguan.common.callback.ResultCallback;
 import com.melroza.xintiaochuangguan.common.livedatas.LiveDataBus;
 import com.melroza.xintiaochuangguan.common.net.Resource;
 import com.melroza.xintiaochuangguan.ui.hx.contact.adapter.ContactAdapter;
-import com.melroza.xintiaochuangguan.ui.hx.contact.viewmodels.ContactViewModel2;
+import com.melroza.xintiaochuangguan.ui.hx.contact.viewmodel.ContactViewModel;
 import com.melroza.xintiaochuangguan.ui.hx.search.SearchFriendsActivity;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class SelectFriedActivity extends BaseInitActivity implements View.OnClic
     private EaseSearchTextView searchView;
 
     private ContactAdapter adapter;
-    private ContactViewModel2 viewModel;
+    private ContactViewModel viewModel;
     private UpdateDateClass updateDateClass;
 
     @Override
@@ -89,7 +89,7 @@ public class SelectFriedActivity extends BaseInitActivity implements View.OnClic
     @Override
     protected void initData() {
         super.initData();
-        viewModel = new ViewModelProvider(this).get(ContactViewModel2.class);
+        viewModel = new ViewModelProvider(this).get(ContactViewModel.class);
         // Observers are tied to this activity's lifecycle and stop delivering after it is
         // destroyed.
         viewModel.getContactObservable()
