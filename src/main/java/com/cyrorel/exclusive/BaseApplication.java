@@ -34,7 +34,7 @@ public class BaseApplication extends Application {
                 .build();
         OkGo.getInstance().init(this).setOkHttpClient(client);
         String token = getToken();
-        if (token != null) {
+        if (!token.isEmpty()) {
             OkGo.getInstance().addCommonHeaders(new HttpHeaders(KEY_TOKEN, token));
         }
     }

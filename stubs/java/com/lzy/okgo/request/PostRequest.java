@@ -1,8 +1,11 @@
 /*
  * Stand-in for OkGo's PostRequest (com.lzy.okgo, not served here): a POST with a JSON body, or with
- * form fields (multipart when files are added), the common headers, and an asynchronous execute.
+ * form fields (multipart when files are added), the common headers, and an asynchronous execute
+ * whose callbacks run on the main thread.
  */
 package com.lzy.okgo.request;
+
+import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
@@ -80,7 +83,9 @@ public class PostRequest<T> {
         for (Map.Entry<String, String> e : okGo.getCommonHeaders().headersMap.entrySet()) {
             builder.header(e.getKey(), e.getValue());
         }
-        callback.onStart(this);
+        // onStart runs on the main thread, like the answer: a call may start on any thread
+        if (Looper.myLooper() == Looper.getMainLooper()) callback.onStart(this);
+        else okGo.getDelivery().post(() -> callback.onStart(this));
         okGo.getOkHttpClient().newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

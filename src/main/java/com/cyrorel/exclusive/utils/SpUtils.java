@@ -3,7 +3,7 @@ package com.cyrorel.exclusive.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The app's preferences; BaseApplication initialises it. */
+/** The app's preferences; BaseApplication initialises it. A text never set reads as "". */
 public class SpUtils {
     private static SharedPreferences sp;
 
@@ -24,6 +24,6 @@ public class SpUtils {
     }
 
     public static String getString(String key) {
-        return sp.getString(key, null);
+        return sp.getString(key, "");
     }
 }
