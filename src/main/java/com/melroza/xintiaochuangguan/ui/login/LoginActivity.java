@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
     }
 
     //数据库初始化
-    private static void onDatabaseInitialized(Boolean aBoolean) {
+    private void onDatabaseInitialized(Boolean aBoolean) {
         Log.i("login", "本地数据库初始化完成");
     }
 
