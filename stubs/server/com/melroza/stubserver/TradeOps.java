@@ -109,13 +109,13 @@ final class TradeOps {
             return c.db.page(os.stream().map(o -> c.db.orderView(o, c.pos())).collect(Collectors.toList()), c);
         });
         op("1755", true, c -> Store.obj(c.db.orderView(order(c, true), c.pos())));
-        op("1721", true, TradeOps::cancelOrder);
+        op("1724", true, TradeOps::cancelOrder);
         op("1722", true, c -> {
             Rec o = order(c, false);
             if (o.i("state") != 1) throw new Fail("0", "订单不是待支付状态");
             return pay(c, o, c.p("paytype"));
         });
-        op("1724", true, c -> {
+        op("1721", true, c -> {
             Rec o = order(c, false);
             if (o.i("state") != 2) throw new Fail("0", "订单不是待签到状态");
             Rec t = c.db.teams.get(o.s("groupid"));

@@ -1,8 +1,10 @@
 // Stand-in for the AMap SDK's map (com.amap.api:3dmap, whose renderer is Android-only native code):
 // keeps the camera, the markers and the listeners of one MapView, which draws them. Camera moves
-// and the map-loaded event reach the listeners on the main thread, after the call.
+// and the map-loaded event reach the listeners on the main thread, after the call; so does the
+// activation of the location source while the my-location layer is on.
 package com.amap.api.maps;
 
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -37,6 +39,8 @@ public final class AMap {
     private boolean loaded;
     private boolean myLocationEnabled;
     private int myLocationType = LOCATION_TYPE_LOCATE;
+    private LocationSource locationSource;
+    Location myLocation;
 
     AMap(MapView view) {
         this.view = view;
@@ -47,7 +51,23 @@ public final class AMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
+        boolean was = myLocationEnabled;
         myLocationEnabled = enabled;
+        if (enabled && !was) activateLocationSource();
+    }
+
+    /** The source is activated (on the main thread) while the my-location layer is enabled; its fixes show as a dot. */
+    public void setLocationSource(LocationSource source) {
+        locationSource = source;
+        if (myLocationEnabled) activateLocationSource();
+    }
+
+    private void activateLocationSource() {
+        LocationSource source = locationSource;
+        if (source != null) main.post(() -> source.activate(location -> {
+            myLocation = location;
+            view.invalidate();
+        }));
     }
 
     public void setMyLocationType(int type) {

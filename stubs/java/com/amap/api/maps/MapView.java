@@ -92,5 +92,11 @@ public class MapView extends View {
         for (Marker marker : markers) {
             marker.draw(canvas);
         }
+        if (map.myLocation != null) {
+            Point me = map.getProjection().toScreenLocation(new LatLng(map.myLocation.getLatitude(), map.myLocation.getLongitude()));
+            gridPaint.setColor(0xFF2F80ED);
+            canvas.drawCircle(me.x, me.y, 12, gridPaint);
+            gridPaint.setColor(0xFFD6D2C8);
+        }
     }
 }

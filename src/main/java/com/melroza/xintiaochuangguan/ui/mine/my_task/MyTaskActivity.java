@@ -250,7 +250,7 @@ public class MyTaskActivity  extends BaseActivity<MyTaskListView, TaskListPresen
                 dialog.setCancelText("再想想");
 
                 dialog.setCancelCallback(() -> closeMessageDialog(dialog));
-                // Confirming sends the order id to presenter.signTask and then closes the dialog.
+                // Confirming sends the order id to presenter.cancelTask and then closes the dialog.
                 dialog.setConfirmCallback(() -> cancelOrder(position, dialog));
                 dialog.show();
                 break;
@@ -269,7 +269,7 @@ public class MyTaskActivity  extends BaseActivity<MyTaskListView, TaskListPresen
                     presenter.loadVersion(taskList.get(position).getOrderid());
                 } else if (taskList.get(position).getState().equals("2")) {
                     //签到
-                    presenter.cancelTask(taskList.get(position).getOrderid());
+                    presenter.signTask(taskList.get(position).getOrderid());
                 }
                 break;
             case R.id.btn_comment:
@@ -288,7 +288,7 @@ public class MyTaskActivity  extends BaseActivity<MyTaskListView, TaskListPresen
     }
 
     private void cancelOrder( int position, MessageDialog dialog ){
-        presenter.signTask(taskList.get(position).getOrderid());
+        presenter.cancelTask(taskList.get(position).getOrderid());
         dialog.dismiss();
     }
 

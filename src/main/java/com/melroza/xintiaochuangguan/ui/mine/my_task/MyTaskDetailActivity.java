@@ -408,7 +408,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(orderDetail.getObj().getLat()), Double.parseDouble(orderDetail.getObj().getLon())), 18));
         addLocationMarker(aMap, orderDetail);
         // States "1" and "2" both show the cancel button, with btnSign reading "重新支付" or "现场签到".
-        // State "3" shows only the comment button; "4" and "5" hide the bar. Any other value leaves
+        // State "4" shows only the comment button; "3" and "5" hide the bar. Any other value leaves
         // the bottom bar as the layout or an earlier call set it.
         if (orderDetail.getObj().getState().equals("1")) {
             bottomView.setVisibility(View.VISIBLE);
@@ -424,12 +424,12 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
             btnSign.setText("现场签到");
             btnSign.setVisibility(View.VISIBLE);
             btnComment.setVisibility(View.GONE);
-        } else if (orderDetail.getObj().getState().equals("3")) {
+        } else if (orderDetail.getObj().getState().equals("4")) {
             bottomView.setVisibility(View.VISIBLE);
             btnTk.setVisibility(View.GONE);
             btnSign.setVisibility(View.GONE);
             btnComment.setVisibility(View.VISIBLE);
-        } else if (orderDetail.getObj().getState().equals("4")) {
+        } else if (orderDetail.getObj().getState().equals("3")) {
             bottomView.setVisibility(View.GONE);
         } else if (orderDetail.getObj().getState().equals("5")) {
             bottomView.setVisibility(View.GONE);
@@ -600,12 +600,12 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
                 break;
             // The button's meaning follows the state. State "1" fetches the pay-channel flags
             // through loadVersion, which ends in showVersionUpdate and the pay popup. State "2"
-            // calls cancelTask. Any other state does nothing.
+            // calls signTask. Any other state does nothing.
             case R.id.btn_sign://现场签到、重新支付
                 if (orderDetail.getObj().getState().equals("1")) {
                     ((TaskDetailPresenter) presenter).loadVersion(orderDetail.getObj().getOrderid());//重新支付
                 } else if (orderDetail.getObj().getState().equals("2")) {
-                    ((TaskDetailPresenter) presenter).cancelTask(orderDetail.getObj().getOrderid());
+                    ((TaskDetailPresenter) presenter).signTask(orderDetail.getObj().getOrderid());
                 }
                 break;
             case R.id.btn_tip:
@@ -616,7 +616,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
                 break;
             // State values above 1 add the refund rate to the prompt: a refundtouserrate of "80"
             // reads "取消订单只退回80%订单金额；…". Integer.valueOf throws NumberFormatException if the state
-            // is not numeric. Confirming calls signTask, in confirmCancel.
+            // is not numeric. Confirming calls cancelTask, in confirmCancel.
             case R.id.btn_tk://取消订单
                 MessageDialog dialog = new MessageDialog(activity);
                 dialog.setContent("是否需要取消订单？");
@@ -676,7 +676,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
      * The request is sent before the dialog closes, whichever way the presenter responds.
      */
     private void confirmCancel(MessageDialog dialog) {
-        ((TaskDetailPresenter) presenter).signTask(orderDetail.getObj().getOrderid());
+        ((TaskDetailPresenter) presenter).cancelTask(orderDetail.getObj().getOrderid());
         dialog.dismiss();
     }
 

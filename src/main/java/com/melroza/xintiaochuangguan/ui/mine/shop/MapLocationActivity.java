@@ -188,6 +188,8 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
         aMap.getUiSettings().setZoomControlsEnabled(true);
         //显示定位按钮
         aMap.getUiSettings().setMyLocationButtonEnabled(true);
+        //设置定位监听
+        aMap.setLocationSource(this);
         //显示定位层并可触发定位
         aMap.setMyLocationEnabled(true);
         //设置定位模式为定位（AMap.LOCATION_TYPE_LOCATE）

@@ -1,0 +1,119 @@
+package com.melroza.xintiaochuangguan;
+
+import static com.melroza.xintiaochuangguan.Issue15Flow.click;
+import static com.melroza.xintiaochuangguan.Issue15Flow.row;
+import static com.melroza.xintiaochuangguan.Issue15Flow.tap;
+import static com.melroza.xintiaochuangguan.Issue15Flow.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 15, jobs 1-3: the wallet (balance, logs, withdrawal records), recharge and withdrawal. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue15WalletTest {
+
+    /** Recharges through the server as the pay provider would confirm it: an order, then its paid notice. */
+    private static void recharged(Issue15Flow f, String goodsId) {
+        String sn = f.call("m", "1672", "id", goodsId, "paytype", "3").getAsJsonObject("data").get("order_sn").getAsString();
+        AppFlow.call(null, "/pay/notify", "out_trade_no", sn);
+    }
+
+    private static String balance(Activity wallet) {
+        return ((TextView) wallet.findViewById(R.id.tv_bro)).getText().toString();
+    }
+
+    @Test
+    public void walletShowsBalanceLogsAndWithdrawalRecords() {
+        Issue15Flow f = Issue15Flow.signedIn("wallet1");
+        recharged(f, "2");
+        f.call("m", "218", "cardtype", "1", "cardno", "ali-77", "cardname", "张三", "rmb", "10",
+                "password", com.cyrorel.exclusive.utils.SignUtils.encrypt("secret1"));
+
+        Activity wallet = f.openFromMine(R.id.btn_wallet);
+        AppFlow.idleUntil(() -> balance(wallet).equals("40.00"), 10000);
+        View newest = row(wallet, R.id.list_rv, 0);
+        assertEquals("提现", text(newest, R.id.tv_type));
+        assertEquals("-10.00", text(newest, R.id.tv_money));
+        assertEquals("+50.00", text(row(wallet, R.id.list_rv, 1), R.id.tv_money));
+
+        row(wallet, R.id.limit_rv, 2).performClick();   // 提现
+        View record = row(wallet, R.id.list_rv_2, 0);
+        assertEquals(View.GONE, wallet.findViewById(R.id.list_rv).getVisibility());
+        assertEquals("支付宝 提现申请", text(record, R.id.tv_type));
+        assertEquals("审核中", text(record, R.id.tv_status));
+    }
+
+    @Test
+    public void rechargeByAlipayFailsUnpaidAndByAFriendOnceThePayIsNotified() {
+        Issue15Flow f = Issue15Flow.signedIn("wallet2");
+        Activity wallet = f.openFromMine(R.id.btn_wallet);
+        Activity recharge = tap(wallet, R.id.btn_recharge);
+        assertEquals("充值中心", ((TextView) recharge.findViewById(R.id.title_txt)).getText().toString());
+        assertEquals("充值50元", text(row(recharge, R.id.list_rv, 1), R.id.tv_name));
+
+        row(recharge, R.id.list_rv, 1).performClick();
+        assertEquals(View.GONE, Issue15Flow.payButton(R.id.btn_yue_pay).getVisibility());
+        Issue15Flow.payButton(R.id.btn_ali_pay).performClick();
+        Issue15Flow.toast("支付失败");
+
+        row(recharge, R.id.list_rv, 1).performClick();
+        Issue15Flow.payButton(R.id.btn_friend_pay).performClick();
+        Intent payResult = null;
+        for (Intent i; payResult == null; ) {
+            AppFlow.idleUntil(() -> true, 100);
+            if ((i = AppFlow.nextStarted()) != null) payResult = i;
+        }
+        Activity qr = AppFlow.launch(payResult);
+        assertEquals(View.VISIBLE, qr.findViewById(R.id.v_qrcode).getVisibility());
+        String link = payResult.getStringExtra("params");   // what the friend scans
+        String sn = link.substring(link.lastIndexOf('/') + 1, link.lastIndexOf('.'));
+        assertEquals("1", AppFlow.call(null, "/pay/notify", "out_trade_no", sn).get("state").getAsString());
+
+        ((SmartRefreshLayout) wallet.findViewById(R.id.refreshLayout)).autoRefresh();
+        AppFlow.idleUntil(() -> balance(wallet).equals("50.00"), 10000);
+    }
+
+    @Test
+    public void withdrawalChecksItsFieldsThenTheBalanceShowsIt() {
+        Issue15Flow f = Issue15Flow.signedIn("wallet3");
+        recharged(f, "3");
+        Activity wallet = f.openFromMine(R.id.btn_wallet);
+        AppFlow.idleUntil(() -> balance(wallet).equals("100.00"), 10000);
+        Activity withdraw = tap(wallet, R.id.btn_withdrawal);
+
+        click(withdraw.findViewById(R.id.btn_bank));
+        ((EditText) withdraw.findViewById(R.id.ed_cardno)).setText("6222020000001234");
+        ((EditText) withdraw.findViewById(R.id.ed_name)).setText("李四");
+        click(withdraw.findViewById(R.id.bottom_btn));
+        Issue15Flow.toast("请输入开户行");
+
+        ((EditText) withdraw.findViewById(R.id.ed_bank_name)).setText("工商银行长沙支行");
+        ((EditText) withdraw.findViewById(R.id.ed_money)).setText("30");
+        ((EditText) withdraw.findViewById(R.id.ed_pwd)).setText("wrong-pass");
+        click(withdraw.findViewById(R.id.bottom_btn));
+        Issue15Flow.toast("密码错误");
+
+        ((EditText) withdraw.findViewById(R.id.ed_pwd)).setText("secret1");
+        click(withdraw.findViewById(R.id.bottom_btn));
+        Issue15Flow.toast("提现申请已提交");
+        assertTrue(withdraw.isFinishing());
+
+        ((SmartRefreshLayout) wallet.findViewById(R.id.refreshLayout)).autoRefresh();
+        AppFlow.idleUntil(() -> balance(wallet).equals("70.00"), 10000);
+        row(wallet, R.id.limit_rv, 2).performClick();
+        View record = row(wallet, R.id.list_rv_2, 0);
+        assertEquals("银行卡 提现申请", text(record, R.id.tv_type));
+        assertEquals("30.00", text(record, R.id.tv_money));
+    }
+}
