@@ -3,6 +3,7 @@ package com.melroza.xintiaochuangguan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,30 +20,48 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 15's steps through the mine tab: a signed-in user's drawer items, lists, pay popups and toasts. */
 final class Issue15Flow {
     String token;
-    String userId;
+    String name;
     Activity main;
 
     /** A new user, signed in before: the app starts, the mine tab opens and shows the profile. */
     static Issue15Flow signedIn(String name) {
+        return user(name).start();
+    }
+
+    /** A new user, signed in before; the app not started yet. */
+    static Issue15Flow user(String name) {
         AppFlow.server();
         Issue15Flow f = new Issue15Flow();
         JsonObject data = AppFlow.signedIn(name);
         f.token = data.get("apptoken").getAsString();
-        f.userId = data.get("userid").getAsString();
+        f.name = name;
+        return f;
+    }
+
+    /** The app starts and the mine tab opens, showing the user's profile. */
+    Issue15Flow start() {
         AppFlow.start();
-        f.main = AppFlow.follow(10000);
-        f.main.findViewById(R.id.menu_container).findViewWithTag("4").performClick();
+        main = AppFlow.follow(10000);
+        main.findViewById(R.id.menu_container).findViewWithTag("4").performClick();
         AppFlow.idleUntil(() -> {
-            TextView tvName = f.main.findViewById(R.id.tv_name);
+            TextView tvName = main.findViewById(R.id.tv_name);
             return tvName != null && tvName.getText().toString().equals(name);
         }, 10000);
-        return f;
+        return this;
     }
 
     /** Taps a view of the mine tab (its drawer items included) and brings up the screen it starts. */
     Activity openFromMine(int id) {
         click(main.findViewById(R.id.btn_drawer));
         return tap(main, id);
+    }
+
+    /** The next screen the app starts (permission requests passed over). */
+    static Intent nextScreen() {
+        Intent[] next = new Intent[1];
+        AppFlow.idleUntil(() -> (next[0] = AppFlow.nextStarted()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()), 10000);
+        return next[0];
     }
 
     /** A click after the looper ran (ButterKnife lets one click through per looper pass). */
@@ -53,10 +73,10 @@ final class Issue15Flow {
     /** Taps the view and brings up the screen it starts. */
     static Activity tap(Activity a, int id) {
         while (AppFlow.nextStarted() != null) {
-            // screens started before (a permission request) are not this tap's
+            // screens started before are not this tap's
         }
         click(a.findViewById(id));
-        return AppFlow.follow(10000);
+        return AppFlow.launch(nextScreen());
     }
 
     JsonObject call(String... kv) {
@@ -67,6 +87,7 @@ final class Issue15Flow {
     static View row(Activity a, int listId, int position) {
         RecyclerView rv = a.findViewById(listId);
         View[] v = new View[1];
+        rv.scrollToPosition(position);
         AppFlow.idleUntil(() -> {
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
             return (v[0] = h == null ? null : h.itemView) != null;
@@ -80,7 +101,7 @@ final class Issue15Flow {
 
     static int count(Activity a, int listId) {
         RecyclerView rv = a.findViewById(listId);
-        return rv.getAdapter().getItemCount();
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();   // rows, not the empty view
     }
 
     /** The latest pay popup's button, once shown. */

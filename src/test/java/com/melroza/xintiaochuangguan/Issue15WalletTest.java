@@ -69,11 +69,7 @@ public class Issue15WalletTest {
 
         row(recharge, R.id.list_rv, 1).performClick();
         Issue15Flow.payButton(R.id.btn_friend_pay).performClick();
-        Intent payResult = null;
-        for (Intent i; payResult == null; ) {
-            AppFlow.idleUntil(() -> true, 100);
-            if ((i = AppFlow.nextStarted()) != null) payResult = i;
-        }
+        Intent payResult = Issue15Flow.nextScreen();
         Activity qr = AppFlow.launch(payResult);
         assertEquals(View.VISIBLE, qr.findViewById(R.id.v_qrcode).getVisibility());
         String link = payResult.getStringExtra("params");   // what the friend scans
@@ -115,5 +111,26 @@ public class Issue15WalletTest {
         View record = row(wallet, R.id.list_rv_2, 0);
         assertEquals("银行卡 提现申请", text(record, R.id.tv_type));
         assertEquals("30.00", text(record, R.id.tv_money));
+    }
+
+    @Test
+    public void shopRechargesRefreshPointsFromTheShopWallet() {
+        Issue15Flow f = Issue15Flow.user("wallet4");
+        f.call("m", "1610", "companyname", "桌游吧", "shopcateid", "3", "address", "五一大道9号", "tel", "0731-1234",
+                "companylogo", "l.png", "companycardimg", "c.png", "companyimg", "d.png", "lat", "28.2", "lon", "112.9");
+        f.start();
+        Activity console = f.openFromMine(R.id.btn_business_application);
+        console.findViewById(R.id.menu_container).findViewWithTag("2").performClick();
+        AppFlow.idleUntil(() -> console.findViewById(R.id.btn_wallet) != null, 10000);
+        Activity shopWallet = tap(console, R.id.btn_wallet);
+        Activity recharge = tap(shopWallet, R.id.btn_recharge);
+        assertEquals("充值刷新点", ((TextView) recharge.findViewById(R.id.title_txt)).getText().toString());
+        assertEquals("刷新点100", text(row(recharge, R.id.list_rv, 0), R.id.tv_name));
+
+        row(recharge, R.id.list_rv, 0).performClick();
+        Issue15Flow.payButton(R.id.btn_friend_pay).performClick();
+        String link = Issue15Flow.nextScreen().getStringExtra("params");
+        AppFlow.call(null, "/pay/notify", "out_trade_no", link.substring(link.lastIndexOf('/') + 1, link.lastIndexOf('.')));
+        assertEquals("100", f.call("m", "240").getAsJsonObject("data").getAsJsonObject("obj").get("freshscore").getAsString());
     }
 }
