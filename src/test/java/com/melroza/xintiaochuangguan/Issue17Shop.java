@@ -86,6 +86,29 @@ final class Issue17Shop {
         return next(com.melroza.xintiaochuangguan.ui.shop_manage.main.ShopManageMainActivity.class);
     }
 
+    /** Waits for a dialog holding the view to show, and answers it. */
+    static android.app.Dialog dialog(int id) {
+        android.app.Dialog[] found = new android.app.Dialog[1];
+        AppFlow.idleUntil(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+                if (d.isShowing() && d.findViewById(id) != null) found[0] = d;
+            return found[0] != null;
+        }, 10000);
+        return found[0];
+    }
+
+    /** Waits for the toast, then forgets it (the next wait needs a new one). */
+    static void toast(String text) {
+        AppFlow.idleUntil(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
+        org.robolectric.shadows.ShadowToast.reset();
+    }
+
+    /** Lets the app's pending requests answer (the server answers at once; a second is plenty). */
+    static void settle() {
+        long later = System.currentTimeMillis() + 1000;
+        AppFlow.idleUntil(() -> System.currentTimeMillis() > later, 3000);
+    }
+
     /** A click, then a moment so ButterKnife's debounce lets the next one through. */
     static void click(View v) {
         v.performClick();
@@ -107,9 +130,18 @@ final class Issue17Shop {
         return found[0];
     }
 
-    @SuppressWarnings("unchecked")
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> SHOWN = new java.util.HashMap<>();
+
     static <T extends Activity> T next(Class<T> cls) {
-        return (T) AppFlow.launch(started(cls));
+        var c = org.robolectric.Robolectric.buildActivity(cls, started(cls)).setup();
+        SHOWN.put(c.get(), c);
+        return c.get();
+    }
+
+    /** The back key on a screen that next() brought up: it finishes and is destroyed. */
+    static void back(Activity screen) {
+        screen.onBackPressed();
+        SHOWN.remove(screen).pause().stop().destroy();
     }
 
     /** The list row showing the text, once it shows. */
@@ -120,13 +152,19 @@ final class Issue17Shop {
     }
 
     static int rows(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+        return rv.getAdapter() == null ? 0 : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
     }
 
-    private static View find(RecyclerView rv, String text) {
+    /** Lays the list out, so its rows are there to click. */
+    static RecyclerView layout(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv;
+    }
+
+    private static View find(RecyclerView rv, String text) {
+        layout(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (has(rv.getChildAt(i), text)) return rv.getChildAt(i);
         }

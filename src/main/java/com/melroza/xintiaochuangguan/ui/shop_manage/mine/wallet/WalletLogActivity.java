@@ -246,7 +246,7 @@ public class WalletLogActivity extends BaseActivity implements ShopWalletView{
 
         protected void bindItem(BaseViewHolder helper,WalletLogBean.ListBean item){
             helper.setText(R.id.tv_type,item.getTypename());
-            helper.setText(R.id.tv_money,item.getOrdername());
+            helper.setText(R.id.tv_money,item.getRmb());
             helper.setText(R.id.tv_time,item.getCtimeAbout());
 
         }

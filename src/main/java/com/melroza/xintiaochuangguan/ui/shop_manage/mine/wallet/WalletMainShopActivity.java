@@ -287,7 +287,7 @@ public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailView, S
         @Override
         protected void convert(BaseViewHolder baseViewHolder, WalletLogBean.ListBean item) {
             baseViewHolder.setText(R.id.tv_type, item.getTypename());
-            baseViewHolder.setText(R.id.tv_money, item.getOrdername());
+            baseViewHolder.setText(R.id.tv_money, item.getRmb());
             baseViewHolder.setText(R.id.tv_time, item.getCtimeAbout());
         }
     }

@@ -1,0 +1,90 @@
+package com.melroza.xintiaochuangguan;
+
+import static com.melroza.xintiaochuangguan.Issue17Shop.click;
+import static com.melroza.xintiaochuangguan.Issue17Shop.row;
+import static com.melroza.xintiaochuangguan.Issue17Shop.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.melroza.xintiaochuangguan.ui.mine.wallet.RechargeActivity;
+import com.melroza.xintiaochuangguan.ui.shop_manage.mine.wallet.WalletLogActivity;
+import com.melroza.xintiaochuangguan.ui.shop_manage.mine.wallet.WalletMainShopActivity;
+import com.melroza.xintiaochuangguan.ui.shop_manage.mine.wallet.WithdrawalShopActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 17, job 4: the shop's wallet and income log, recharging refresh points, withdrawing. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue17ShopWalletTest {
+
+    /** A shop with a verified order of 30.00 (its balance) and a paid one of 30.00 still to verify. */
+    static Issue17Shop shopWithIncome(String name) {
+        Issue17Shop shop = Issue17Shop.owner(name);
+        String task = shop.task("迷雾剧场", "1", "30");
+        JsonObject done = Issue17Shop.team(Issue17Shop.customer("客一"), task, "1", true);
+        Issue17Shop.team(Issue17Shop.customer("客二"), task, "2", true);
+        Issue17Shop.ok(shop.plug("1756", "orderid", done.get("orderid").getAsString(), "type", "1"));
+        return shop;
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void walletShowsBalanceAndLogsRechargeStaysUnpaidAndWithdrawalIsApplied() {
+        Issue17Shop shop = shopWithIncome("店主七");
+        Activity console = Issue17Shop.console();
+        click(((ViewGroup) console.findViewById(R.id.menu_container)).findViewWithTag("2"));
+        click(console.findViewById(R.id.btn_wallet));
+        WalletMainShopActivity wallet = Issue17Shop.next(WalletMainShopActivity.class);
+        AppFlow.idleUntil(() -> "30.00".equals(Issue17Shop.text(wallet, R.id.tv_bro)), 10000);
+        RecyclerView logs = wallet.findViewById(R.id.list_rv);
+        Issue17Shop.settle();   // the first log page (钱包) answers before the tab is changed
+        click(row(wallet.findViewById(R.id.limit_rv), "销售"));
+        View sale = row(logs, "订单收入");
+        assertEquals("+30.00", ((android.widget.TextView) sale.findViewById(R.id.tv_money)).getText().toString());
+
+        // refresh points: the pay stand-in answers unpaid, and nothing is credited
+        click(wallet.findViewById(R.id.btn_recharge));
+        RechargeActivity recharge = Issue17Shop.next(RechargeActivity.class);
+        assertEquals("充值刷新点", Issue17Shop.text(recharge, R.id.title_txt));
+        click(row(recharge.findViewById(R.id.list_rv), "刷新点100"));
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(pay.findViewById(R.id.btn_ali_pay));
+        toast("支付失败");
+        JsonObject purse = shop.plug("240").getAsJsonObject("data").getAsJsonObject("obj");
+        assertEquals("0", purse.get("freshscore").getAsString());
+
+        click(wallet.findViewById(R.id.btn_withdrawal));
+        WithdrawalShopActivity withdraw = Issue17Shop.next(WithdrawalShopActivity.class);
+        click(withdraw.findViewById(R.id.btn_ali));
+        type(withdraw, R.id.ed_cardno, "alipay@example.com");
+        type(withdraw, R.id.ed_name, "店主七");
+        type(withdraw, R.id.ed_money, "10");
+        type(withdraw, R.id.ed_pwd, "secret1");
+        click(withdraw.findViewById(R.id.bottom_btn));
+        toast("提现申请已提交");
+        assertTrue(withdraw.isFinishing());
+        purse = shop.plug("240").getAsJsonObject("data").getAsJsonObject("obj");
+        assertEquals("20.00", purse.get("rmbbag").getAsString());
+
+        Issue17Shop.back(wallet);
+        click(console.findViewById(R.id.btn_income));
+        WalletLogActivity income = Issue17Shop.next(WalletLogActivity.class);
+        AppFlow.idleUntil(() -> "30.00".equals(Issue17Shop.text(income, R.id.tv_bro)), 10000);   // the order still to verify
+        row(income.findViewById(R.id.list_rv), "提现");
+    }
+}
