@@ -58,10 +58,10 @@ public final class AppFlow {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Waits for the app to start an activity and brings it up. */
+    /** Waits for the app to start an activity (a permission request passed over) and brings it up. */
     public static Activity follow(long timeoutMs) {
         Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = nextStarted()) != null, timeoutMs);
+        idleUntil(() -> (next[0] = nextStarted()) != null && next[0].getComponent() != null, timeoutMs);
         return launch(next[0]);
     }
 

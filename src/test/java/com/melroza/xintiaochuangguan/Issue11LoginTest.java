@@ -3,6 +3,7 @@ package com.melroza.xintiaochuangguan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +50,20 @@ public class Issue11LoginTest {
         return login;
     }
 
+    /** A tap, then the looper runs (ButterKnife lets one click through per looper pass). */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    static void click(Dialog d, int id) {
+        click(d.findViewById(id));
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -56,39 +72,40 @@ public class Issue11LoginTest {
         AppFlow.idleUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
     }
 
-    /** Waits for the app to start an activity and answers its intent (not brought up). */
+    /** Waits for the app to start a screen (a permission request passed over); answers its intent, not brought up. */
     static Intent started(long ms) {
         Intent[] next = new Intent[1];
-        AppFlow.idleUntil(() -> (next[0] = AppFlow.nextStarted()) != null, ms);
+        AppFlow.idleUntil(() -> (next[0] = AppFlow.nextStarted()) != null && next[0].getComponent() != null, ms);
         return next[0];
     }
 
-    private static Dialog privacyDialog() {
-        AppFlow.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
+    /** The privacy dialog the screen shows (a new one, not the one given). */
+    private static Dialog privacyDialog(Dialog old) {
+        AppFlow.idleUntil(() -> ShadowDialog.getLatestDialog() != old && ShadowDialog.getLatestDialog().isShowing(), 3000);
         return ShadowDialog.getLatestDialog();
     }
 
     @Test
     public void privacyIsAskedUntilAcceptedOnce() {
         Activity login = openLogin(false);
-        privacyDialog().findViewById(R.id.btn_dialog_cancel).performClick();
+        Dialog refused = privacyDialog(null);
+        click(refused, R.id.btn_dialog_cancel);
         assertTrue(login.isFinishing());
         assertFalse(MyApplication.isFirstLogin());
 
         login = AppFlow.launch(new Intent(login, LoginActivity.class));
-        Dialog dialog = privacyDialog();
+        Dialog dialog = privacyDialog(refused);
         assertEquals("用户协议与隐私概要", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
-        dialog.findViewById(R.id.btn_dialog_confirm).performClick();
+        click(dialog, R.id.btn_dialog_confirm);
         assertFalse(dialog.isShowing());
         assertTrue(MyApplication.isFirstLogin());
 
-        ShadowDialog.reset();
         login = AppFlow.launch(new Intent(login, LoginActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(dialog, ShadowDialog.getLatestDialog());
 
         // the user agreement
-        login.findViewById(R.id.btn_xy).performClick();
+        click(login, R.id.btn_xy);
         assertEquals(ProtocolActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
     }
 
@@ -98,12 +115,12 @@ public class Issue11LoginTest {
         AppFlow.register(phone, SignUtils.encrypt("secret1"), "ByCode");
         Activity login = openLogin(true);
         type(login, R.id.phone_edit, phone);
-        login.findViewById(R.id.btn_get_code).performClick();
+        click(login, R.id.btn_get_code);
         toastUntil("验证码已发送");
         assertTrue(((TextView) login.findViewById(R.id.btn_get_code)).getText().toString().matches(".*\\d+.*"));
         type(login, R.id.code_edit, StubServer.smsOutbox(phone));
-        login.findViewById(R.id.ll_checkbox).performClick();
-        login.findViewById(R.id.login_btn).performClick();
+        click(login, R.id.ll_checkbox);
+        click(login, R.id.login_btn);
         assertTrue(AppFlow.follow(10000) instanceof MainActivity);
         assertEquals(phone, AppFlow.call(com.cyrorel.exclusive.BaseApplication.getToken(), "/LoginServlet", "m", "111")
                 .getAsJsonObject("data").getAsJsonObject("obj").get("mobile").getAsString());
@@ -114,11 +131,11 @@ public class Issue11LoginTest {
         String phone = AppFlow.newPhone();
         AppFlow.register(phone, SignUtils.encrypt("secret1"), "ByPassword");
         Activity login = openLogin(true);
-        login.findViewById(R.id.btn_pwd).performClick();
+        click(login, R.id.btn_pwd);
         type(login, R.id.phone_edit, phone);
         type(login, R.id.pwd_edit, "secret1");
-        login.findViewById(R.id.ll_checkbox).performClick();
-        login.findViewById(R.id.login_btn).performClick();
+        click(login, R.id.ll_checkbox);
+        click(login, R.id.login_btn);
         assertTrue(AppFlow.follow(10000) instanceof MainActivity);
         assertTrue(com.cyrorel.exclusive.utils.SpUtils.getBoolean("user_auto_login"));
     }
@@ -128,15 +145,15 @@ public class Issue11LoginTest {
         String phone = AppFlow.newPhone();
         AppFlow.register(phone, SignUtils.encrypt("secret1"), "Refused");
         Activity login = openLogin(true);
-        login.findViewById(R.id.ll_checkbox).performClick();
+        click(login, R.id.ll_checkbox);
         type(login, R.id.phone_edit, phone);
         type(login, R.id.code_edit, "000000");
-        login.findViewById(R.id.login_btn).performClick();
+        click(login, R.id.login_btn);
         toastUntil("验证码错误");
 
-        login.findViewById(R.id.btn_pwd).performClick();
+        click(login, R.id.btn_pwd);
         type(login, R.id.pwd_edit, "wrong");
-        login.findViewById(R.id.login_btn).performClick();
+        click(login, R.id.login_btn);
         toastUntil("密码错误");
         assertNull(AppFlow.nextStarted());
         assertFalse(login.isFinishing());
@@ -145,18 +162,18 @@ public class Issue11LoginTest {
     @Test
     public void emptyFieldsAndNoAgreementAreRefusedByTheScreen() {
         Activity login = openLogin(true);
-        login.findViewById(R.id.btn_get_code).performClick();
+        click(login, R.id.btn_get_code);
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.login_btn).performClick();
+        click(login, R.id.login_btn);
         assertEquals("请勾选同意协议", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.ll_checkbox).performClick();
-        login.findViewById(R.id.login_btn).performClick();
+        click(login, R.id.ll_checkbox);
+        click(login, R.id.login_btn);
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         type(login, R.id.phone_edit, AppFlow.newPhone());
-        login.findViewById(R.id.login_btn).performClick();
+        click(login, R.id.login_btn);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.btn_pwd).performClick();
-        login.findViewById(R.id.login_btn).performClick();
+        click(login, R.id.btn_pwd);
+        click(login, R.id.login_btn);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
     }
 
@@ -170,13 +187,13 @@ public class Issue11LoginTest {
         System.setProperty("app.share.openid", openid);
         try {
             Activity login = openLogin(true);
-            login.findViewById(R.id.btn_wechat).performClick();
+            click(login, R.id.btn_wechat);
             assertTrue(AppFlow.follow(10000) instanceof MainActivity);
 
             // an unknown QQ account ("100") goes to sign-up with its openid and the referral id
             System.setProperty("app.share.openid", "qq" + System.nanoTime());
             login = AppFlow.launch(new Intent(login, LoginActivity.class).putExtra("introduceId", "10001"));
-            login.findViewById(R.id.btn_qq).performClick();
+            click(login, R.id.btn_qq);
             Intent next = started(10000);
             assertEquals(LoginInputActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(System.getProperty("app.share.openid"), next.getStringExtra("qqopenid"));

@@ -406,6 +406,10 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
         }
     }
 
+    public void forgetPwd(View view) {
+        startActivity(new Intent(activity, ForgetPwdActivity.class));
+    }
+
     private void loginWithWechat() {
         Platform platform = ShareSDK.getPlatform(Wechat.NAME);
         platform.setPlatformActionListener(new PlatformActionListener() {

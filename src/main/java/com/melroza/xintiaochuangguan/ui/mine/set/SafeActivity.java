@@ -24,6 +24,7 @@ import com.melroza.xintiaochuangguan.bean.UserinfoSetBean;
 import com.melroza.xintiaochuangguan.common.callback.ResultCallback;
 import com.melroza.xintiaochuangguan.common.enums.Status;
 import com.melroza.xintiaochuangguan.common.net.Resource;
+import com.melroza.xintiaochuangguan.ui.login.ChangedPwdActivity;
 import com.melroza.xintiaochuangguan.ui.login.LoginActivity;
 import com.melroza.xintiaochuangguan.ui.mine.auth.AuthActivity;
 import com.melroza.xintiaochuangguan.util.DeviceInfo;
@@ -160,6 +161,10 @@ public class SafeActivity extends BaseActivity implements SetYsView {
         }
     }
 
+
+    public void changePwd(View view) {
+        startActivity(new Intent(activity, ChangedPwdActivity.class));
+    }
 
     private void showLogoutDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
