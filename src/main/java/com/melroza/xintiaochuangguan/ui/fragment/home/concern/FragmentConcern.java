@@ -370,7 +370,7 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
     @OnClick(R.id.send_btn)
     public void onViewClicked() {
         if (ObjectUtils.isEmpty(commentEdit.getText().toString().trim())) {
-            showToast("");
+            showToast("说点什么吧");
         } else {
             ((ConcernPresenter) presenter).sendComment(noteId, commentEdit.getText().toString().trim(), parentId, replyUserId);
         }
@@ -431,9 +431,9 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
 
                 TextView btn_gz= headerView.findViewById(R.id.btn_guanzhu0);
                 if(bean.getIsattention()==0||bean.getIsattention()==2){
-                    btn_gz.setText("");
+                    btn_gz.setText("关注");
                 }else{
-                    btn_gz.setText("");
+                    btn_gz.setText("已关注");
                 }
                 btn_gz.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -465,9 +465,9 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
                 ((TextView) headerView.findViewById(R.id.tv_sign1)).setText(bean.getSign());
                 btn_gz= headerView.findViewById(R.id.btn_guanzhu1);
                 if(bean.getIsattention()==0||bean.getIsattention()==2){
-                    btn_gz.setText("");
+                    btn_gz.setText("关注");
                 }else{
-                    btn_gz.setText("");
+                    btn_gz.setText("已关注");
                 }
                 btn_gz.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -495,9 +495,9 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
                 ((TextView) headerView.findViewById(R.id.tv_sign2)).setText(bean.getSign());
                 btn_gz= headerView.findViewById(R.id.btn_guanzhu2);
                 if(bean.getIsattention()==0||bean.getIsattention()==2){
-                    btn_gz.setText("");
+                    btn_gz.setText("关注");
                 }else{
-                    btn_gz.setText("");
+                    btn_gz.setText("已关注");
                 }
                 btn_gz.setOnClickListener(new View.OnClickListener() {
                     @Override
