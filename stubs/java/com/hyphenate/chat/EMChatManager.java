@@ -1,6 +1,6 @@
 // Stand-in for the Hyphenate IM SDK's EMChatManager (io.hyphenate:hyphenate-chat, whose native code
 // cannot run here): the conversations of the logged-in account in the in-memory IM (EMClient.java),
-// and text messages that a send stores for both sides.
+// and text messages that a send stores for both sides; saveMessage keeps a message without sending it.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMError;
@@ -92,6 +92,16 @@ public class EMChatManager {
             }
         }
         return null;
+    }
+
+    /** Keeps the message in the logged-in account's conversation it belongs to (none with nobody logged in). */
+    public void saveMessage(EMMessage message) {
+        String user = client.getCurrentUser();
+        synchronized (EMClient.LOCK) {
+            if (user != null) {
+                conversation(user, message.conversationId(), EMConversation.EMConversationType.Chat, true).add(message);
+            }
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 // Stand-in for the Hyphenate IM SDK's EMMessage (io.hyphenate:hyphenate-chat, whose native code
 // cannot run here): a text message of the in-memory IM (EMClient.java). A send stores it in the
-// sender's conversation, and a copy (direct RECEIVE, unread) in the receiver's.
+// sender's conversation, and a copy (direct RECEIVE, unread) in the receiver's. A received message
+// made here (createReceiveMessage) is kept where EMChatManager.saveMessage puts it.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -39,6 +40,24 @@ public class EMMessage {
         message.to = username;
         message.body = new EMTextMessageBody(content);
         return message;
+    }
+
+    /** A received message (unread, from nobody until setFrom) for EMChatManager.saveMessage. */
+    public static EMMessage createReceiveMessage(Type type) {
+        EMMessage message = new EMMessage();
+        message.direct = Direct.RECEIVE;
+        message.status = Status.SUCCESS;
+        message.to = EMClient.getInstance().getCurrentUser();
+        message.unread = true;
+        return message;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public void addBody(EMMessageBody body) {
+        this.body = body;
     }
 
     /** The copy the receiver's conversation keeps. */

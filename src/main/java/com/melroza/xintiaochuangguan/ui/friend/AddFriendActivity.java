@@ -32,6 +32,7 @@ import com.melroza.xintiaochuangguan.common.net.Resource;
 import com.melroza.xintiaochuangguan.ui.hx.contact.viewmodel.ContactViewModel;
 import com.melroza.xintiaochuangguan.ui.hx.group.activity.GroupPrePickActivity;
 import com.melroza.xintiaochuangguan.ui.login.LoginActivity;
+import com.melroza.xintiaochuangguan.ui.message.ContactListAcivity;
 import com.melroza.xintiaochuangguan.ui.mine.set.SetYsViewModel;
 import com.melroza.xintiaochuangguan.ui.nearby.NearbyDetailActivity;
 import com.melroza.xintiaochuangguan.ui.nearby.NearbyMainActivity;
@@ -291,7 +292,7 @@ public class AddFriendActivity extends BaseActivity implements FriendView{
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_txl: {
-
+                startActivity(new Intent(activity, ContactListAcivity.class));
             }
             break;
 

@@ -1,8 +1,11 @@
 package com.melroza.xintiaochuangguan.ui.fragment.message;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -22,7 +25,9 @@ import com.melroza.xintiaochuangguan.common.net.Resource;
 import com.melroza.xintiaochuangguan.ui.hx.conversation.viewmodel.ConversationViewModel;
 import com.melroza.xintiaochuangguan.ui.hx.conversation.viewmodel.EventViewModel;
 import com.melroza.xintiaochuangguan.ui.hx.chat.activity.ChatActivity;
+import com.melroza.xintiaochuangguan.ui.friend.AddFriendActivity;
 import com.melroza.xintiaochuangguan.ui.hx.message.SystemMsgsActivity;
+import com.melroza.xintiaochuangguan.ui.message.SysMsgActivity;
 import com.melroza.xintiaochuangguan.ui.mine.set.SetYsViewModel;
 import com.melroza.xintiaochuangguan.util.UserSession;
 import com.melroza.xintiaochuangguan.view.MessageDialog;
@@ -47,6 +52,17 @@ public class MessageFragment extends EaseConversationListFragment implements Vie
 
     public MessageFragment(MessagePresenter presenter) {
         this.presenter = presenter;
+    }
+
+    /** The list under the tab's title bar, whose buttons open the notices and add-friend screens. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_message, container, false);
+        ViewGroup list = view.findViewById(R.id.conversation_container);
+        list.addView(super.onCreateView(inflater, list, savedInstanceState));
+        view.findViewById(R.id.btn_sys_msg).setOnClickListener(this);
+        view.findViewById(R.id.btn_add_friend).setOnClickListener(this);
+        return view;
     }
 
     @Override
@@ -107,6 +123,11 @@ public class MessageFragment extends EaseConversationListFragment implements Vie
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.btn_sys_msg) {
+            startActivity(new Intent(mContext, SysMsgActivity.class));
+        } else if (v.getId() == R.id.btn_add_friend) {
+            startActivity(new Intent(mContext, AddFriendActivity.class));
+        }
     }
 
     @Override

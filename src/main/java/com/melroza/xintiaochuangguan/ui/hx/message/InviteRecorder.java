@@ -2,7 +2,11 @@ package com.melroza.xintiaochuangguan.ui.hx.message;
 
 import com.hyphenate.EMContactListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.manager.EaseSystemMsgManager;
 import com.hyphenate.easeui.model.EaseEvent;
+import com.melroza.xintiaochuangguan.bean.UserCacheManager;
 import com.melroza.xintiaochuangguan.common.livedata.AppEventBus;
 
 import java.util.ArrayList;
@@ -12,7 +16,8 @@ import java.util.Map;
 
 /**
  * Keeps the friend requests each IM account receives (the system messages SystemMsgsActivity
- * lists) and tells the screens of contact changes: a request posts "notify_change", a contact
+ * lists), each also an unread message in the system conversation (em_system) that the message tab
+ * lists, and tells the screens of contact changes: a request posts "notify_change", a contact
  * added or deleted posts "contact_change" on AppEventBus. install() must run after EMClient.init,
  * which drops listeners; it may run more than once.
  */
@@ -51,6 +56,11 @@ public final class InviteRecorder implements EMContactListener {
             remove(username);
             mine().add(new String[]{username, reason != null ? reason : ""});
         }
+        String nick = UserCacheManager.getNick(username);
+        EMMessage notice = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        notice.setFrom(EaseSystemMsgManager.SYSTEM_CONVERSATION_ID);
+        notice.addBody(new EMTextMessageBody((nick == null || nick.isEmpty() ? username : nick) + " 请求添加你为好友"));
+        EMClient.getInstance().chatManager().saveMessage(notice);
         post("notify_change", EaseEvent.TYPE.NOTIFY);
     }
 

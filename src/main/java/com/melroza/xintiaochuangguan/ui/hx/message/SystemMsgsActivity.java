@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.easeui.adapter.EaseBaseRecyclerViewAdapter;
+import com.hyphenate.easeui.manager.EaseSystemMsgManager;
 import com.hyphenate.easeui.model.EaseEvent;
 import com.hyphenate.easeui.widget.EaseRecyclerView;
 import com.hyphenate.easeui.widget.EaseTitleBar;
@@ -26,6 +28,7 @@ import com.melroza.xintiaochuangguan.common.livedata.AppEventBus;
 /**
  * The IM system messages: the friend requests the account received (InviteRecorder), each with
  * 同意 / 拒绝, answered through EMClient's contact manager. The list follows "notify_change".
+ * Opening it reads the system conversation.
  */
 public class SystemMsgsActivity extends BaseInitActivity {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -54,6 +57,10 @@ public class SystemMsgsActivity extends BaseInitActivity {
 
     @Override
     protected void initData() {
+        EMConversation system = EMClient.getInstance().chatManager().getConversation(EaseSystemMsgManager.SYSTEM_CONVERSATION_ID);
+        if (system != null) {
+            system.markAllMessagesAsRead();
+        }
         InviteRecorder.install();
         AppEventBus.getInstance().channel("notify_change").observe(this, event -> refresh());
         refresh();

@@ -30,6 +30,7 @@ import com.melroza.xintiaochuangguan.R;
 import com.melroza.xintiaochuangguan.bean.UserCacheManager;
 import com.melroza.xintiaochuangguan.common.base.BaseInitActivity;
 import com.melroza.xintiaochuangguan.common.livedata.AppEventBus;
+import com.melroza.xintiaochuangguan.ui.hx.search.SearchSingleChatActivity;
 
 import java.util.Date;
 import java.util.List;
@@ -95,6 +96,7 @@ public class ChatActivity extends BaseInitActivity implements EMMessageListener 
     @Override
     protected void bindListeners() {
         findViewById(R.id.btn_send).setOnClickListener(v -> send(input.getText().toString().trim()));
+        findViewById(R.id.btn_search).setOnClickListener(v -> SearchSingleChatActivity.start(this, conversationId));
         EMClient.getInstance().chatManager().addMessageListener(this);
     }
 

@@ -20,9 +20,13 @@ import com.melroza.xintiaochuangguan.common.livedatas.LiveDataBus;
 import com.melroza.xintiaochuangguan.ui.hx.chat.activity.ChatActivity;
 import com.melroza.xintiaochuangguan.ui.hx.contact.adapter.ContactAdapter;
 import com.melroza.xintiaochuangguan.ui.hx.contact.viewmodel.ContactViewModel;
+import com.melroza.xintiaochuangguan.ui.hx.search.SearchFriendsActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-/** The IM contacts (通讯录); a row opens the chat with that contact. Pull or a contact change reloads. */
+/**
+ * The IM contacts (通讯录); a row opens the chat with that contact, the search bar the contact
+ * search. Pull or a contact change reloads.
+ */
 public class ContactListFragment extends Fragment {
     private ContactAdapter adapter;
     private ContactViewModel viewModel;
@@ -45,6 +49,7 @@ public class ContactListFragment extends Fragment {
         adapter.setOnItemClickListener((v, position) ->
                 ChatActivity.actionStart(getContext(), adapter.getItem(position).getUsername(), 1));
         refreshLayout.setOnRefreshListener(layout -> viewModel.loadContactList());
+        view.findViewById(R.id.search_black).setOnClickListener(v -> SearchFriendsActivity.actionStart(getContext()));
 
         viewModel = new ViewModelProvider(this).get(ContactViewModel.class);
         viewModel.getContactObservable().observe(getViewLifecycleOwner(), resource -> {

@@ -1,0 +1,73 @@
+package com.melroza.xintiaochuangguan;
+
+import static com.melroza.xintiaochuangguan.Issue13Im.as;
+import static com.melroza.xintiaochuangguan.Issue13Im.click;
+import static com.melroza.xintiaochuangguan.Issue13Im.conversations;
+import static com.melroza.xintiaochuangguan.Issue13Im.find;
+import static com.melroza.xintiaochuangguan.Issue13Im.has;
+import static com.melroza.xintiaochuangguan.Issue13Im.im;
+import static com.melroza.xintiaochuangguan.Issue13Im.inDialog;
+import static com.melroza.xintiaochuangguan.Issue13Im.menu;
+import static com.melroza.xintiaochuangguan.Issue13Im.messageTab;
+import static com.melroza.xintiaochuangguan.Issue13Im.row;
+import static com.melroza.xintiaochuangguan.Issue13Im.send;
+import static com.melroza.xintiaochuangguan.Issue13Im.shows;
+import static com.melroza.xintiaochuangguan.Issue13Im.started;
+import static com.melroza.xintiaochuangguan.Issue13Im.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.melroza.xintiaochuangguan.ui.hx.chat.activity.ChatActivity;
+import com.melroza.xintiaochuangguan.ui.hx.message.SystemMsgsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 13, job 1: the message tab's conversations, opened, pinned and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue13MessageTest {
+
+    @Test
+    public void messageTabListsConversationsOpensThemPinsAndDeletes() {
+        JsonObject a = AppFlow.signedIn("消息甲");
+        JsonObject b = user("消息乙");
+        JsonObject c = user("消息丙");
+        as(b, () -> send(im(a), "乙的问候"));
+        as(c, () -> EMClient.getInstance().contactManager().addContact(im(a), "我是丙"));
+
+        RecyclerView list = conversations(messageTab());
+        View chat = row(list, "乙的问候");
+        assertTrue(shows(chat, "1"));   // one unread
+        View system = row(list, "请求添加你为好友");
+        assertTrue(shows(system, "1"));
+        assertTrue(has(list.getChildAt(0), "请求添加你为好友"));   // the newer one first
+
+        click(chat);
+        Intent open = started(ChatActivity.class);
+        assertEquals(im(b), open.getStringExtra("conversationId"));
+        assertEquals(1, open.getIntExtra("chatType", 0));
+        click(system);
+        started(SystemMsgsActivity.class);
+
+        menu(chat, "置顶");
+        AppFlow.idleUntil(() -> has(list.getChildAt(0), "乙的问候"), 5000);
+        menu(row(list, "乙的问候"), "取消置顶");
+        AppFlow.idleUntil(() -> has(list.getChildAt(0), "请求添加你为好友"), 5000);
+
+        menu(row(list, "乙的问候"), "删除会话");
+        click(inDialog(R.id.confirm_btn));
+        AppFlow.idleUntil(() -> find(list, "乙的问候") == null, 5000);
+        assertNull(EMClient.getInstance().chatManager().getConversation(im(b)));
+    }
+}
