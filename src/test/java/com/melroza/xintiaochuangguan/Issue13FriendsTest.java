@@ -1,0 +1,119 @@
+package com.melroza.xintiaochuangguan;
+
+import static com.melroza.xintiaochuangguan.Issue13Im.as;
+import static com.melroza.xintiaochuangguan.Issue13Im.click;
+import static com.melroza.xintiaochuangguan.Issue13Im.friends;
+import static com.melroza.xintiaochuangguan.Issue13Im.im;
+import static com.melroza.xintiaochuangguan.Issue13Im.inDialog;
+import static com.melroza.xintiaochuangguan.Issue13Im.messageTab;
+import static com.melroza.xintiaochuangguan.Issue13Im.next;
+import static com.melroza.xintiaochuangguan.Issue13Im.row;
+import static com.melroza.xintiaochuangguan.Issue13Im.started;
+import static com.melroza.xintiaochuangguan.Issue13Im.toast;
+import static com.melroza.xintiaochuangguan.Issue13Im.user;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.melroza.xintiaochuangguan.bean.UserCacheManager;
+import com.melroza.xintiaochuangguan.ui.hx.chat.activity.ChatActivity;
+import com.melroza.xintiaochuangguan.ui.hx.contact.activity.ContactBlackListActivity;
+import com.melroza.xintiaochuangguan.ui.hx.search.SearchFriendsActivity;
+import com.melroza.xintiaochuangguan.ui.message.ContactListAcivity;
+import com.melroza.xintiaochuangguan.ui.mine.set.SetActivity;
+import com.melroza.xintiaochuangguan.ui.mine.set.SetYsActivity;
+import com.melroza.xintiaochuangguan.ui.friend.AddFriendActivity;
+import com.melroza.xintiaochuangguan.ui.hx.group.activity.GroupPrePickActivity;
+import com.melroza.xintiaochuangguan.ui.hx.message.InviteRecorder;
+import com.melroza.xintiaochuangguan.ui.nearby.NearbyDetailActivity;
+import com.melroza.xintiaochuangguan.ui.nearby.NearbyMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 13, jobs 3 and 4: adding friends, the contacts and the blacklist. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue13FriendsTest {
+
+    @Test
+    public void addFriendSearchesUsersSendsARequestAndOpensProfileNearbyAndGroupPick() {
+        JsonObject a = AppFlow.signedIn("加友甲");
+        JsonObject b = user("13加友乙");
+        JsonObject c = user("13加友丙");
+        friends(a, c);
+        Activity main = messageTab();
+        // the friends the start synced with the backend (m=119), whose search answers then know them
+        AppFlow.idleUntil(() -> UserCacheManager.getNick(im(c)) != null, 5000);
+        click(main.findViewById(R.id.btn_add_friend));
+
+        AddFriendActivity add = next(AddFriendActivity.class);
+        assertEquals(im(a), ((TextView) add.findViewById(R.id.tv_id)).getText().toString());
+        ((EditText) add.findViewById(R.id.search_ed)).setText("13加友");
+        click(add.findViewById(R.id.search_btn));
+        RecyclerView found = add.findViewById(R.id.friend_rv);
+        View friend = row(found, "13加友丙");
+        assertEquals(View.GONE, friend.findViewById(R.id.add_btn).getVisibility());   // already a friend
+        View stranger = row(found, "13加友乙");
+
+        click(stranger.findViewById(R.id.add_btn));
+        ((EditText) inDialog(R.id.comment_edit)).setText("一起组队吧");
+        click(inDialog(R.id.bottom_btn));
+        AppFlow.idleUntil(() -> "好友请求已发送".equals(toast()), 5000);
+
+        click(stranger.findViewById(R.id.head_img));
+        assertEquals(b.get("userid").getAsString(), started(NearbyDetailActivity.class).getStringExtra("user_id"));
+        click(add.findViewById(R.id.btn_near));
+        started(NearbyMainActivity.class);
+        click(add.findViewById(R.id.btn_group));
+        GroupPrePickActivity pick = next(GroupPrePickActivity.class);
+        row(pick.findViewById(R.id.rv_list), "13加友丙");
+
+        EMClient.getInstance().logout(true);
+        as(b, () -> assertArrayEquals(new String[]{im(a), "一起组队吧"}, InviteRecorder.list().get(0)));
+    }
+
+    @Test
+    public void contactsListAndSearchOpenChatsAndTheBlacklistMovesOneOut() {
+        JsonObject a = AppFlow.signedIn("通讯甲");
+        JsonObject b = user("13通讯乙");
+        JsonObject c = user("13通讯丙");
+        friends(a, b);
+        friends(a, c);
+        as(a, () -> EMClient.getInstance().contactManager().addUserToBlackList(im(c), false));
+        Activity main = messageTab();
+        AppFlow.idleUntil(() -> UserCacheManager.getNick(im(b)) != null, 5000);
+        click(main.findViewById(R.id.btn_add_friend));
+        click(next(AddFriendActivity.class).findViewById(R.id.btn_txl));
+
+        ContactListAcivity contacts = next(ContactListAcivity.class);
+        RecyclerView list = contacts.findViewById(R.id.rv_list);
+        row(list, "13通讯乙");
+        assertEquals(1, list.getAdapter().getItemCount());   // the blacklisted one left out
+        click(contacts.findViewById(R.id.search_black));
+        SearchFriendsActivity search = next(SearchFriendsActivity.class);
+        ((EditText) search.findViewById(R.id.query)).setText("通讯乙");
+        click(row(search.findViewById(R.id.rv_list), "13通讯乙"));
+        assertEquals(im(b), started(ChatActivity.class).getStringExtra("conversationId"));
+
+        click(((android.view.ViewGroup) main.findViewById(R.id.menu_container)).findViewWithTag("4"));
+        click(main.findViewById(R.id.btn_set));
+        click(next(SetActivity.class).findViewById(R.id.btn_ys_set));
+        click(next(SetYsActivity.class).findViewById(R.id.btn_hmd));
+        ContactBlackListActivity blacklist = next(ContactBlackListActivity.class);
+        RecyclerView blacks = blacklist.findViewById(R.id.rv_list);
+        click(row(blacks, "13通讯丙"));
+        click(inDialog(R.id.confirm_btn));
+        AppFlow.idleUntil(() -> "已移出黑名单".equals(toast()), 5000);
+        row(blacks, "暂无");
+        assertEquals(0, EMClient.getInstance().contactManager().getBlackListUsernames().size());
+    }
+}
