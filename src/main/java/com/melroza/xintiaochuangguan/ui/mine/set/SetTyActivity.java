@@ -102,18 +102,12 @@ public class SetTyActivity extends BaseOtherActivity {
         switch (view.getId()) {
             case R.id.tv_clean_cash:
                 showLoading();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            Thread.sleep(2000);
-                            hideLoading();
-                            showToast("已清理");
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+                // Two seconds later, without holding the main thread (the loading shows meanwhile).
+                new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
+                    if (isDestroyed()) return;
+                    hideLoading();
+                    showToast("已清理");
+                }, 2000);
                 break;
             case R.id.tv_clean_record:
                 clearRecords();
