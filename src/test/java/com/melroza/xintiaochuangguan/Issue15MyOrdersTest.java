@@ -97,6 +97,7 @@ public class Issue15MyOrdersTest {
         View first = row(list, R.id.list_rv, 0);
         assertEquals("重新支付", text(first, R.id.btn_sign));
         first.findViewById(R.id.btn_sign).performClick();
+        assertEquals(View.GONE, Issue15Flow.payButton(R.id.btn_yinlian_pay).getVisibility());   // m=9010: no bank pay
         Issue15Flow.payButton(R.id.btn_yue_pay).performClick();
         Issue15Flow.toast("支付成功");
         Intent result = Issue15Flow.nextScreen();

@@ -125,4 +125,24 @@ public class Issue15ShopApplyTest {
         Activity console = f.openFromMine(R.id.btn_business_application);
         assertEquals(ShopManageMainActivity.class, console.getClass());
     }
+
+    @Test
+    public void applicationInReviewIsShownAgainAndItsCityPickedAnew() {
+        Issue15Flow f = Issue15Flow.user("apply2");
+        String auto = com.melroza.stubserver.StubServer.setting("shopAutoApprove", "false");
+        try {
+            assertEquals("申请已提交，请等待审核", f.call("m", "1610", "companyname", "老街桌游", "shopcateid", "3", "address", "坡子街8号",
+                    "tel", "0731-5555", "companylogo", "l.png", "companycardimg", "c.png", "companyimg", "d.png",
+                    "lat", "28.19", "lon", "112.97", "cityid", "430100").get("info").getAsString());
+        } finally {
+            com.melroza.stubserver.StubServer.setting("shopAutoApprove", auto);
+        }
+        f.start();
+        Activity apply = f.openFromMine(R.id.btn_business_application);
+        AppFlow.idleUntil(() -> text(apply, R.id.ed_shop_name).equals("老街桌游"), 10000);
+        assertEquals("桌游", text(apply, R.id.ed_type));
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.logo_img_view).getVisibility());
+        click(apply.findViewById(R.id.bottom_btn));
+        Issue15Flow.toast("请选择城市");
+    }
 }

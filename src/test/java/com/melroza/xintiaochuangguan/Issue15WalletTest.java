@@ -55,7 +55,7 @@ public class Issue15WalletTest {
     }
 
     @Test
-    public void rechargeByAlipayFailsUnpaidAndByAFriendOnceThePayIsNotified() {
+    public void rechargeByAlipayOrWechatFailsUnpaidAndByAFriendOnceThePayIsNotified() {
         Issue15Flow f = Issue15Flow.signedIn("wallet2");
         Activity wallet = f.openFromMine(R.id.btn_wallet);
         Activity recharge = tap(wallet, R.id.btn_recharge);
@@ -66,6 +66,9 @@ public class Issue15WalletTest {
         assertEquals(View.GONE, Issue15Flow.payButton(R.id.btn_yue_pay).getVisibility());
         Issue15Flow.payButton(R.id.btn_ali_pay).performClick();
         Issue15Flow.toast("支付失败");
+        row(recharge, R.id.list_rv, 1).performClick();
+        Issue15Flow.payButton(R.id.btn_wechart_pay).performClick();
+        Issue15Flow.toast("未安装微信，支付失败");
 
         row(recharge, R.id.list_rv, 1).performClick();
         Issue15Flow.payButton(R.id.btn_friend_pay).performClick();
