@@ -338,7 +338,7 @@ final class TradeOps {
         if (shop == null || shop.i("state") != 3) return false;
         if ("1".equals(c.p("isnear")) && Store.kmOr(c.pos(), shop) > c.db.cfgInt("nearbyKm")) return false;
         if ("2".equals(c.p("isnear")) && !c.p("cityid").isEmpty() && !c.p("cityid").equals(shop.s("cityid"))) return false;
-        if (!cate.isEmpty() && !cate.startsWith("-") && !cate.equals(shop.s("shopcateid"))) return false;
+        if (!cate.matches("|0|-.*") && !cate.equals(shop.s("shopcateid"))) return false;
         if (!tags.isEmpty() && !tags.contains(task.s("tagid"))) return false;
         if (!c.p("minprice").isEmpty() && price.compareTo(Store.dec(c.p("minprice"))) < 0) return false;
         if (!c.p("maxprice").isEmpty() && Store.dec(c.p("maxprice")).signum() > 0 && price.compareTo(Store.dec(c.p("maxprice"))) > 0)

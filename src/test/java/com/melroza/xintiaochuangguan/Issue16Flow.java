@@ -1,0 +1,196 @@
+package com.melroza.xintiaochuangguan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrorel.exclusive.utils.SignUtils;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 16's steps through the square: a shop, its task and a team arranged on the server; the app driven from its start. */
+final class Issue16Flow {
+    String ownerToken, companyId, taskId;
+    String leaderToken, leaderId, groupId;
+    String token, userId;
+    Activity main;
+
+    static String day(int plusDays) {
+        return new SimpleDateFormat("yyyyMMdd").format(new Date(java.time.Instant.now().toEpochMilli() + plusDays * 86400000L));
+    }
+
+    static JsonObject plug(String token, String... kv) {
+        return AppFlow.call(token, "/PlugServlet", kv);
+    }
+
+    static String user(String name) {
+        return AppFlow.register(AppFlow.newPhone(), SignUtils.encrypt("secret1"), name).get("apptoken").getAsString();
+    }
+
+    /** A shop in Guilin (category 1, 密室逃脱) with one task (tag 3, 推理) on sale; shop and task names start with the tag. */
+    static Issue16Flow shopWithTask(String tag, String price) {
+        return shopWithTask(tag, price, "1", "3", "25.2767", "110.2937");
+    }
+
+    /** A shop (applied for, auto-approved) with one task on sale, four a team, from today for 30 days. */
+    static Issue16Flow shopWithTask(String tag, String price, String cate, String taskTag, String lat, String lon) {
+        AppFlow.server();
+        Issue16Flow f = new Issue16Flow();
+        f.ownerToken = user("店主" + tag);
+        ok(plug(f.ownerToken, "m", "1610", "shopcateid", cate, "companyname", tag + "店", "address", "七星路1号" + tag,
+                "tel", "07735550101", "companylogo", "logo.png", "companycardimg", "card.png", "companyimg", "a.png,b.png",
+                "lat", lat, "lon", lon, "about", "好玩的" + tag));
+        f.companyId = plug(f.ownerToken, "m", "1614").getAsJsonObject("data").getAsJsonObject("obj").get("companyid").getAsString();
+        ok(plug(f.ownerToken, "m", "1505", "taskname", tag + "任务", "tagid", taskTag, "stime", day(0), "etime", day(30),
+                "mannum", "4", "price", price, "taskimg", "t1.png", "intro", tag + "介绍", "reward", "通关奖励"));
+        f.taskId = plug(f.ownerToken, "m", "1510").getAsJsonObject("data").getAsJsonArray("list").get(0)
+                .getAsJsonObject().get("taskid").getAsString();
+        return f;
+    }
+
+    /** A leader books tomorrow's first slot of the task and the pay provider reports it paid: a gathering team. */
+    Issue16Flow withTeam() {
+        JsonObject leader = AppFlow.register(AppFlow.newPhone(), SignUtils.encrypt("secret1"), "队长");
+        leaderToken = leader.get("apptoken").getAsString();
+        leaderId = leader.get("userid").getAsString();
+        JsonObject r = ok(plug(leaderToken, "m", "1550", "apptype", "1", "taskid", taskId, "day", day(1), "timeid", "6",
+                "type", "0", "paytype", "0"));
+        groupId = r.getAsJsonObject("data").get("groupid").getAsString();
+        ok(AppFlow.call(null, "/pay/notify", "out_trade_no", r.getAsJsonObject("data").get("order_sn").getAsString()));
+        return this;
+    }
+
+    static JsonObject ok(JsonObject r) {
+        if (!"1".equals(r.get("state").getAsString())) throw new AssertionError(r.toString());
+        return r;
+    }
+
+    /** The app started by a user who signed up before, on the square tab. */
+    Issue16Flow startOnSquare(String name) {
+        JsonObject data = AppFlow.signedIn(name);
+        token = data.get("apptoken").getAsString();
+        userId = data.get("userid").getAsString();
+        AppFlow.start();
+        main = AppFlow.follow(10000);
+        main.findViewById(R.id.menu_container).findViewWithTag("1").performClick();
+        return this;
+    }
+
+    /** The square tab's own views (the home tab's views carry the same ids). */
+    View square() {
+        View[] v = new View[1];
+        AppFlow.idleUntil(() -> {
+            for (androidx.fragment.app.Fragment fr : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments())
+                if (fr instanceof com.melroza.xintiaochuangguan.ui.fragment.square.FragmentSquare) v[0] = fr.getView();
+            return v[0] != null;
+        }, 10000);
+        return v[0];
+    }
+
+    /** A user's tap: the click, then the main looper runs (ButterKnife ignores a second click in the same frame). */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** Taps the view and brings up the screen it starts. */
+    static Activity tap(Activity a, int id) {
+        while (AppFlow.nextStarted() != null) ;
+        click(a.findViewById(id));
+        return AppFlow.follow(10000);
+    }
+
+    static Activity tap(View v) {
+        while (AppFlow.nextStarted() != null) ;
+        click(v);
+        return AppFlow.follow(10000);
+    }
+
+    /** The row at the position once the list shows it. */
+    static View row(Activity a, int listId, int position) {
+        return row((RecyclerView) a.findViewById(listId), position);
+    }
+
+    static View row(View root, int listId, int position) {
+        return row((RecyclerView) root.findViewById(listId), position);
+    }
+
+    static View row(RecyclerView rv, int position) {
+        View[] v = new View[1];
+        AppFlow.idleUntil(() -> {
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+            return (v[0] = h == null ? null : h.itemView) != null && rv.getAdapter().getItemViewType(position) != com.chad.library.adapter.base.BaseQuickAdapter.EMPTY_VIEW;
+        }, 10000);
+        return v[0];
+    }
+
+    /** The titles (tv_title) of the rows the list shows. */
+    static java.util.List<String> titles(View root, int listId) {
+        RecyclerView rv = root.findViewById(listId);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(R.id.tv_title);
+            if (t != null) out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    /** Waits until the list shows exactly these titles, in order. */
+    static void waitTitles(View root, int listId, String... titles) {
+        java.util.List<String> want = java.util.Arrays.asList(titles);
+        try {
+            AppFlow.idleUntil(() -> want.equals(titles(root, listId)), 10000);
+        } catch (AssertionError e) {
+            throw new AssertionError("want " + want + ", shown " + titles(root, listId));
+        }
+    }
+
+    static void waitTitles(Activity a, int listId, String... titles) {
+        waitTitles(a.getWindow().getDecorView(), listId, titles);
+    }
+
+    /** The first RecyclerView inside the view (a banner's pages, a picker's grid). */
+    static RecyclerView firstList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = firstList(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void waitText(View root, int id, String text) {
+        AppFlow.idleUntil(() -> text.equals(text(root, id)), 10000);
+    }
+
+    static View payButton(int id) {
+        PopupWindow[] p = new PopupWindow[1];
+        AppFlow.idleUntil(() -> (p[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && p[0].isShowing(), 10000);
+        return p[0].getContentView().findViewById(id);
+    }
+
+    static void toast(String text) {
+        AppFlow.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+}
