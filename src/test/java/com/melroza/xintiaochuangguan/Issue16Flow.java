@@ -24,6 +24,7 @@ final class Issue16Flow {
     String ownerToken, companyId, taskId;
     String leaderToken, leaderId, groupId;
     String token, userId;
+    JsonObject me;
     Activity main;
 
     static String day(int plusDays) {
@@ -71,6 +72,60 @@ final class Issue16Flow {
         return this;
     }
 
+    /** Another user joins the team by balance (topped up through the pay provider first). */
+    static JsonObject joinByBalance(String token, String groupId) {
+        topUp(token);
+        return ok(plug(token, "m", "1551", "apptype", "1", "groupid", groupId, "paytype", "4"));
+    }
+
+    /** 30.00 into the user's wallet: a recharge order the pay provider reports paid. */
+    static void topUp(String token) {
+        JsonObject order = ok(plug(token, "m", "1672", "id", "1", "paytype", "0"));
+        ok(AppFlow.call(null, "/pay/notify", "out_trade_no", order.getAsJsonObject("data").get("order_sn").getAsString()));
+    }
+
+    /** On the IM stand-in, b asks a to be friends and a accepts (each logs in, acts, logs out). */
+    static void imFriends(JsonObject a, JsonObject b) {
+        as(b, () -> com.hyphenate.chat.EMClient.getInstance().contactManager().addContact(im(a), ""));
+        as(a, () -> com.hyphenate.chat.EMClient.getInstance().contactManager().acceptInvitation(im(b)));
+    }
+
+    static String im(JsonObject user) {
+        return user.getAsJsonObject("obj").get("imusername").getAsString();
+    }
+
+    interface ImAct {
+        void run() throws Exception;
+    }
+
+    private static void as(JsonObject user, ImAct act) {
+        java.util.concurrent.CountDownLatch in = new java.util.concurrent.CountDownLatch(1);
+        com.hyphenate.chat.EMClient.getInstance().login(im(user), user.getAsJsonObject("obj").get("impassword").getAsString(),
+                new com.hyphenate.EMCallBack() {
+                    @Override
+                    public void onSuccess() {
+                        in.countDown();
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        throw new AssertionError(code + " " + error);
+                    }
+
+                    @Override
+                    public void onProgress(int progress, String status) {
+                    }
+                });
+        try {
+            if (!in.await(10, java.util.concurrent.TimeUnit.SECONDS)) throw new AssertionError("IM login timed out");
+            act.run();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            com.hyphenate.chat.EMClient.getInstance().logout(true);
+        }
+    }
+
     static JsonObject ok(JsonObject r) {
         if (!"1".equals(r.get("state").getAsString())) throw new AssertionError(r.toString());
         return r;
@@ -78,9 +133,19 @@ final class Issue16Flow {
 
     /** The app started by a user who signed up before, on the square tab. */
     Issue16Flow startOnSquare(String name) {
-        JsonObject data = AppFlow.signedIn(name);
-        token = data.get("apptoken").getAsString();
-        userId = data.get("userid").getAsString();
+        return signIn(name).start();
+    }
+
+    /** A user who signed up and logged in before (the app not started yet). */
+    Issue16Flow signIn(String name) {
+        me = AppFlow.signedIn(name);
+        token = me.get("apptoken").getAsString();
+        userId = me.get("userid").getAsString();
+        return this;
+    }
+
+    /** The app's start (it logs the user in by itself) and the square tab. */
+    Issue16Flow start() {
         AppFlow.start();
         main = AppFlow.follow(10000);
         main.findViewById(R.id.menu_container).findViewWithTag("1").performClick();

@@ -184,6 +184,8 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
     private boolean timeLoaded = false;
     private String groupId = "";
     private String createFlag = "";
+    /** Set while an Alipay/WeChat payment started here awaits its result event (other screens post the same events). */
+    private boolean awaitingPayResult;
     PlatformActionListener platformListener;
 
     @Override
@@ -355,8 +357,10 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
             if (payBean.getPaytype().equals("0")) {//支付宝
                 // Alipay (0) and WeChat (1) hand the params to their helper; for these, this
                 // screen opens the result page only when onMessage receives a result event.
+                awaitingPayResult = true;
                 new AlipayHelper(activity).startPay(payBean.getParams());
             } else if (payBean.getPaytype().equals("1")) {//微信
+                awaitingPayResult = true;
                 new WechatPayHelper(activity).startPay(payBean.getParams());
             } else if (payBean.getPaytype().equals("2")) {//银联
             } else if (payBean.getPaytype().equals("3")) {
@@ -776,10 +780,14 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
         // and createFlag from showPayInfo, which stay empty if no prepayment succeeded here.
         if (event.code == GrayColors.GRAY_101010) {
             finish();
+        } else if (!awaitingPayResult) {
+            return;
         } else if (event.code == GrayColors.GRAY_353535) {
+            awaitingPayResult = false;
             startActivity(new Intent(activity, PayResultActivity.class).putExtra("state", "1").putExtra("pay_type", "0")
                     .putExtra("params", "").putExtra("group_id", groupId).putExtra("iscreate", createFlag));
         } else if (event.code == GrayColors.GRAY_404040) {
+            awaitingPayResult = false;
             startActivity(new Intent(activity, PayResultActivity.class).putExtra("state", "0").putExtra("pay_type", "0")
                     .putExtra("params", "").putExtra("group_id", groupId).putExtra("iscreate", createFlag));
         }

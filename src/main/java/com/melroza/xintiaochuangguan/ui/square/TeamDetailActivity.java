@@ -181,6 +181,8 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
     private String groupId = "", creatorId = "", payType = "", createType = "", priceText = "", sellerId = "";
     private TeamDetailBean teamDetail;
     private boolean isMember = false;
+    /** Set while an Alipay/WeChat payment started here awaits its result event (other screens post the same events). */
+    private boolean awaitingPayResult;
 
     @Override
     public BasePresenter createPresenter() {
@@ -354,10 +356,12 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
         if (state.equals("1")) {
             if (bean.getPaytype().equals("0")) {
                 //支付宝
+                awaitingPayResult = true;
                 AlipayHelper aliPayHelper = new AlipayHelper(activity);
                 aliPayHelper.startPay(bean.getParams());
             } else if (bean.getPaytype().equals("1")) {
                 //微信
+                awaitingPayResult = true;
                 new WechatPayHelper(activity).startPay(bean.getParams());
             } else if (bean.getPaytype().equals("2")) {
 
@@ -767,7 +771,10 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
         // and empty params.
         if (message.code == GrayColors.GRAY_101010) {
             finish();
+        } else if (!awaitingPayResult) {
+            return;
         } else if (message.code == GrayColors.GRAY_353535) {
+            awaitingPayResult = false;
             startActivity(new Intent(activity, PayResultActivity.class)
                     .putExtra("state", "1")//成功状态
                     .putExtra("pay_type", "0")
@@ -775,6 +782,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
                     .putExtra("group_id", groupId)
                     .putExtra("iscreate", createType));
         } else if (message.code == GrayColors.GRAY_404040) {
+            awaitingPayResult = false;
             startActivity(new Intent(activity, PayResultActivity.class)
                     .putExtra("state", "0")//失败状态
                     .putExtra("pay_type", "0")
