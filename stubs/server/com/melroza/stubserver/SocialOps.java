@@ -230,18 +230,19 @@ final class SocialOps {
         return c.db.page(out, c);
     }
 
-    /** Other users passing the filters sex, agemin/agemax, levelmin/levelmax, enjoylist (when given). */
+    /** Other users passing the filters sex, agemin/agemax, levelmin/levelmax, enjoylist, charactertaglist (when given). */
     static List<Rec> users(Ctx c, Predicate<Rec> more) {
         String sex = c.p("sex");
         int ageMin = Store.toInt(c.p("agemin")), ageMax = c.p("agemax").isEmpty() ? 200 : Store.toInt(c.p("agemax"));
         int lvMin = Store.toInt(c.p("levelmin")), lvMax = c.p("levelmax").isEmpty() ? 100 : Store.toInt(c.p("levelmax"));
-        List<String> enjoy = Store.csv(c.p("enjoylist"));
+        List<String> enjoy = Store.csv(c.p("enjoylist")), chars = Store.csv(c.p("charactertaglist"));
         return Store.where(c.db.users.values(), u -> u != c.me
                 && !c.me.set("blacks").contains(u.s("userid"))
                 && (sex.isEmpty() || sex.equals("-1") || (sex.equals("1") == u.s("sex").equals("1")))
                 && c.db.age(u) >= ageMin && c.db.age(u) <= ageMax
                 && c.db.level(u) >= lvMin && c.db.level(u) <= lvMax
                 && (enjoy.isEmpty() || Store.csv(u.s("enjoy")).stream().anyMatch(enjoy::contains))
+                && (chars.isEmpty() || Store.csv(u.s("charactertag")).stream().anyMatch(chars::contains))
                 && more.test(u));
     }
 

@@ -247,12 +247,11 @@ public class NearbyMainActivity extends BaseActivity implements NearbyFilterView
                 return String.valueOf(i) + "~" + String.valueOf(i1);
             }
 
-            // The age bounds are taken from the float values. Concatenating a float gives, for
-            // example, "18.0", so ageMin and ageMax may carry a decimal part.
+            // The age bounds are kept as whole years, as the pair screen sends them.
             @Override
             public void onEndTouch(float v, float v1) {
-                ageMin = v + "";
-                ageMax = v1 + "";
+                ageMin = (int) v + "";
+                ageMax = (int) v1 + "";
 
                 agrFw.setText(String.valueOf(v) + "~" + String.valueOf(v1));
             }
@@ -275,6 +274,12 @@ public class NearbyMainActivity extends BaseActivity implements NearbyFilterView
                                 }
                             }
         );
+
+        // Pull down reloads page 1 and pull up loads the next page, with the applied filters.
+        refreshLayout.setOnRefreshListener(r -> ((NearbyFilterPresenter) presenter).loadFilteredUsers(sex, ageMin,
+                ageMax, gradeMin, gradeMax, tagIds, latitude, longitude, 0));
+        refreshLayout.setOnLoadMoreListener(r -> ((NearbyFilterPresenter) presenter).loadFilteredUsers(sex, ageMin,
+                ageMax, gradeMin, gradeMax, tagIds, latitude, longitude, 1));
 
         /**
          * 获取用户列表
@@ -400,7 +405,7 @@ public class NearbyMainActivity extends BaseActivity implements NearbyFilterView
 
     @OnClick(R.id.right_btn)
     public void onViewClicked() {
-        // This only opens the filter panel. Nothing here hides it.
+        // This only opens the filter panel; btn_finish hides it.
         if (!vPair.isShown()) {
             vPair.setVisibility(View.VISIBLE);
         }
@@ -442,8 +447,8 @@ public class NearbyMainActivity extends BaseActivity implements NearbyFilterView
             case R.id.btn_finish:
                 // Rebuilt from scratch on every tap. Each selected position that matches a tagList
                 // index appends its enjoyid and a comma. For example, positions 0 and 2 with ids 3
-                // and 7 give "3,7,". Positions outside tagList add nothing. The request is sent as
-                // page 0, so the result replaces the grid.
+                // and 7 give "3,7,". Positions outside tagList add nothing. The panel closes and the
+                // request is sent as page 0, so the result replaces the grid.
                 tagIds = "";
                 for (Integer select : tagFl.getSelectedList()) {
                     for (int i = 0; i < tagList.size(); i++) {
@@ -453,6 +458,7 @@ public class NearbyMainActivity extends BaseActivity implements NearbyFilterView
                     }
                 }
 
+                vPair.setVisibility(View.GONE);
                 /**
                  * 筛选用户
                  * */

@@ -539,7 +539,7 @@ public class PairMainActivity1
             public void onEmpty() {
                 // Runs when the last card is gone. Page type 1 makes showPairs append, and the
                 // request uses the applied filters, not the pending ones.
-                userRv.postDelayed(() -> ((PairPresenter) presenter).searchPairs(tabType, teamId, sexFilter, minAge, maxAge, minGrade, maxGrade, enjoyIds, 1),100);
+                userRv.postDelayed(() -> ((PairPresenter) presenter).searchPairs(tabType, teamId, sexFilter, minAge, maxAge, minGrade, maxGrade, enjoyIds, characterTagIds, 1),100);
             }
         });
         ItemTouchHelper touchHelper = new ItemTouchHelper(cardCallback);
@@ -689,7 +689,7 @@ public class PairMainActivity1
                     characterTagIds = characterTagIds.substring(0, characterTagIds.length()-1);
                 }
 
-                ((PairPresenter) presenter).searchPairs(tabType, teamId, sexFilter, minAge, maxAge, minGrade, maxGrade, enjoyIds, 0);
+                ((PairPresenter) presenter).searchPairs(tabType, teamId, sexFilter, minAge, maxAge, minGrade, maxGrade, enjoyIds, characterTagIds, 0);
                 break;
             case R.id.skip_btn:
                 // Both the skip button and the final guide tap set IsIc1, which showPairs checks
@@ -751,7 +751,7 @@ public class PairMainActivity1
                 tvYq.setTextColor(Color.parseColor("#FF698CD6"));
                 tvJr.setTextColor(Color.parseColor("#FFA0A0A0"));
                 tabType = "0";
-                ((PairPresenter) presenter).searchPairs(tabType, teamId, sexFilter, minAge, maxAge, minGrade, maxGrade, enjoyIds, 0);
+                ((PairPresenter) presenter).searchPairs(tabType, teamId, sexFilter, minAge, maxAge, minGrade, maxGrade, enjoyIds, characterTagIds, 0);
                 break;
             case R.id.btn_jr:
                 lineYq.setVisibility(View.INVISIBLE);
@@ -759,7 +759,7 @@ public class PairMainActivity1
                 tvYq.setTextColor(Color.parseColor("#FFA0A0A0"));
                 tvJr.setTextColor(Color.parseColor("#FF698CD6"));
                 tabType = "1";
-                ((PairPresenter) presenter).searchPairs(tabType, teamId, sexFilter, minAge, maxAge, minGrade, maxGrade, enjoyIds, 0);
+                ((PairPresenter) presenter).searchPairs(tabType, teamId, sexFilter, minAge, maxAge, minGrade, maxGrade, enjoyIds, characterTagIds, 0);
                 break;
         }
     }
@@ -827,7 +827,7 @@ public class PairMainActivity1
             pendingTeamId = teamId;
             teamName = listBean.getList().get(0).getTaskname();
             tvChooseTeam.setText(teamName);
-            ((PairPresenter) presenter).searchPairs(tabType, teamId, sexFilter, minAge, maxAge, minGrade, maxGrade, enjoyIds, 0);
+            ((PairPresenter) presenter).searchPairs(tabType, teamId, sexFilter, minAge, maxAge, minGrade, maxGrade, enjoyIds, characterTagIds, 0);
         }else {
             vNoData.setVisibility(View.VISIBLE);
             vHaseData.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ public class PairPresenter extends BasePresenter<PairListView> {
     }
 
     //获取配对信息
-    public void searchPairs(String dataType, String groupId, String sexStr, String ageMinStr, String ageMaxStr, String levelMinStr, String levelMaxStr, String enjoyListStr, int isLoadMore) {
+    public void searchPairs(String dataType, String groupId, String sexStr, String ageMinStr, String ageMaxStr, String levelMinStr, String levelMaxStr, String enjoyListStr, String characterTagStr, int isLoadMore) {
         Map<String, String> map = new HashMap<>();
         if (isLoadMore > 0) {
             page++;
@@ -42,6 +42,7 @@ public class PairPresenter extends BasePresenter<PairListView> {
         map.put("levelmin", levelMinStr);
         map.put("levelmax", levelMaxStr);
         map.put("enjoylist", enjoyListStr);
+        map.put("charactertaglist", characterTagStr);
         map.put("curpage", page + "");
         map.putAll(DeviceInfo.getDeviceInfo());
         PostRequest<BaseResponse<PairListBean>> postRequest = OkGo
