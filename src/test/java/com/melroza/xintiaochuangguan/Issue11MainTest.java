@@ -143,6 +143,12 @@ public class Issue11MainTest {
         JsonObject friend = AppFlow.register(AppFlow.newPhone(), com.cyrorel.exclusive.utils.SignUtils.encrypt("secret1"), "Pal");
         JsonObject me = AppFlow.signedIn("Syncer");
         befriend(me, friend);
+        // the device's position (the location stand-in reports it)
+        String[] keys = {"app.location.lat", "app.location.lng", "app.location.city"};
+        String[] before = new String[keys.length];
+        for (int i = 0; i < keys.length; i++) before[i] = System.getProperty(keys[i]);
+        System.setProperty("app.location.lat", "25.27");
+        System.setProperty("app.location.lng", "110.29");
         System.setProperty("app.location.city", "桂林市");
         try {
             AppFlow.start();
@@ -150,9 +156,13 @@ public class Issue11MainTest {
             String friendIm = friend.getAsJsonObject("obj").get("imusername").getAsString();
             AppFlow.idleUntil(() -> "Pal".equals(UserCacheManager.getNick(friendIm)), 10000);
             AppFlow.idleUntil(() -> "桂林市".equals(MyApplication.getCityName()), 5000);
-            assertEquals(28.228209, Double.parseDouble(MyApplication.getLat()), 1e-6);
+            assertEquals(25.27, Double.parseDouble(MyApplication.getLat()), 1e-6);
+            assertEquals(110.29, Double.parseDouble(MyApplication.getLng()), 1e-6);
         } finally {
-            System.clearProperty("app.location.city");
+            for (int i = 0; i < keys.length; i++) {
+                if (before[i] == null) System.clearProperty(keys[i]);
+                else System.setProperty(keys[i], before[i]);
+            }
         }
     }
 
@@ -177,10 +187,14 @@ public class Issue11MainTest {
         return Issue17Shop.team(token, task, "1", false).get("groupid").getAsString();
     }
 
-    private static View firstOrder(Activity orders) {
-        RecyclerView rv = orders.findViewById(R.id.list_rv);
-        AppFlow.idleUntil(() -> rv.findViewHolderForAdapterPosition(0) != null, 10000);
-        return rv.findViewHolderForAdapterPosition(0).itemView;
+    /** The first row once the list has loaded (until then position 0 is the empty view). */
+    private static View firstRow(RecyclerView rv, int rowChild) {
+        View[] row = new View[1];
+        AppFlow.idleUntil(() -> {
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
+            return h != null && (row[0] = h.itemView).findViewById(rowChild) != null;
+        }, 10000);
+        return row[0];
     }
 
     private static View payButton(int id) {
@@ -210,7 +224,7 @@ public class Issue11MainTest {
         click(main, R.id.btn_drawer);
         click(main, R.id.btn_task);
         Activity orders = AppFlow.follow(5000);
-        click(firstOrder(orders).findViewById(R.id.btn_sign));
+        click(firstRow(orders.findViewById(R.id.list_rv), R.id.btn_sign).findViewById(R.id.btn_sign));
         click(payButton(R.id.btn_friend_pay));
         Activity qr = AppFlow.follow(10000);
         assertTrue(qr instanceof PayResultActivity);
@@ -224,7 +238,7 @@ public class Issue11MainTest {
         assertTrue(qr.isFinishing());
 
         // then from the balance: paid, and the success screen invites a friend into the team
-        click(firstOrder(orders).findViewById(R.id.btn_sign));
+        click(firstRow(orders.findViewById(R.id.list_rv), R.id.btn_sign).findViewById(R.id.btn_sign));
         click(payButton(R.id.btn_yue_pay));
         Activity paid = AppFlow.follow(10000);
         assertEquals(View.VISIBLE, paid.findViewById(R.id.v_success).getVisibility());
@@ -234,7 +248,9 @@ public class Issue11MainTest {
         assertEquals(SelectFriedActivity.class.getName(), pick.getComponent().getClassName());
         Activity select = AppFlow.launch(pick);
         RecyclerView contacts = select.findViewById(R.id.rv_list);
-        AppFlow.idleUntil(() -> contacts.findViewHolderForAdapterPosition(0) != null, 10000);
+        AppFlow.idleUntil(() -> ((com.hyphenate.easeui.adapter.EaseBaseRecyclerViewAdapter<?>) contacts.getAdapter()).getData() != null
+                && !((com.hyphenate.easeui.adapter.EaseBaseRecyclerViewAdapter<?>) contacts.getAdapter()).getData().isEmpty()
+                && contacts.findViewHolderForAdapterPosition(0) != null, 10000);
         click(contacts.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(select.isFinishing());
         shadowOf(paid).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
