@@ -676,6 +676,11 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
     @Override
     public void showMessage(String msg) {
         showToast(msg);
+        if (submitType == 0) {
+            // published: the nearby and followed feeds reload on these codes
+            EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_242424, ""));
+            EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_252525, ""));
+        }
         finish();
     }
 

@@ -159,6 +159,13 @@ public class DraftsActivity extends BaseActivity implements DraftsView {
 
     }
 
+    /** Back from a draft that was published or saved again: the list shows what the server now holds. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        ((DraftsPresenter) presenter).loadDrafts();
+    }
+
     @Override
     public void showError(String msg) {
         showToast(msg);

@@ -1,0 +1,204 @@
+package com.melroza.xintiaochuangguan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.melroza.stubserver.StubServer;
+import com.melroza.xintiaochuangguan.ui.bynamic.IssueDynamicActivity;
+import com.melroza.xintiaochuangguan.ui.fragment.home.nearby.FragmentNearby;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 12: publishing a post (job 6) and the drafts (job 7). */
+@RunWith(RobolectricTestRunner.class)
+public class Issue12PublishTest {
+
+    @Before
+    public void setUp() {
+        AppFlow.server();
+        StubServer.reset();
+    }
+
+    /** The main tab bar's 发布, then the popup's button (图片/文字 or 视频/文字): the post screen. */
+    static Activity publishScreen(Activity main, int button) {
+        Issue12Data.click(((ViewGroup) main.findViewById(R.id.menu_container)).getChildAt(2));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Issue12Data.click(popup.getContentView().findViewById(button));
+        Activity issue = AppFlow.follow(5000);
+        assertTrue(issue instanceof IssueDynamicActivity);
+        return issue;
+    }
+
+    /** Taps the picker's add cell and answers the gallery with that file, as PictureSelector does. */
+    static void pick(Activity issue, String mime, byte[] content) throws Exception {
+        RecyclerView cells = (RecyclerView) ((ViewGroup) issue.findViewById(R.id.imageShowPickerView_issue)).getChildAt(0);
+        Issue12Data.click(cells.getChildAt(cells.getChildCount() - 1).findViewById(R.id.iv_image_show_picker_pic));
+        ShadowActivity.IntentForResult gallery = shadowOf(issue).getNextStartedActivityForResult();
+        File file = File.createTempFile("pick", mime.startsWith("image") ? ".png" : ".mp4", RuntimeEnvironment.getApplication().getCacheDir());
+        Files.write(file.toPath(), content);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        media.setMimeType(mime);
+        media.setDuration(3000);
+        shadowOf(issue).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void toast(String text) {
+        AppFlow.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    @Test
+    public void postWithPhotoTagAndMerchantIsPublishedAndTheNearbyFeedShowsIt() throws Exception {
+        String dan = Issue12Data.user("Dan");
+        Issue12Data.ok(AppFlow.call(dan, "/PlugServlet", "m", "1610", "shopcateid", "1", "companyname", "迷雾密室",
+                "address", "解放西路1号", "tel", "0731-1234567", "companylogo", Issue12Data.upload(dan),
+                "companycardimg", Issue12Data.upload(dan), "lat", Issue12Data.LAT, "lon", Issue12Data.LNG));
+        String ann = Issue12Data.signIn("Ann");
+        Activity main = Issue12Data.startMain();
+        Activity issue = publishScreen(main, R.id.btn_friend_pay);
+
+        AppFlow.idleUntil(() -> true, 0);
+        Issue12Data.click(issue.findViewById(R.id.tv_label));
+        Dialog tags = ShadowDialog.getLatestDialog();
+        ViewGroup flow = tags.findViewById(R.id.tag_hot);
+        Issue12Data.click(flow.getChildAt(1));
+        Issue12Data.click(tags.findViewById(R.id.bottom_btn));
+        assertEquals("攻略", Issue12Data.text(issue.getWindow().getDecorView(), R.id.tv_label));
+
+        Issue12Data.click(issue.findViewById(R.id.tv_merchants));
+        Activity shops = AppFlow.follow(5000);
+        RecyclerView shopList = shops.findViewById(R.id.list_rv);
+        Issue12Data.rows(shopList, 0, 1);
+        Issue12Data.click(shopList.getChildAt(0));
+        assertTrue(shops.isFinishing());
+        assertEquals("迷雾密室", Issue12Data.text(issue.getWindow().getDecorView(), R.id.tv_merchants));
+
+        pick(issue, "image/png", Issue12Data.PNG);
+        type(issue, R.id.edit_dynamic_title, "周末密室");
+        type(issue, R.id.edit_dynamic_content, "四个人两小时逃出来了");
+        Issue12Data.click(issue.findViewById(R.id.btn_release));
+        toast("发布成功");
+        assertTrue(issue.isFinishing());
+
+        JsonObject mine = Issue12Data.note(ann, n -> n.get("title").getAsString().equals("周末密室"));
+        assertEquals("2", mine.get("notetag").getAsString());
+        assertEquals("迷雾密室", mine.getAsJsonObject("obj").get("companyname").getAsString());
+        assertEquals(6, mine.get("height").getAsInt());
+        RecyclerView nearby = Issue12Data.home(main, FragmentNearby.class).getView().findViewById(R.id.list_rv);
+        Issue12Data.rows(nearby, 0, 1);
+        assertEquals("周末密室", Issue12Data.text(nearby.getChildAt(0), R.id.title_txt));
+    }
+
+    @Test
+    public void postWithVideoUploadsTheVideoAndItsCoverAndIsPublished() throws Exception {
+        String ann = Issue12Data.signIn("Ann");
+        Activity main = Issue12Data.startMain();
+        Activity issue = publishScreen(main, R.id.btn_yue_pay);
+        byte[] video = "a phone's video".getBytes();
+        ShadowMediaMetadataRetriever.reset();
+        pickVideo(issue, video);
+        assertEquals(View.VISIBLE, issue.findViewById(R.id.fl_issue_video).getVisibility());
+        type(issue, R.id.edit_dynamic_title, "夜跑");
+        type(issue, R.id.edit_dynamic_content, "十公里");
+        Issue12Data.click(issue.findViewById(R.id.btn_release));
+        toast("发布成功");
+
+        JsonObject mine = Issue12Data.note(ann, n -> n.get("title").getAsString().equals("夜跑"));
+        assertTrue(mine.get("video").getAsString().endsWith(".mp4"));
+        assertTrue(mine.get("image").getAsString().endsWith(".jpg"));
+        RecyclerView nearby = Issue12Data.home(main, FragmentNearby.class).getView().findViewById(R.id.list_rv);
+        Issue12Data.rows(nearby, 0, 1);
+        assertEquals(View.VISIBLE, nearby.getChildAt(0).findViewById(R.id.videoflag).getVisibility());
+    }
+
+    /** The gallery answers a video; the device can read its frames (3 s, 320x240). */
+    static void pickVideo(Activity issue, byte[] content) throws Exception {
+        RecyclerView cells = (RecyclerView) ((ViewGroup) issue.findViewById(R.id.imageShowPickerView_issue)).getChildAt(0);
+        Issue12Data.click(cells.getChildAt(cells.getChildCount() - 1).findViewById(R.id.iv_image_show_picker_pic));
+        ShadowActivity.IntentForResult gallery = shadowOf(issue).getNextStartedActivityForResult();
+        File file = File.createTempFile("video", ".mp4", RuntimeEnvironment.getApplication().getCacheDir());
+        Files.write(file.toPath(), content);
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1500000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setMimeType("video/mp4");
+        media.setDuration(3000);
+        shadowOf(issue).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    }
+
+    @Test
+    public void draftsAreSavedListedDeletedAndPublished() {
+        String ann = Issue12Data.signIn("Ann");
+        String photo = Issue12Data.upload(ann);
+        Issue12Data.ok(AppFlow.call(ann, "/PlugServlet", "m", "194", "type", "0", "draftid", "", "title", "湖边",
+                "txt", "傍晚的湖", "notetag", "4", "image", photo));
+        Activity main = Issue12Data.startMain();
+        Activity issue = publishScreen(main, R.id.btn_friend_pay);
+        type(issue, R.id.edit_dynamic_title, "没写完");
+        Issue12Data.click(issue.findViewById(R.id.btn_draft));
+        toast("已保存到草稿箱");
+        assertTrue(issue.isFinishing());
+
+        Issue12Data.click(((ViewGroup) main.findViewById(R.id.menu_container)).getChildAt(4));
+        Issue12Data.click(main.findViewById(R.id.btn_drawer));
+        Issue12Data.click(main.findViewById(R.id.btn_draft_box));
+        Activity drafts = AppFlow.follow(5000);
+        RecyclerView list = drafts.findViewById(R.id.list_rv);
+        Issue12Data.rows(list, 0, 2);
+        assertEquals("没写完", Issue12Data.text(list.getChildAt(0), R.id.title_txt));
+        Issue12Data.click(list.getChildAt(0).findViewById(R.id.btn_del));
+        Issue12Data.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        toast("删除成功");
+        Issue12Data.rows(list, 0, 1);
+
+        Issue12Data.click(list.getChildAt(0).findViewById(R.id.content_view));
+        Activity draft = AppFlow.follow(5000);
+        assertEquals("湖边", ((EditText) draft.findViewById(R.id.edit_dynamic_title)).getText().toString());
+        Issue12Data.click(draft.findViewById(R.id.btn_release));
+        toast("发布成功");
+        JsonObject note = Issue12Data.note(ann, n -> n.get("title").getAsString().equals("湖边"));
+        assertEquals(photo, note.get("image").getAsString());
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(drafts);
+        AppFlow.idleUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty(), 10000);
+    }
+}
