@@ -37,6 +37,23 @@ final class Issue12Data {
     private Issue12Data() {
     }
 
+    /**
+     * Each test starts with an empty backend, and with ButterKnife's click guard open: a click
+     * closes it until the main looper runs once, and Robolectric drops what is queued there when a
+     * test ends.
+     */
+    static void fresh() {
+        AppFlow.server();
+        com.melroza.stubserver.StubServer.reset();
+        try {
+            java.lang.reflect.Field open = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            open.setAccessible(true);
+            open.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A registered user's token. */
     static String user(String name) {
         return AppFlow.register(AppFlow.newPhone(), com.cyrorel.exclusive.utils.SignUtils.encrypt("secret1"), name)

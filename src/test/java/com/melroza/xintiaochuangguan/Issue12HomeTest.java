@@ -21,6 +21,7 @@ import com.melroza.xintiaochuangguan.ui.fragment.home.concern.FragmentConcern;
 import com.melroza.xintiaochuangguan.ui.fragment.home.find.FragmentFind;
 import com.melroza.xintiaochuangguan.ui.fragment.home.nearby.FragmentNearby;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.melroza.xintiaochuangguan.ui.login.LoginActivity;
 import com.melroza.xintiaochuangguan.ui.pair.PairMainActivity1;
 import com.melroza.xintiaochuangguan.ui.seach.SearchActivity;
 
@@ -36,8 +37,7 @@ public class Issue12HomeTest {
 
     @Before
     public void setUp() {
-        AppFlow.server();
-        StubServer.reset();
+        Issue12Data.fresh();
     }
 
     @Test
@@ -133,6 +133,8 @@ public class Issue12HomeTest {
 
         Issue12Data.click(Issue12Data.row(list, 1, R.id.comments_btn));
         assertEquals(View.VISIBLE, concern.findViewById(R.id.bottom_view).getVisibility());
+        Issue12Data.click(concern.findViewById(R.id.send_btn));
+        assertEquals("说点什么吧", ShadowToast.getTextOfLatestToast());
         ((EditText) concern.findViewById(R.id.comment_edit)).setText("看起来不错");
         Issue12Data.click(concern.findViewById(R.id.send_btn));
         AppFlow.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null
@@ -172,5 +174,21 @@ public class Issue12HomeTest {
         Intent open = AppFlow.nextStarted();
         assertEquals(walk, open.getStringExtra("id"));
         assertEquals("2", open.getStringExtra("curFragment"));
+    }
+
+    @Test
+    public void feedAnsweringThatTheSessionExpiredLeadsToLogin() {
+        Issue12Data.signIn("Ann");
+        Activity main = Issue12Data.startMain();
+        View find = Issue12Data.home(main, FragmentFind.class).getView();
+        Issue12Data.rows(find.findViewById(R.id.list_rv), 0, 0);
+        while (AppFlow.nextStarted() != null) {
+            // the permission request
+        }
+        StubServer.reset();
+        ((SmartRefreshLayout) find.findViewById(R.id.refreshLayout)).autoRefresh();
+        AppFlow.idleUntil(main::isFinishing, 10000);
+        assertEquals(LoginActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
+        assertFalse(com.cyrorel.exclusive.utils.SpUtils.getBoolean("user_auto_login"));
     }
 }

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.melroza.stubserver.StubServer;
 import com.melroza.xintiaochuangguan.ui.bigphoto.PhotoPreviewDialog;
 import com.melroza.xintiaochuangguan.ui.circle.CircleDetailActivity;
 import com.melroza.xintiaochuangguan.ui.fragment.home.find.FragmentFind;
@@ -35,8 +36,7 @@ public class Issue12PostTest {
 
     @Before
     public void setUp() {
-        AppFlow.server();
-        StubServer.reset();
+        Issue12Data.fresh();
     }
 
     /** Opens the first post of the discover feed, as a user taps it. */
@@ -143,10 +143,31 @@ public class Issue12PostTest {
         ViewPager photos = preview.findViewById(R.id.vp);
         photos.setCurrentItem(1);
         assertEquals("2", Issue12Data.text(preview.getWindow().getDecorView(), R.id.tv));
-        AppFlow.idleUntil(() -> ((ImageView) photos.getChildAt(0).findViewById(R.id.photo)).getDrawable() instanceof BitmapDrawable, 10000);
+        AppFlow.idleUntil(() -> loaded(((ImageView) photos.getChildAt(0).findViewById(R.id.photo)).getDrawable()), 10000);
+    }
+
+    /** The photo shown (at once, or fading in over the placeholder). */
+    private static boolean loaded(Drawable d) {
+        return d instanceof BitmapDrawable || d instanceof TransitionDrawable && ((TransitionDrawable) d).getDrawable(1) instanceof BitmapDrawable;
     }
 
     private static ViewGroup pages(ViewGroup banner) {
         return (ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+    }
+
+    @Test
+    public void emptyCommentIsRefusedAndALikeOfARemovedPostIsTold() {
+        String bob = Issue12Data.user("Bob");
+        String walk = Issue12Data.post(bob, "河边散步", "2", "");
+        Issue12Data.signIn("Ann");
+        Activity post = openFirstPost(Issue12Data.startMain());
+        AppFlow.idleUntil(() -> "河边散步".equals(Issue12Data.text(post.getWindow().getDecorView(), R.id.tv_title)), 10000);
+        Issue12Data.click(post.findViewById(R.id.send_btn));
+        toast("说点什么吧");
+
+        Issue12Data.ok(AppFlow.call(bob, "/PlugServlet", "m", "197", "noteid", walk));
+        Issue12Data.click(post.findViewById(R.id.iv_like));
+        toast("动态不存在或已删除");
+        assertEquals("0", Issue12Data.text(post.getWindow().getDecorView(), R.id.tv_like));
     }
 }

@@ -1,6 +1,7 @@
 package com.melroza.xintiaochuangguan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.melroza.stubserver.StubServer;
 import com.melroza.xintiaochuangguan.ui.bynamic.IssueDynamicActivity;
 import com.melroza.xintiaochuangguan.ui.fragment.home.nearby.FragmentNearby;
 
@@ -47,8 +47,7 @@ public class Issue12PublishTest {
 
     @Before
     public void setUp() {
-        AppFlow.server();
-        StubServer.reset();
+        Issue12Data.fresh();
     }
 
     /** The main tab bar's 发布, then the popup's button (图片/文字 or 视频/文字): the post screen. */
@@ -76,6 +75,16 @@ public class Issue12PublishTest {
         shadowOf(issue).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
+    /** Taps 标签 until the tags have arrived and their dialog opens. */
+    static Dialog tagDialog(Activity issue) {
+        AppFlow.idleUntil(() -> {
+            Issue12Data.click(issue.findViewById(R.id.tv_label));
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.tag_hot) != null;
+        }, 10000);
+        return ShadowDialog.getLatestDialog();
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -94,9 +103,7 @@ public class Issue12PublishTest {
         Activity main = Issue12Data.startMain();
         Activity issue = publishScreen(main, R.id.btn_friend_pay);
 
-        AppFlow.idleUntil(() -> true, 0);
-        Issue12Data.click(issue.findViewById(R.id.tv_label));
-        Dialog tags = ShadowDialog.getLatestDialog();
+        Dialog tags = tagDialog(issue);
         ViewGroup flow = tags.findViewById(R.id.tag_hot);
         Issue12Data.click(flow.getChildAt(1));
         Issue12Data.click(tags.findViewById(R.id.bottom_btn));
@@ -200,5 +207,32 @@ public class Issue12PublishTest {
         assertEquals(photo, note.get("image").getAsString());
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(drafts);
         AppFlow.idleUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty(), 10000);
+    }
+
+    @Test
+    public void postScreenAsksForMediaTitleContentAndATagBeforeSending() throws Exception {
+        String ann = Issue12Data.signIn("Ann");
+        Activity issue = publishScreen(Issue12Data.startMain(), R.id.btn_friend_pay);
+        Issue12Data.click(issue.findViewById(R.id.btn_release));
+        toast("请选上传图片或视频");
+        Issue12Data.click(issue.findViewById(R.id.btn_draft));
+        toast("没有动态内容~");
+
+        Dialog tags = tagDialog(issue);
+        Issue12Data.click(tags.findViewById(R.id.bottom_btn));
+        toast("选择您的标签");
+        assertTrue(tags.isShowing());
+        Issue12Data.click(tags.findViewById(R.id.cancel_btn));
+        assertFalse(tags.isShowing());
+
+        pick(issue, "image/png", Issue12Data.PNG);
+        Issue12Data.click(issue.findViewById(R.id.btn_release));
+        toast("请输入标题");
+        type(issue, R.id.edit_dynamic_title, "周末");
+        Issue12Data.click(issue.findViewById(R.id.btn_release));
+        toast("请输入内容");
+        assertFalse(issue.isFinishing());
+        assertEquals(0, AppFlow.call(ann, "/PlugServlet", "m", "185", "curpage", "1")
+                .getAsJsonObject("data").getAsJsonArray("list").size());
     }
 }

@@ -429,7 +429,8 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
                 }
                 break;
             case R.id.tv_label:
-                CustomDialog.show(this, R.layout.layout_choose_task_type, this::showTagDialog).show();
+                // the tags (m=9017) may not have arrived yet
+                if (tagAdapter != null) CustomDialog.show(this, R.layout.layout_choose_task_type, this::showTagDialog).show();
                 break;
             case R.id.tv_merchants:
                 startActivity(new Intent(activity, ShopListActivity.class)
