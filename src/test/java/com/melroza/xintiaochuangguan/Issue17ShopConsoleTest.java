@@ -53,11 +53,11 @@ public class Issue17ShopConsoleTest {
 
         RecyclerView tabs = console.findViewById(R.id.limit_rv);
         click(row(tabs, "组队中"));
-        View gathering = row(teams, "11:00");
+        View gathering = row(teams, "11:00-13:00");
         assertEquals(1, Issue17Shop.rows(teams));
         click(gathering.findViewById(R.id.btn_kt));
         assertNotNull(Issue17Shop.started(TeamManageActivity.class));
-        click(row(teams, "11:00").findViewById(R.id.btn_tel));
+        click(row(teams, "11:00-13:00").findViewById(R.id.btn_tel));
         // the chat opens with the team leader's IM account
         assertEquals(b.getAsJsonObject("obj").get("imusername").getAsString(),
                 Issue17Shop.started(ChatActivity.class).getStringExtra("conversationId"));
