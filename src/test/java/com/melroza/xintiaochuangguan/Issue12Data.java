@@ -122,10 +122,14 @@ final class Issue12Data {
 
     /** The home sub-tab fragment of that class. */
     static <T extends Fragment> T home(Activity main, Class<T> cls) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
-            for (Fragment c : f.getChildFragmentManager().getFragments())
-                if (cls.isInstance(c)) return cls.cast(c);
-        throw new AssertionError("no " + cls.getSimpleName());
+        Object[] found = new Object[1];
+        AppFlow.idleUntil(() -> {
+            for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
+                for (Fragment c : f.getChildFragmentManager().getFragments())
+                    if (cls.isInstance(c) && c.getView() != null) found[0] = c;
+            return found[0] != null;
+        }, 10000);
+        return cls.cast(found[0]);
     }
 
     static void idle(long ms) {
