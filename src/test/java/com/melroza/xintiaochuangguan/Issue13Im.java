@@ -27,6 +27,41 @@ final class Issue13Im {
         return AppFlow.register(AppFlow.newPhone(), com.cyrorel.exclusive.utils.SignUtils.encrypt("secret1"), name);
     }
 
+    static String token(JsonObject user) {
+        return user.get("apptoken").getAsString();
+    }
+
+    /** One operation on /PlugServlet as the user; answers the reply's data, failing unless state "1". */
+    static JsonObject plug(JsonObject user, String m, String... kv) {
+        String[] all = new String[kv.length + 2];
+        all[0] = "m";
+        all[1] = m;
+        System.arraycopy(kv, 0, all, 2, kv.length);
+        JsonObject reply = AppFlow.call(user == null ? null : token(user), "/PlugServlet", all);
+        if (!"1".equals(reply.get("state").getAsString())) throw new AssertionError(reply.toString());
+        return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : new JsonObject();
+    }
+
+    /** A team the leader made and paid (m=1550) on a new shop's task; members join and pay (m=1551). Answers its groupid. */
+    static String team(JsonObject leader, JsonObject... members) {
+        JsonObject owner = user("店主");
+        plug(owner, "1610", "shopcateid", "1", "companyname", "十三号密室", "address", "桂林市中山路1号",
+                "tel", "07731234567", "companylogo", "logo.png", "companycardimg", "card.png", "lat", "25.27", "lon", "110.29");
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        plug(owner, "1505", "taskname", "古堡逃脱", "tagid", "1", "stime", today, "etime", today, "mannum", "4",
+                "price", "30", "taskimg", "t.png", "intro", "介绍", "standard", "标准", "reward", "奖励");
+        String task = plug(owner, "1510").getAsJsonArray("list").get(0).getAsJsonObject().get("taskid").getAsString();
+        JsonObject made = plug(leader, "1550", "taskid", task, "day", today, "timeid", "1", "type", "0", "paytype", "0");
+        paid(made);
+        for (JsonObject m : members) paid(plug(m, "1551", "groupid", made.get("groupid").getAsString(), "paytype", "0"));
+        return made.get("groupid").getAsString();
+    }
+
+    /** The pay provider tells the backend the order is paid. */
+    private static void paid(JsonObject order) {
+        AppFlow.call(null, "/pay/notify", "out_trade_no", order.get("order_sn").getAsString());
+    }
+
     static String im(JsonObject user) {
         return user.getAsJsonObject("obj").get("imusername").getAsString();
     }
