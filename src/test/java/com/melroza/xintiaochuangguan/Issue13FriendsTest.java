@@ -7,14 +7,20 @@ import static com.melroza.xintiaochuangguan.Issue13Im.im;
 import static com.melroza.xintiaochuangguan.Issue13Im.inDialog;
 import static com.melroza.xintiaochuangguan.Issue13Im.messageTab;
 import static com.melroza.xintiaochuangguan.Issue13Im.next;
+import static com.melroza.xintiaochuangguan.Issue13Im.page;
+import static com.melroza.xintiaochuangguan.Issue13Im.plug;
+import static com.melroza.xintiaochuangguan.Issue13Im.tab;
+import static com.melroza.xintiaochuangguan.Issue13Im.team;
 import static com.melroza.xintiaochuangguan.Issue13Im.row;
 import static com.melroza.xintiaochuangguan.Issue13Im.started;
 import static com.melroza.xintiaochuangguan.Issue13Im.toast;
 import static com.melroza.xintiaochuangguan.Issue13Im.user;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +31,9 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.melroza.xintiaochuangguan.bean.UserCacheManager;
 import com.melroza.xintiaochuangguan.ui.hx.chat.activity.ChatActivity;
+import com.melroza.xintiaochuangguan.ui.hx.contact.activity.SelectFriedActivity;
+import com.melroza.xintiaochuangguan.ui.message.SysMsgActivity;
+import com.melroza.xintiaochuangguan.ui.square.TeamDetailActivity;
 import com.melroza.xintiaochuangguan.ui.hx.contact.activity.ContactBlackListActivity;
 import com.melroza.xintiaochuangguan.ui.hx.search.SearchFriendsActivity;
 import com.melroza.xintiaochuangguan.ui.message.ContactListAcivity;
@@ -115,5 +124,32 @@ public class Issue13FriendsTest {
         AppFlow.idleUntil(() -> "已移出黑名单".equals(toast()), 5000);
         row(blacks, "暂无");
         assertEquals(0, EMClient.getInstance().contactManager().getBlackListUsernames().size());
+    }
+
+    @Test
+    public void selectFriendPicksAContactForTheTeamInvitation() {
+        JsonObject a = AppFlow.signedIn("组队甲");
+        JsonObject b = user("组队乙");
+        JsonObject d = user("组队丁");
+        friends(a, b);
+        team(a, d);
+        click(messageTab().findViewById(R.id.btn_sys_msg));
+        SysMsgActivity notices = next(SysMsgActivity.class);
+        tab(notices, 2);
+        click(row(page(notices, 2), "组队丁加入了你的队伍"));
+
+        TeamDetailActivity team = next(TeamDetailActivity.class);
+        AppFlow.idleUntil(() -> ((TextView) team.findViewById(R.id.bottom_btn)).getText().toString().equals("邀请好友"), 10000);
+        click(team.findViewById(R.id.bottom_btn));
+        Intent pick = started(SelectFriedActivity.class);
+        SelectFriedActivity select = (SelectFriedActivity) AppFlow.launch(pick);
+        click(row(select.findViewById(R.id.rv_list), "组队乙"));
+        assertEquals(2, shadowOf(select).getResultCode());
+        assertEquals(b.get("userid").getAsString(), shadowOf(select).getResultIntent().getStringExtra("userid"));
+
+        shadowOf(team).receiveResult(pick, 2, shadowOf(select).getResultIntent());
+        AppFlow.idleUntil(() -> "邀请已发送".equals(toast()), 10000);
+        assertEquals("组队甲", plug(b, "120", "type", "1").getAsJsonArray("list").get(0).getAsJsonObject()
+                .getAsJsonObject("customObj").get("username").getAsString());
     }
 }

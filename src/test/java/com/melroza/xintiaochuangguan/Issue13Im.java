@@ -257,4 +257,33 @@ final class Issue13Im {
         }
         return null;
     }
+
+    /** A tap on the tab's title; the pager scrolls there (its frames drawn as time passes) and settles. */
+    static void tab(Activity notices, int index) {
+        androidx.viewpager.widget.ViewPager pager = notices.findViewById(R.id.fragment_tabmain_viewPager);
+        boolean[] settled = {false};
+        androidx.viewpager.widget.ViewPager.OnPageChangeListener watch = new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                settled[0] = state == androidx.viewpager.widget.ViewPager.SCROLL_STATE_IDLE;
+            }
+        };
+        pager.addOnPageChangeListener(watch);
+        click(((ViewGroup) notices.findViewById(R.id.fragment_tabmain_indicator)).getChildAt(index));
+        AppFlow.idleUntil(() -> {
+            pager.computeScroll();
+            return settled[0];
+        }, 5000);
+        pager.removeOnPageChangeListener(watch);
+    }
+
+    /** The list of the tab's page (关注, 互动, 组队). */
+    static RecyclerView page(com.melroza.xintiaochuangguan.ui.message.SysMsgActivity notices, int index) {
+        Class<?> kind = new Class<?>[]{com.melroza.xintiaochuangguan.ui.message.FragmentSysMsg.class,
+                com.melroza.xintiaochuangguan.ui.message.FragmentSysMsgHuDong.class, com.melroza.xintiaochuangguan.ui.message.FragmentSysMsgZuDui.class}[index];
+        for (androidx.fragment.app.Fragment f : notices.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) return f.getView().findViewById(R.id.list_rv);
+        }
+        throw new AssertionError("no page " + index);
+    }
 }

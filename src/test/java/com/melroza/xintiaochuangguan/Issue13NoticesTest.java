@@ -23,7 +23,9 @@ import com.melroza.xintiaochuangguan.ui.message.FragmentSysMsg;
 import com.melroza.xintiaochuangguan.ui.message.FragmentSysMsgHuDong;
 import com.melroza.xintiaochuangguan.ui.message.FragmentSysMsgZuDui;
 import com.melroza.xintiaochuangguan.ui.message.SysMsgActivity;
+import com.melroza.xintiaochuangguan.ui.message.ReviceYqActivity;
 import com.melroza.xintiaochuangguan.ui.nearby.NearbyDetailActivity;
+import com.melroza.xintiaochuangguan.ui.pair.PairMainActivity1;
 import com.melroza.xintiaochuangguan.ui.square.TeamDetailActivity;
 
 import org.junit.Test;
@@ -49,43 +51,35 @@ public class Issue13NoticesTest {
         SysMsgActivity notices = next(SysMsgActivity.class);
         ViewPager pager = notices.findViewById(R.id.fragment_tabmain_viewPager);
         assertEquals(1, pager.getCurrentItem());   // 互动 first
-        click(row(page(notices, 1), "通知乙赞了你的动态"));
+        click(row(Issue13Im.page(notices, 1), "通知乙赞了你的动态"));
         assertEquals(note, started(CircleDetailActivity.class).getStringExtra("id"));
 
-        tab(notices, 0);
-        click(row(page(notices, 0), "通知乙关注了你"));
+        Issue13Im.tab(notices, 0);
+        click(row(Issue13Im.page(notices, 0), "通知乙关注了你"));
         assertEquals(b.get("userid").getAsString(), started(NearbyDetailActivity.class).getStringExtra("user_id"));
 
-        tab(notices, 2);
-        click(row(page(notices, 2), "通知丁加入了你的队伍"));
+        Issue13Im.tab(notices, 2);
+        click(row(Issue13Im.page(notices, 2), "通知丁加入了你的队伍"));
         assertEquals(group, started(TeamDetailActivity.class).getStringExtra("group_id"));
     }
 
-    /** A tap on the tab's title; the pager scrolls there (its frames drawn as time passes) and settles. */
-    private static void tab(Activity notices, int index) {
-        ViewPager pager = notices.findViewById(R.id.fragment_tabmain_viewPager);
-        boolean[] settled = {false};
-        ViewPager.OnPageChangeListener watch = new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                settled[0] = state == ViewPager.SCROLL_STATE_IDLE;
-            }
-        };
-        pager.addOnPageChangeListener(watch);
-        click(((ViewGroup) notices.findViewById(R.id.fragment_tabmain_indicator)).getChildAt(index));
-        AppFlow.idleUntil(() -> {
-            pager.computeScroll();
-            return settled[0];
-        }, 5000);
-        pager.removeOnPageChangeListener(watch);
-    }
+    @Test
+    public void receivedInvitationsFromThePairScreenOpenTheTeamAndTheInviter() {
+        JsonObject b = AppFlow.signedIn("受邀乙");
+        JsonObject a = user("邀请甲");
+        String group = team(a);
+        plug(a, "214", "groupid", group, "otheruserid", b.get("userid").getAsString());
+        MyApplication.setIsIc(true);   // the first-run guide was seen before
+        AppFlow.start();
+        Activity main = AppFlow.follow(10000);
+        click(main.findViewById(R.id.pair_btn));
+        click(next(PairMainActivity1.class).findViewById(R.id.btn_received_the_invitation));
 
-    /** The list of the tab's page (关注, 互动, 组队). */
-    private static RecyclerView page(SysMsgActivity notices, int index) {
-        Class<?> kind = new Class<?>[]{FragmentSysMsg.class, FragmentSysMsgHuDong.class, FragmentSysMsgZuDui.class}[index];
-        for (androidx.fragment.app.Fragment f : notices.getSupportFragmentManager().getFragments()) {
-            if (kind.isInstance(f)) return f.getView().findViewById(R.id.list_rv);
-        }
-        throw new AssertionError("no page " + index);
+        ReviceYqActivity invitations = next(ReviceYqActivity.class);
+        View invite = row(invitations.findViewById(R.id.team_rv), "邀请甲");
+        click(invite.findViewById(R.id.btn_detail));
+        assertEquals(group, started(TeamDetailActivity.class).getStringExtra("group_id"));
+        click(invite.findViewById(R.id.head_img));
+        assertEquals(a.get("userid").getAsString(), started(NearbyDetailActivity.class).getStringExtra("user_id"));
     }
 }
