@@ -81,4 +81,26 @@ public class Issue13ChatTest {
         assertEquals(0x33FFC107, ((android.graphics.drawable.ColorDrawable) hit.getBackground()).getColor());
         assertEquals(View.GONE, history.findViewById(R.id.layout_input).getVisibility());
     }
+
+    @Test
+    public void blankTextIsNotSentAndASendTheContactBlocksFails() {
+        JsonObject a = AppFlow.signedIn("拉黑甲");
+        JsonObject b = user("拉黑乙");
+        as(b, () -> {
+            send(im(a), "别再找我");
+            EMClient.getInstance().contactManager().addUserToBlackList(im(a), false);
+        });
+        click(row(conversations(messageTab()), "别再找我"));
+        ChatActivity chat = next(ChatActivity.class);
+        RecyclerView messages = chat.findViewById(R.id.rv_list);
+        EditText input = chat.findViewById(R.id.et_sendmessage);
+        input.setText("   ");
+        click(chat.findViewById(R.id.btn_send));
+        assertEquals(1, messages.getAdapter().getItemCount());
+
+        input.setText("为什么");
+        click(chat.findViewById(R.id.btn_send));
+        View failed = row(messages, "为什么");
+        AppFlow.idleUntil(() -> failed.findViewById(R.id.msg_state).getVisibility() == View.VISIBLE, 5000);
+    }
 }

@@ -152,4 +152,18 @@ public class Issue13FriendsTest {
         assertEquals("组队甲", plug(b, "120", "type", "1").getAsJsonArray("list").get(0).getAsJsonObject()
                 .getAsJsonObject("customObj").get("username").getAsString());
     }
+
+    @Test
+    public void userSearchAsksForAKeywordAndSaysWhenNobodyMatches() {
+        AppFlow.signedIn("查无甲");
+        click(messageTab().findViewById(R.id.btn_add_friend));
+        AddFriendActivity add = next(AddFriendActivity.class);
+        click(add.findViewById(R.id.search_btn));
+        AppFlow.idleUntil(() -> "请输入搜索内容".equals(toast()), 5000);
+
+        ((EditText) add.findViewById(R.id.search_ed)).setText("查无此人13");
+        click(add.findViewById(R.id.search_btn));
+        AppFlow.idleUntil(() -> add.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.GONE, add.findViewById(R.id.friend_rv).getVisibility());
+    }
 }

@@ -9,13 +9,13 @@ import static com.melroza.xintiaochuangguan.Issue13Im.im;
 import static com.melroza.xintiaochuangguan.Issue13Im.inDialog;
 import static com.melroza.xintiaochuangguan.Issue13Im.menu;
 import static com.melroza.xintiaochuangguan.Issue13Im.messageTab;
+import static com.melroza.xintiaochuangguan.Issue13Im.next;
 import static com.melroza.xintiaochuangguan.Issue13Im.row;
 import static com.melroza.xintiaochuangguan.Issue13Im.send;
 import static com.melroza.xintiaochuangguan.Issue13Im.shows;
 import static com.melroza.xintiaochuangguan.Issue13Im.started;
 import static com.melroza.xintiaochuangguan.Issue13Im.user;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,8 +66,41 @@ public class Issue13MessageTest {
         AppFlow.idleUntil(() -> has(list.getChildAt(0), "请求添加你为好友"), 5000);
 
         menu(row(list, "乙的问候"), "删除会话");
+        click(inDialog(R.id.cancel_btn));
+        row(list, "乙的问候");   // kept
+        menu(row(list, "乙的问候"), "删除会话");
         click(inDialog(R.id.confirm_btn));
         AppFlow.idleUntil(() -> find(list, "乙的问候") == null, 5000);
         assertNull(EMClient.getInstance().chatManager().getConversation(im(b)));
+    }
+
+    @Test
+    public void systemMessagesAcceptOrDeclineFriendRequests() {
+        JsonObject a = AppFlow.signedIn("请求甲");
+        JsonObject b = user("请求乙");
+        JsonObject c = user("请求丙");
+        as(b, () -> EMClient.getInstance().contactManager().addContact(im(a), "乙想加你"));
+        as(c, () -> EMClient.getInstance().contactManager().addContact(im(a), ""));
+        RecyclerView list = conversations(messageTab());
+        View system = row(list, "请求添加你为好友");
+        click(system);
+
+        SystemMsgsActivity requests = next(SystemMsgsActivity.class);
+        RecyclerView rows = requests.findViewById(R.id.rv_list);
+        click(row(rows, "乙想加你").findViewById(R.id.btn_agree));
+        AppFlow.idleUntil(() -> find(rows, "乙想加你") == null, 5000);
+        click(row(rows, "请求添加你为好友").findViewById(R.id.btn_refuse));
+        row(rows, "暂无数据");
+        assertEquals(java.util.Collections.singletonList(im(b)), contacts());
+
+        AppFlow.idleUntil(() -> !shows(row(list, "请求添加你为好友"), "1"), 5000);   // read
+    }
+
+    private static java.util.List<String> contacts() {
+        try {
+            return EMClient.getInstance().contactManager().getAllContactsFromServer();
+        } catch (com.hyphenate.exceptions.HyphenateException e) {
+            throw new AssertionError(e);
+        }
     }
 }
