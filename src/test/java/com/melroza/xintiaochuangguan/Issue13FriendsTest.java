@@ -58,6 +58,7 @@ public class Issue13FriendsTest {
         JsonObject a = AppFlow.signedIn("加友甲");
         JsonObject b = user("13加友乙");
         JsonObject c = user("13加友丙");
+        plug(b, "212", "lat", "25.608386", "lon", "110.663417");   // b was here last
         friends(a, c);
         Activity main = messageTab();
         // the friends the start synced with the backend (m=119), whose search answers then know them
@@ -81,7 +82,8 @@ public class Issue13FriendsTest {
         click(stranger.findViewById(R.id.head_img));
         assertEquals(b.get("userid").getAsString(), started(NearbyDetailActivity.class).getStringExtra("user_id"));
         click(add.findViewById(R.id.btn_near));
-        started(NearbyMainActivity.class);
+        NearbyMainActivity nearby = next(NearbyMainActivity.class);
+        row(Issue13Im.list(nearby.getWindow().getDecorView()), "13加友乙");
         click(add.findViewById(R.id.btn_group));
         GroupPrePickActivity pick = next(GroupPrePickActivity.class);
         row(pick.findViewById(R.id.rv_list), "13加友丙");

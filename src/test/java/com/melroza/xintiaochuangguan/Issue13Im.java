@@ -6,15 +6,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.cyrorel.exclusive.utils.SignUtils;
 import com.google.gson.JsonObject;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.melroza.xintiaochuangguan.ui.fragment.message.MessageFragment;
+import com.melroza.xintiaochuangguan.ui.hx.message.InviteRecorder;
+import com.melroza.xintiaochuangguan.ui.message.FragmentSysMsg;
+import com.melroza.xintiaochuangguan.ui.message.FragmentSysMsgHuDong;
+import com.melroza.xintiaochuangguan.ui.message.FragmentSysMsgZuDui;
+import com.melroza.xintiaochuangguan.ui.message.SysMsgActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13's arrangements: users on the backend stand-in, what another IM account does, the way to the screens. */
 final class Issue13Im {
@@ -24,7 +43,7 @@ final class Issue13Im {
     /** A new user on the backend stand-in; answers its login data (apptoken, userid, obj.imusername ...). */
     static JsonObject user(String name) {
         AppFlow.server();
-        return AppFlow.register(AppFlow.newPhone(), com.cyrorel.exclusive.utils.SignUtils.encrypt("secret1"), name);
+        return AppFlow.register(AppFlow.newPhone(), SignUtils.encrypt("secret1"), name);
     }
 
     static String token(JsonObject user) {
@@ -47,7 +66,7 @@ final class Issue13Im {
         JsonObject owner = user("店主");
         plug(owner, "1610", "shopcateid", "1", "companyname", "十三号密室", "address", "桂林市中山路1号",
                 "tel", "07731234567", "companylogo", "logo.png", "companycardimg", "card.png", "lat", "25.27", "lon", "110.29");
-        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         plug(owner, "1505", "taskname", "古堡逃脱", "tagid", "1", "stime", today, "etime", today, "mannum", "4",
                 "price", "30", "taskimg", "t.png", "intro", "介绍", "standard", "标准", "reward", "奖励");
         String task = plug(owner, "1510").getAsJsonArray("list").get(0).getAsJsonObject().get("taskid").getAsString();
@@ -59,7 +78,8 @@ final class Issue13Im {
 
     /** The pay provider tells the backend the order is paid. */
     private static void paid(JsonObject order) {
-        AppFlow.call(null, "/pay/notify", "out_trade_no", order.get("order_sn").getAsString());
+        JsonObject reply = AppFlow.call(null, "/pay/notify", "out_trade_no", order.get("order_sn").getAsString());
+        if (!"1".equals(reply.get("state").getAsString())) throw new AssertionError(reply.toString());
     }
 
     static String im(JsonObject user) {
@@ -74,9 +94,9 @@ final class Issue13Im {
         await(in);
         // what waited for the login (requests, messages) is handed over before the acts
         CountDownLatch handed = new CountDownLatch(1);
-        EMClient.getInstance().contactManager().asyncGetBlackListFromServer(new com.hyphenate.EMValueCallBack<java.util.List<String>>() {
+        EMClient.getInstance().contactManager().asyncGetBlackListFromServer(new EMValueCallBack<List<String>>() {
             @Override
-            public void onSuccess(java.util.List<String> value) {
+            public void onSuccess(List<String> value) {
                 handed.countDown();
             }
 
@@ -104,7 +124,7 @@ final class Issue13Im {
         as(b, () -> EMClient.getInstance().contactManager().addContact(im(a), ""));
         as(a, () -> {
             EMClient.getInstance().contactManager().acceptInvitation(im(b));
-            com.melroza.xintiaochuangguan.ui.hx.message.InviteRecorder.remove(im(b));
+            InviteRecorder.remove(im(b));
         });
     }
 
@@ -156,8 +176,8 @@ final class Issue13Im {
 
     /** The message tab's conversation list (MessageFragment's). */
     static RecyclerView conversations(Activity main) {
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.melroza.xintiaochuangguan.ui.fragment.message.MessageFragment) return list(f.getView());
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment) return list(f.getView());
         }
         throw new AssertionError("no message tab");
     }
@@ -226,10 +246,10 @@ final class Issue13Im {
     /** A long press on the row, then the item of the menu it opens. */
     static void menu(View row, String item) {
         row.performLongClick();
-        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         for (int i = 0; i < popup.getMenu().size(); i++) {
             if (popup.getMenu().getItem(i).getTitle().toString().equals(item)) {
-                org.robolectric.Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+                Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
                 AppFlow.idleUntil(() -> true, 100);
                 return;
             }
@@ -239,11 +259,11 @@ final class Issue13Im {
 
     /** The view with the id in the dialog showing last. */
     static View inDialog(int id) {
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id);
+        return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
     static String toast() {
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The first RecyclerView under the view. */
@@ -260,12 +280,12 @@ final class Issue13Im {
 
     /** A tap on the tab's title; the pager scrolls there (its frames drawn as time passes) and settles. */
     static void tab(Activity notices, int index) {
-        androidx.viewpager.widget.ViewPager pager = notices.findViewById(R.id.fragment_tabmain_viewPager);
+        ViewPager pager = notices.findViewById(R.id.fragment_tabmain_viewPager);
         boolean[] settled = {false};
-        androidx.viewpager.widget.ViewPager.OnPageChangeListener watch = new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+        ViewPager.OnPageChangeListener watch = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
-                settled[0] = state == androidx.viewpager.widget.ViewPager.SCROLL_STATE_IDLE;
+                settled[0] = state == ViewPager.SCROLL_STATE_IDLE;
             }
         };
         pager.addOnPageChangeListener(watch);
@@ -278,10 +298,9 @@ final class Issue13Im {
     }
 
     /** The list of the tab's page (关注, 互动, 组队). */
-    static RecyclerView page(com.melroza.xintiaochuangguan.ui.message.SysMsgActivity notices, int index) {
-        Class<?> kind = new Class<?>[]{com.melroza.xintiaochuangguan.ui.message.FragmentSysMsg.class,
-                com.melroza.xintiaochuangguan.ui.message.FragmentSysMsgHuDong.class, com.melroza.xintiaochuangguan.ui.message.FragmentSysMsgZuDui.class}[index];
-        for (androidx.fragment.app.Fragment f : notices.getSupportFragmentManager().getFragments()) {
+    static RecyclerView page(SysMsgActivity notices, int index) {
+        Class<?> kind = new Class<?>[]{FragmentSysMsg.class, FragmentSysMsgHuDong.class, FragmentSysMsgZuDui.class}[index];
+        for (Fragment f : notices.getSupportFragmentManager().getFragments()) {
             if (kind.isInstance(f)) return f.getView().findViewById(R.id.list_rv);
         }
         throw new AssertionError("no page " + index);

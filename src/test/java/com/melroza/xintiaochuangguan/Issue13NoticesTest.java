@@ -3,27 +3,24 @@ package com.melroza.xintiaochuangguan;
 import static com.melroza.xintiaochuangguan.Issue13Im.click;
 import static com.melroza.xintiaochuangguan.Issue13Im.messageTab;
 import static com.melroza.xintiaochuangguan.Issue13Im.next;
+import static com.melroza.xintiaochuangguan.Issue13Im.page;
 import static com.melroza.xintiaochuangguan.Issue13Im.plug;
 import static com.melroza.xintiaochuangguan.Issue13Im.row;
 import static com.melroza.xintiaochuangguan.Issue13Im.started;
+import static com.melroza.xintiaochuangguan.Issue13Im.tab;
 import static com.melroza.xintiaochuangguan.Issue13Im.team;
 import static com.melroza.xintiaochuangguan.Issue13Im.user;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.melroza.xintiaochuangguan.ui.circle.CircleDetailActivity;
-import com.melroza.xintiaochuangguan.ui.message.FragmentSysMsg;
-import com.melroza.xintiaochuangguan.ui.message.FragmentSysMsgHuDong;
-import com.melroza.xintiaochuangguan.ui.message.FragmentSysMsgZuDui;
-import com.melroza.xintiaochuangguan.ui.message.SysMsgActivity;
 import com.melroza.xintiaochuangguan.ui.message.ReviceYqActivity;
+import com.melroza.xintiaochuangguan.ui.message.SysMsgActivity;
 import com.melroza.xintiaochuangguan.ui.nearby.NearbyDetailActivity;
 import com.melroza.xintiaochuangguan.ui.pair.PairMainActivity1;
 import com.melroza.xintiaochuangguan.ui.square.TeamDetailActivity;
@@ -51,15 +48,15 @@ public class Issue13NoticesTest {
         SysMsgActivity notices = next(SysMsgActivity.class);
         ViewPager pager = notices.findViewById(R.id.fragment_tabmain_viewPager);
         assertEquals(1, pager.getCurrentItem());   // 互动 first
-        click(row(Issue13Im.page(notices, 1), "通知乙赞了你的动态"));
+        click(row(page(notices, 1), "通知乙赞了你的动态"));
         assertEquals(note, started(CircleDetailActivity.class).getStringExtra("id"));
 
-        Issue13Im.tab(notices, 0);
-        click(row(Issue13Im.page(notices, 0), "通知乙关注了你"));
+        tab(notices, 0);
+        click(row(page(notices, 0), "通知乙关注了你"));
         assertEquals(b.get("userid").getAsString(), started(NearbyDetailActivity.class).getStringExtra("user_id"));
 
-        Issue13Im.tab(notices, 2);
-        click(row(Issue13Im.page(notices, 2), "通知丁加入了你的队伍"));
+        tab(notices, 2);
+        click(row(page(notices, 2), "通知丁加入了你的队伍"));
         assertEquals(group, started(TeamDetailActivity.class).getStringExtra("group_id"));
     }
 
