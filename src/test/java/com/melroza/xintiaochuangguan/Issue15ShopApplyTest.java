@@ -72,8 +72,23 @@ public class Issue15ShopApplyTest {
         return null;
     }
 
+    private static final String[][] DEVICE = {{"app.location.lat", "28.228209"}, {"app.location.lng", "112.938814"},
+            {"app.location.city", "长沙市"}, {"app.location.province", "湖南省"}};
+
     @Test
     public void applicationWithPhotosCategoryAndMapPlaceOpensTheShopConsole() throws Exception {
+        String[] before = new String[DEVICE.length];
+        for (int i = 0; i < DEVICE.length; i++) before[i] = System.setProperty(DEVICE[i][0], DEVICE[i][1]);   // where the phone is
+        try {
+            applyOnTheMapsPlace();
+        } finally {
+            for (int i = 0; i < DEVICE.length; i++)
+                if (before[i] == null) System.clearProperty(DEVICE[i][0]);
+                else System.setProperty(DEVICE[i][0], before[i]);
+        }
+    }
+
+    private void applyOnTheMapsPlace() throws Exception {
         Issue15Flow f = Issue15Flow.signedIn("apply1");
         f.main.findViewById(R.id.btn_drawer).performClick();
         assertEquals("商家申请", text(f.main, R.id.btn_business_application));

@@ -109,7 +109,8 @@ public class Issue15WalletTest {
         assertTrue(withdraw.isFinishing());
 
         ((SmartRefreshLayout) wallet.findViewById(R.id.refreshLayout)).autoRefresh();
-        AppFlow.idleUntil(() -> balance(wallet).equals("70.00"), 10000);
+        AppFlow.idleUntil(() -> balance(wallet).equals("70.00")
+                && text(row(wallet, R.id.list_rv, 0), R.id.tv_money).equals("-30.00"), 10000);
         row(wallet, R.id.limit_rv, 2).performClick();
         View record = row(wallet, R.id.list_rv_2, 0);
         assertEquals("银行卡 提现申请", text(record, R.id.tv_type));
