@@ -72,6 +72,23 @@ final class Issue16Flow {
         return this;
     }
 
+    /**
+     * A new player books a team of the task (tomorrow), the pay provider pays, the shop opens the
+     * team, the player checks in, the shop verifies the order and the player rates the shop.
+     */
+    Issue16Flow rated(String score, String txt) {
+        String player = user("玩家" + txt);
+        JsonObject r = ok(plug(player, "m", "1550", "apptype", "1", "taskid", taskId, "day", day(1), "timeid", "6",
+                "type", "0", "paytype", "0")).getAsJsonObject("data");
+        String orderId = r.get("orderid").getAsString();
+        ok(AppFlow.call(null, "/pay/notify", "out_trade_no", r.get("order_sn").getAsString()));
+        ok(plug(ownerToken, "m", "1514", "list", r.get("groupid").getAsString(), "type", "0"));
+        ok(plug(player, "m", "1724", "orderid", orderId));
+        ok(plug(ownerToken, "m", "1756", "orderid", orderId, "type", "1"));
+        ok(plug(player, "m", "1650", "orderid", orderId, "score", score, "txt", txt));
+        return this;
+    }
+
     /** Another user joins the team by balance (topped up through the pay provider first). */
     static JsonObject joinByBalance(String token, String groupId) {
         topUp(token);
@@ -204,24 +221,45 @@ final class Issue16Flow {
         return v[0];
     }
 
-    /** The titles (tv_title) of the rows the list shows. */
-    static java.util.List<String> titles(View root, int listId) {
+    /** The texts (of the view with textId) in the rows the list shows. */
+    static java.util.List<String> texts(View root, int listId, int textId) {
         RecyclerView rv = root.findViewById(listId);
         java.util.List<String> out = new java.util.ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = rv.getChildAt(i).findViewById(R.id.tv_title);
+            TextView t = rv.getChildAt(i).findViewById(textId);
             if (t != null) out.add(t.getText().toString());
         }
         return out;
     }
 
-    /** Waits until the list shows exactly these titles, in order. */
+    /** Waits until the list shows exactly these titles (tv_title), in order. */
     static void waitTitles(View root, int listId, String... titles) {
-        java.util.List<String> want = java.util.Arrays.asList(titles);
+        waitTexts(root, listId, R.id.tv_title, titles);
+    }
+
+    static void waitTexts(View root, int listId, int textId, String... texts) {
+        java.util.List<String> want = java.util.Arrays.asList(texts);
         try {
-            AppFlow.idleUntil(() -> want.equals(titles(root, listId)), 10000);
+            AppFlow.idleUntil(() -> want.equals(texts(root, listId, textId)), 10000);
         } catch (AssertionError e) {
-            throw new AssertionError("want " + want + ", shown " + titles(root, listId));
+            throw new AssertionError("want " + want + ", shown " + texts(root, listId, textId));
+        }
+    }
+
+    /** A user's pull up at the end of the list inside the refresh layout: a load-more. */
+    static void pullUp(View refresh) {
+        RecyclerView rv = firstList(refresh);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        float[] ys = {y, y - 60, y - 1500, y - 1500};
+        for (int i = 0; i < actions.length; i++) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
+            refresh.dispatchTouchEvent(e);
+            e.recycle();
         }
     }
 
