@@ -302,7 +302,8 @@ final class TradeOps {
         Rec s = myShop(c, true);
         String name = c.need("taskname", "请输入任务名称");
         String tag = c.need("tagid", "请选择任务标签");
-        if (c.db.refById("taskTags", "tasktagid", tag) == null) throw new Fail("0", "任务标签不存在");
+        for (String id : Store.csv(tag))
+            if (c.db.refById("taskTags", "tasktagid", id) == null) throw new Fail("0", "任务标签不存在");
         String st = c.need("stime", "请选择开始日期"), et = c.need("etime", "请选择结束日期");
         if (!st.matches("\\d{8}") || !et.matches("\\d{8}") || st.compareTo(et) > 0) throw new Fail("0", "日期不正确");
         if (Store.toInt(c.p("mannum")) <= 0) throw new Fail("0", "请输入人数");
@@ -338,8 +339,8 @@ final class TradeOps {
         if (shop == null || shop.i("state") != 3) return false;
         if ("1".equals(c.p("isnear")) && Store.kmOr(c.pos(), shop) > c.db.cfgInt("nearbyKm")) return false;
         if ("2".equals(c.p("isnear")) && !c.p("cityid").isEmpty() && !c.p("cityid").equals(shop.s("cityid"))) return false;
-        if (!cate.isEmpty() && !cate.startsWith("-") && !cate.equals(shop.s("shopcateid"))) return false;
-        if (!tags.isEmpty() && !tags.contains(task.s("tagid"))) return false;
+        if (!cate.isEmpty() && !cate.equals("0") && !cate.startsWith("-") && !cate.equals(shop.s("shopcateid"))) return false;
+        if (!tags.isEmpty() && Collections.disjoint(tags, Store.csv(task.s("tagid")))) return false;
         if (!c.p("minprice").isEmpty() && price.compareTo(Store.dec(c.p("minprice"))) < 0) return false;
         if (!c.p("maxprice").isEmpty() && Store.dec(c.p("maxprice")).signum() > 0 && price.compareTo(Store.dec(c.p("maxprice"))) > 0)
             return false;

@@ -72,10 +72,17 @@ final class Issue17Shop {
         return r;
     }
 
+    private static Activity main;
+
+    /** The MainActivity under the console that console() reached. */
+    static Activity mainOf(Activity console) {
+        return main;
+    }
+
     /** From the app's start: the mine tab, its drawer, 商家入驻/商家管理: answers the shop console. */
     static Activity console() {
         AppFlow.start();
-        Activity main = AppFlow.follow(10000);
+        main = AppFlow.follow(10000);
         click(((ViewGroup) main.findViewById(R.id.menu_container)).findViewWithTag("4"));
         AppFlow.idleUntil(() -> ((TextView) main.findViewById(R.id.tv_name)).getText().length() > 0, 10000);
         while (AppFlow.nextStarted() != null) {

@@ -1,0 +1,115 @@
+package com.melroza.xintiaochuangguan;
+
+import static com.melroza.xintiaochuangguan.Issue17Shop.click;
+import static com.melroza.xintiaochuangguan.Issue17Shop.row;
+import static com.melroza.xintiaochuangguan.Issue17Shop.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.melroza.xintiaochuangguan.ui.shop_manage.task.TaskManageActivity;
+import com.melroza.xintiaochuangguan.ui.shop_manage.task.TaskReleaseActivity;
+import com.melroza.xintiaochuangguan.ui.square.TaskListActivity;
+
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 17, job 5: publishing a task, then refreshing, pinning and shelving it. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue17ShopTaskTest {
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The date picker's confirm: the date it shows (today). */
+    static void pickDate(Activity a, int field) {
+        click(a.findViewById(field));
+        Dialog picker = Issue17Shop.dialog(R.id.finish_btn);
+        click(picker.findViewById(R.id.finish_btn));
+    }
+
+    @Test
+    public void publishedTaskShowsInTheTaskTabAndTheHall() throws IOException {
+        Issue17Shop shop = Issue17Shop.owner("店主八");
+        Activity console = Issue17Shop.console();
+        Activity main = Issue17Shop.mainOf(console);
+        click(((ViewGroup) console.findViewById(R.id.menu_container)).findViewWithTag("1"));
+        click(Issue17Shop.tab(console, R.id.btn_release));
+        TaskReleaseActivity release = Issue17Shop.next(TaskReleaseActivity.class);
+
+        type(release, R.id.ed_name, "地下城堡");
+        RecyclerView photos = (RecyclerView) ((ViewGroup) release.findViewById(R.id.imageShowPickerView_issue)).getChildAt(0);
+        Issue17Shop.layout(photos);
+        click(((ViewGroup) photos.getChildAt(0)).getChildAt(0));   // the add cell
+        Issue17ShopSettingsTest.pick(release, "castle1.png", "castle2.png");
+        click(release.findViewById(R.id.tv_tag));
+        Dialog tags = Issue17Shop.dialog(R.id.tag_hot);
+        click(((ViewGroup) tags.findViewById(R.id.tag_hot)).getChildAt(1));
+        click(((ViewGroup) tags.findViewById(R.id.tag_hot)).getChildAt(3));
+        click(tags.findViewById(R.id.bottom_btn));
+        assertEquals("恐怖,情感", Issue17Shop.text(release, R.id.tv_tag));
+        pickDate(release, R.id.tv_start_time);
+        pickDate(release, R.id.tv_end_time);
+        type(release, R.id.ed_person_count, "4");
+        type(release, R.id.ed_price, "88");
+        type(release, R.id.ed_finish, "逃出城堡");
+        type(release, R.id.ed_jiangli, "饮料一杯");
+        type(release, R.id.ed_remark, "两小时的城堡冒险");
+        click(release.findViewById(R.id.bottom_btn));
+        toast("发布成功");
+        assertTrue(release.isFinishing());
+        row(Issue17Shop.tab(console, R.id.team_rv), "地下城堡");
+        JsonObject task = shop.plug("1510").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(2, task.get("taskimg").getAsString().split(",").length);
+        assertEquals(Issue17Shop.today(), task.get("stime").getAsString());
+        assertEquals("恐怖,情感|4|88.00|两小时的城堡冒险|逃出城堡|饮料一杯", task.get("tagname").getAsString() + "|"
+                + task.get("mannum").getAsString() + "|" + task.get("price").getAsString() + "|" + task.get("intro").getAsString()
+                + "|" + task.get("standard").getAsString() + "|" + task.get("reward").getAsString());
+
+        click(((ViewGroup) main.findViewById(R.id.menu_container)).findViewWithTag("1"));
+        click(main.findViewById(R.id.btn_task_hall));
+        TaskListActivity hall = Issue17Shop.next(TaskListActivity.class);
+        row(hall.findViewById(R.id.list_rv), "地下城堡");
+    }
+
+    @Test
+    public void taskIsRefreshedPinnedWithBoughtPointsAndShelved() {
+        Issue17Shop shop = Issue17Shop.owner("店主九");
+        shop.task("深海迷踪", "2", "50");
+        // 100 refresh points, bought and paid (the pay provider notifies the server)
+        JsonObject order = Issue17Shop.ok(shop.plug("1672", "id", "11", "paytype", "0")).getAsJsonObject("data");
+        Issue17Shop.ok(AppFlow.call(null, "/pay/notify", "out_trade_no", order.get("order_sn").getAsString()));
+
+        Activity console = Issue17Shop.console();
+        click(((ViewGroup) console.findViewById(R.id.menu_container)).findViewWithTag("1"));
+        click(Issue17Shop.tab(console, R.id.btn_scan));
+        TaskManageActivity manage = Issue17Shop.next(TaskManageActivity.class);
+        RecyclerView list = manage.findViewById(R.id.list_rv);
+        click(row(list, "深海迷踪"));
+        assertEquals("下架", Issue17Shop.text(manage, R.id.btn_del));
+        click(manage.findViewById(R.id.btn_refresh));
+        toast("刷新成功");
+        click(manage.findViewById(R.id.btn_top));
+        toast("置顶成功");
+        assertEquals("90", shop.plug("240").getAsJsonObject("data").getAsJsonObject("obj").get("freshscore").getAsString());
+
+        click(manage.findViewById(R.id.btn_del));
+        toast("已下架");
+        Issue17Shop.settle();   // the list reloads
+        click(row(list, "深海迷踪"));
+        assertEquals("上架", Issue17Shop.text(manage, R.id.btn_del));
+        click(manage.findViewById(R.id.btn_del));
+        toast("已上架");
+    }
+}
