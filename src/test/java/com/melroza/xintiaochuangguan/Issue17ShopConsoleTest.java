@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.melroza.xintiaochuangguan.ui.hx.chat.activity.ChatActivity;
+import com.melroza.xintiaochuangguan.ui.mine.shop.ShopApplyActivity;
 import com.melroza.xintiaochuangguan.ui.mine.sysgm.SysGmActivity;
 import com.melroza.xintiaochuangguan.ui.shop_manage.mine.MyTeamManageActivity;
 import com.melroza.xintiaochuangguan.ui.shop_manage.mine.OrderListActivity;
@@ -73,6 +74,18 @@ public class Issue17ShopConsoleTest {
         }
         OrderListActivity orders = Issue17Shop.next(OrderListActivity.class);
         row(orders.findViewById(R.id.list_rv), paid.get("order_sn").getAsString());
+    }
+
+    @Test
+    public void userWithoutAShopIsSentToApplyForOne() {
+        AppFlow.server();
+        AppFlow.signedIn("路人");
+        AppFlow.start();
+        Activity main = AppFlow.follow(10000);
+        click(((ViewGroup) main.findViewById(R.id.menu_container)).findViewWithTag("4"));
+        AppFlow.idleUntil(() -> Issue17Shop.text(main, R.id.tv_name).length() > 0, 10000);
+        click(main.findViewById(R.id.btn_business_application));
+        assertNotNull(Issue17Shop.started(ShopApplyActivity.class));
     }
 
     @Test

@@ -95,7 +95,6 @@ public class Issue17ShopSettingsTest {
         toast("保存成功");
         assertTrue(info.isFinishing());
         JsonObject saved = shop.plug("1614").getAsJsonObject("data").getAsJsonObject("obj");
-        System.out.println("SAVED " + saved);
         assertEquals("1,3", saved.get("shoptaglist").getAsString());
         assertEquals(2, saved.get("companyimg").getAsString().split(",").length);
         assertTrue(saved.get("companylogo").getAsString().endsWith(".png"));
