@@ -109,13 +109,13 @@ final class TradeOps {
             return c.db.page(os.stream().map(o -> c.db.orderView(o, c.pos())).collect(Collectors.toList()), c);
         });
         op("1755", true, c -> Store.obj(c.db.orderView(order(c, true), c.pos())));
-        op("1721", true, TradeOps::cancelOrder);
+        op("1724", true, TradeOps::cancelOrder);
         op("1722", true, c -> {
             Rec o = order(c, false);
             if (o.i("state") != 1) throw new Fail("0", "订单不是待支付状态");
             return pay(c, o, c.p("paytype"));
         });
-        op("1724", true, c -> {
+        op("1721", true, c -> {
             Rec o = order(c, false);
             if (o.i("state") != 2) throw new Fail("0", "订单不是待签到状态");
             Rec t = c.db.teams.get(o.s("groupid"));
@@ -339,7 +339,7 @@ final class TradeOps {
         if (shop == null || shop.i("state") != 3) return false;
         if ("1".equals(c.p("isnear")) && Store.kmOr(c.pos(), shop) > c.db.cfgInt("nearbyKm")) return false;
         if ("2".equals(c.p("isnear")) && !c.p("cityid").isEmpty() && !c.p("cityid").equals(shop.s("cityid"))) return false;
-        if (!cate.isEmpty() && !cate.equals("0") && !cate.startsWith("-") && !cate.equals(shop.s("shopcateid"))) return false;
+        if (!cate.matches("|0|-.*") && !cate.equals(shop.s("shopcateid"))) return false;
         if (!tags.isEmpty() && Collections.disjoint(tags, Store.csv(task.s("tagid")))) return false;
         if (!c.p("minprice").isEmpty() && price.compareTo(Store.dec(c.p("minprice"))) < 0) return false;
         if (!c.p("maxprice").isEmpty() && Store.dec(c.p("maxprice")).signum() > 0 && price.compareTo(Store.dec(c.p("maxprice"))) > 0)
