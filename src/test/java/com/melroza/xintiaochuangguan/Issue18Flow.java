@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrorel.exclusive.utils.SignUtils;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.melroza.stubserver.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +55,18 @@ final class Issue18Flow {
         f.main = AppFlow.follow(10000);
         AppFlow.idleUntil(() -> String.valueOf(LAT).equals(MyApplication.getLat()), 10000);
         return f;
+    }
+
+    /**
+     * After a test: the answers still on their way are delivered now (not into the next test's
+     * screens), and the device position setting goes.
+     */
+    static void end() {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        AppFlow.idleUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("app.location.lat");
+        System.clearProperty("app.location.lng");
     }
 
     /** Another user who signed up, filled in a profile and used the app at the position (lat, lng); answers id and token. */
@@ -145,9 +159,15 @@ final class Issue18Flow {
         return v[0];
     }
 
+    /** The rows of a list (not its empty view). */
+    static int count(RecyclerView rv) {
+        RecyclerView.Adapter<?> a = rv.getAdapter();
+        return a instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) a).getData().size() : a.getItemCount();
+    }
+
     /** The names the list shows, once it holds the count given. */
     static List<String> names(RecyclerView rv, int count, int nameId) {
-        AppFlow.idleUntil(() -> rv.getAdapter().getItemCount() == count, 10000);
+        AppFlow.idleUntil(() -> count(rv) == count, 10000);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < count; i++) out.add(text(row(rv, i), nameId));
         return out;

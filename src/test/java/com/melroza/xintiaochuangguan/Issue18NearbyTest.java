@@ -19,6 +19,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 18, job 1: people nearby (m=212) from the add-friend screen, filtered, paged, a cell opening the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue18NearbyTest {
+
+    @After
+    public void tearDown() {
+        Issue18Flow.end();
+    }
 
     /** The add-friend screen's 附近的人 button. */
     private static Activity openNearby(Issue18Flow f) {
@@ -72,14 +78,14 @@ public class Issue18NearbyTest {
         TagFlowLayout tags = near.findViewById(R.id.tag_fl);
         click(tags.getChildAt(4));
         click(near.findViewById(R.id.btn_finish));
-        AppFlow.idleUntil(() -> grid.getAdapter().getItemCount() == 1 && "阿强".equals(text(Issue18Flow.row(grid, 0), R.id.tv_name)), 10000);
+        AppFlow.idleUntil(() -> Issue18Flow.count(grid) == 1 && "阿强".equals(text(Issue18Flow.row(grid, 0), R.id.tv_name)), 10000);
 
         applyFilter(near);                 // 旅行 off, ages from 30
         click(tags.getChildAt(4));
         dragMinAge(near.findViewById(R.id.sk_age), 30);
         assertEquals("30", text(near.getWindow().getDecorView(), R.id.agr_fw).replaceAll("\\..*", ""));
         click(near.findViewById(R.id.btn_finish));
-        AppFlow.idleUntil(() -> grid.getAdapter().getItemCount() == 1 && "阿强".equals(text(Issue18Flow.row(grid, 0), R.id.tv_name)), 10000);
+        AppFlow.idleUntil(() -> Issue18Flow.count(grid) == 1 && "阿强".equals(text(Issue18Flow.row(grid, 0), R.id.tv_name)), 10000);
 
         Activity profile = Issue18Flow.tap(Issue18Flow.row(grid, 0));
         assertEquals(qiang, profile.getIntent().getStringExtra("user_id"));
@@ -92,7 +98,7 @@ public class Issue18NearbyTest {
         for (int i = 0; i < 11; i++) person("邻居" + i, "1", Issue18Flow.bornYearsAgo(25), "", "", 30.0 + i * 0.001, 120.0);
         Activity near = openNearby(f);
         RecyclerView grid = near.findViewById(R.id.nearby_rv);
-        AppFlow.idleUntil(() -> grid.getAdapter().getItemCount() == 10, 10000);
+        AppFlow.idleUntil(() -> Issue18Flow.count(grid) == 10, 10000);
         Issue18Flow.pullUp(near.findViewById(R.id.refreshLayout));
         assertEquals("邻居10", names(grid, 11, R.id.tv_name).get(10));
     }

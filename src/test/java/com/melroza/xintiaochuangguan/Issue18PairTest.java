@@ -20,6 +20,7 @@ import com.melroza.xintiaochuangguan.ui.nearby.NearbyDetailActivity;
 import com.melroza.xintiaochuangguan.ui.square.TeamDetailActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 18, job 3: pairing (PairMainActivity1) from the home tab's pair button. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue18PairTest {
+
+    @After
+    public void tearDown() {
+        Issue18Flow.end();
+    }
 
     /** The front card of the deck, once the deck holds that person on top. */
     private static View front(RecyclerView deck, String name) {
@@ -109,7 +115,7 @@ public class Issue18PairTest {
         Activity received = Issue18Flow.tap(pair, R.id.btn_received_the_invitation);
         assertTrue(received instanceof ReviceYqActivity);
         RecyclerView list = received.findViewById(R.id.team_rv);
-        AppFlow.idleUntil(() -> list.getAdapter().getItemCount() == 1, 10000);
+        AppFlow.idleUntil(() -> Issue18Flow.count(list) == 1, 10000);
         assertEquals("阿强", text(Issue18Flow.row(list, 0), R.id.name_txt));
     }
 
@@ -130,7 +136,7 @@ public class Issue18PairTest {
         assertEquals(View.VISIBLE, pair.findViewById(R.id.v_pair).getVisibility());
         Activity choose = Issue18Flow.tap(pair, R.id.tv_choose_team);
         RecyclerView teams = choose.findViewById(R.id.team_rv);
-        AppFlow.idleUntil(() -> teams.getAdapter().getItemCount() == 2, 10000);
+        AppFlow.idleUntil(() -> Issue18Flow.count(teams) == 2, 10000);
         click(Issue18Flow.row(teams, 1));                                              // 古堡密室
         assertTrue(choose.isFinishing());
         assertEquals("古堡密室", text(pair.getWindow().getDecorView(), R.id.tv_choose_team));

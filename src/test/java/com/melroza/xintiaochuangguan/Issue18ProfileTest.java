@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.melroza.xintiaochuangguan.ui.friend.AddFriendActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +31,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class Issue18ProfileTest {
 
+    @After
+    public void tearDown() {
+        Issue18Flow.end();
+    }
+
     /** Opens the first person of the nearby grid (the add-friend screen's 附近的人). */
     private static Activity openFirstNearby(Issue18Flow f) {
         Activity add = AppFlow.launch(new Intent(f.main, AddFriendActivity.class));
         Activity near = Issue18Flow.tap(add, R.id.btn_near);
         RecyclerView grid = near.findViewById(R.id.nearby_rv);
-        AppFlow.idleUntil(() -> grid.getAdapter().getItemCount() > 0, 10000);
+        AppFlow.idleUntil(() -> Issue18Flow.count(grid) > 0, 10000);
         return Issue18Flow.tap(row(grid, 0));
     }
 
@@ -60,7 +66,7 @@ public class Issue18ProfileTest {
         Activity d = openFirstNearby(f);
         View page = d.getWindow().getDecorView();
         RecyclerView posts = d.findViewById(R.id.dt_rv);
-        AppFlow.idleUntil(() -> posts.getAdapter().getItemCount() == 10, 10000);
+        AppFlow.idleUntil(() -> Issue18Flow.count(posts) == 10, 10000);
         assertEquals("阿花", text(page, R.id.tv_name));
         assertEquals("22", text(page, R.id.tv_age));
         assertEquals("12", text(page, R.id.tv_dt_count));
@@ -70,7 +76,7 @@ public class Issue18ProfileTest {
         assertEquals("内容12", text(row(posts, 0), R.id.tv_content));
 
         Issue18Flow.pullUp(d.findViewById(R.id.refreshLayout));           // the user's posts, page 2
-        AppFlow.idleUntil(() -> posts.getAdapter().getItemCount() == 12, 10000);
+        AppFlow.idleUntil(() -> Issue18Flow.count(posts) == 12, 10000);
 
         click(row(posts, 0).findViewById(R.id.like_btn));
         toast("点赞成功");
