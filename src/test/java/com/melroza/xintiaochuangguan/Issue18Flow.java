@@ -96,6 +96,14 @@ final class Issue18Flow {
         return pay.get("groupid").getAsString();
     }
 
+    /** The message tab, its add-friend button, then 附近的人: answers the nearby people screen. */
+    Activity nearby() {
+        click(((ViewGroup) main.findViewById(R.id.menu_container)).findViewWithTag("3"));
+        AppFlow.idleUntil(() -> main.findViewById(R.id.btn_add_friend) != null, 10000);
+        Activity add = tap(main, R.id.btn_add_friend);
+        return tap(add, R.id.btn_near);
+    }
+
     JsonObject call(String... kv) {
         return AppFlow.call(token, "/PlugServlet", kv);
     }

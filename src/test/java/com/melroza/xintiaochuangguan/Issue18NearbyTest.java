@@ -7,14 +7,12 @@ import static com.melroza.xintiaochuangguan.Issue18Flow.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melroza.xintiaochuangguan.ui.friend.AddFriendActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.Arrays;
@@ -24,19 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 18, job 1: people nearby (m=212) from the add-friend screen, filtered, paged, a cell opening the profile. */
+/** Issue 18, job 1: people nearby (m=212) from the message tab's add-friend screen, filtered, paged, a cell opening the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue18NearbyTest {
 
     @After
     public void tearDown() {
         Issue18Flow.end();
-    }
-
-    /** The add-friend screen's 附近的人 button. */
-    private static Activity openNearby(Issue18Flow f) {
-        Activity add = AppFlow.launch(new Intent(f.main, AddFriendActivity.class));
-        return Issue18Flow.tap(add, R.id.btn_near);
     }
 
     /** The finger moves the age bar's lower thumb from 0 to the age given. */
@@ -63,7 +55,7 @@ public class Issue18NearbyTest {
         String qiang = person("阿强", "1", Issue18Flow.bornYearsAgo(35), "5", "2", 30.02, 120.0)[0];
         person("远方", "1", Issue18Flow.bornYearsAgo(35), "5", "2", 31.5, 121.5);   // 200 km away
 
-        Activity near = openNearby(f);
+        Activity near = f.nearby();
         RecyclerView grid = near.findViewById(R.id.nearby_rv);
         assertEquals(Arrays.asList("阿花", "阿强"), names(grid, 2, R.id.tv_name));
         assertEquals("1.5km", text(Issue18Flow.row(grid, 0), R.id.tv_distance));
@@ -96,7 +88,7 @@ public class Issue18NearbyTest {
     public void pullingUpAtTheEndShowsTheNextPageOfPeople() {
         Issue18Flow f = Issue18Flow.start("附近2");
         for (int i = 0; i < 11; i++) person("邻居" + i, "1", Issue18Flow.bornYearsAgo(25), "", "", 30.0 + i * 0.001, 120.0);
-        Activity near = openNearby(f);
+        Activity near = f.nearby();
         RecyclerView grid = near.findViewById(R.id.nearby_rv);
         AppFlow.idleUntil(() -> Issue18Flow.count(grid) == 10, 10000);
         Issue18Flow.pullUp(near.findViewById(R.id.refreshLayout));

@@ -11,14 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.melroza.xintiaochuangguan.ui.friend.AddFriendActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,10 +34,9 @@ public class Issue18ProfileTest {
         Issue18Flow.end();
     }
 
-    /** Opens the first person of the nearby grid (the add-friend screen's 附近的人). */
+    /** Opens the first person of the nearby grid (message tab, add friend, 附近的人). */
     private static Activity openFirstNearby(Issue18Flow f) {
-        Activity add = AppFlow.launch(new Intent(f.main, AddFriendActivity.class));
-        Activity near = Issue18Flow.tap(add, R.id.btn_near);
+        Activity near = f.nearby();
         RecyclerView grid = near.findViewById(R.id.nearby_rv);
         AppFlow.idleUntil(() -> Issue18Flow.count(grid) > 0, 10000);
         return Issue18Flow.tap(row(grid, 0));
