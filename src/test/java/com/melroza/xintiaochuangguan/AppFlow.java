@@ -66,11 +66,27 @@ public final class AppFlow {
     }
 
     public static Activity launch(Intent intent) {
+        clicksEnabled();
         try {
             Class<? extends Activity> cls =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * ButterKnife lets one click through per looper pass (a static flag, set again by a message on
+     * the main looper): a test that ended before that message ran would leave every later test's
+     * clicks ignored, as Robolectric drops the queued messages between tests.
+     */
+    private static void clicksEnabled() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
