@@ -58,19 +58,35 @@ public final class AppFlow {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Waits for the app to start an activity and brings it up. */
+    /** Waits for the app to start an activity (a permission request passed over) and brings it up. */
     public static Activity follow(long timeoutMs) {
         Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = nextStarted()) != null, timeoutMs);
+        idleUntil(() -> (next[0] = nextStarted()) != null && next[0].getComponent() != null, timeoutMs);
         return launch(next[0]);
     }
 
     public static Activity launch(Intent intent) {
+        clicksEnabled();
         try {
             Class<? extends Activity> cls =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * ButterKnife lets one click through per looper pass (a static flag, set again by a message on
+     * the main looper): a test that ended before that message ran would leave every later test's
+     * clicks ignored, as Robolectric drops the queued messages between tests.
+     */
+    private static void clicksEnabled() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,7 +94,6 @@ public class Issue17ShopSettingsTest {
         toast("保存成功");
         assertTrue(info.isFinishing());
         JsonObject saved = shop.plug("1614").getAsJsonObject("data").getAsJsonObject("obj");
-        System.out.println("SAVED " + saved);
         assertEquals("1,3", saved.get("shoptaglist").getAsString());
         assertEquals(2, saved.get("companyimg").getAsString().split(",").length);
         assertTrue(saved.get("companylogo").getAsString().endsWith(".png"));
