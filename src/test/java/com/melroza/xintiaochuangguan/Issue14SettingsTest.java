@@ -122,8 +122,7 @@ public class Issue14SettingsTest {
         general.findViewById(R.id.tv_clean_cash).performClick();
         idle();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
-        Issue14Flow.settle(2100);
-        assertEquals("已清理", ShadowToast.getTextOfLatestToast());
+        AppFlow.idleUntil(() -> "已清理".equals(ShadowToast.getTextOfLatestToast()), 5000);
         general.findViewById(R.id.tv_clean_record).performClick();
         AppFlow.idleUntil(() -> "已清空".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(0, AppFlow.call(token, "/PlugServlet", "m", "120", "type", "3", "curpage", "1")
