@@ -37,6 +37,23 @@ final class Issue12Data {
     private Issue12Data() {
     }
 
+    /**
+     * Each test starts with an empty backend, and with ButterKnife's click guard open: a click
+     * closes it until the main looper runs once, and Robolectric drops what is queued there when a
+     * test ends.
+     */
+    static void fresh() {
+        AppFlow.server();
+        com.melroza.stubserver.StubServer.reset();
+        try {
+            java.lang.reflect.Field open = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            open.setAccessible(true);
+            open.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A registered user's token. */
     static String user(String name) {
         return AppFlow.register(AppFlow.newPhone(), com.cyrorel.exclusive.utils.SignUtils.encrypt("secret1"), name)
@@ -105,10 +122,14 @@ final class Issue12Data {
 
     /** The home sub-tab fragment of that class. */
     static <T extends Fragment> T home(Activity main, Class<T> cls) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
-            for (Fragment c : f.getChildFragmentManager().getFragments())
-                if (cls.isInstance(c)) return cls.cast(c);
-        throw new AssertionError("no " + cls.getSimpleName());
+        Object[] found = new Object[1];
+        AppFlow.idleUntil(() -> {
+            for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
+                for (Fragment c : f.getChildFragmentManager().getFragments())
+                    if (cls.isInstance(c) && c.getView() != null) found[0] = c;
+            return found[0] != null;
+        }, 10000);
+        return cls.cast(found[0]);
     }
 
     static void idle(long ms) {

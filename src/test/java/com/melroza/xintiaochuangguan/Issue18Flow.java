@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrorel.exclusive.utils.SignUtils;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.melroza.stubserver.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +57,18 @@ final class Issue18Flow {
         return f;
     }
 
+    /**
+     * After a test: the answers still on their way are delivered now (not into the next test's
+     * screens), and the device position setting goes.
+     */
+    static void end() {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        AppFlow.idleUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("app.location.lat");
+        System.clearProperty("app.location.lng");
+    }
+
     /** Another user who signed up, filled in a profile and used the app at the position (lat, lng); answers id and token. */
     static String[] person(String name, String sex, String birthday, String enjoy, String charactertag, double lat, double lng) {
         JsonObject data = AppFlow.register(AppFlow.newPhone(), SignUtils.encrypt("secret1"), name);
@@ -80,6 +94,14 @@ final class Issue18Flow {
                 "timeid", "6", "type", "0", "paytype", "0").getAsJsonObject("data");
         AppFlow.call(null, "/pay/notify", "out_trade_no", pay.get("order_sn").getAsString());
         return pay.get("groupid").getAsString();
+    }
+
+    /** The message tab, its add-friend button, then 附近的人: answers the nearby people screen. */
+    Activity nearby() {
+        click(((ViewGroup) main.findViewById(R.id.menu_container)).findViewWithTag("3"));
+        AppFlow.idleUntil(() -> main.findViewById(R.id.btn_add_friend) != null, 10000);
+        Activity add = tap(main, R.id.btn_add_friend);
+        return tap(add, R.id.btn_near);
     }
 
     JsonObject call(String... kv) {
@@ -145,9 +167,15 @@ final class Issue18Flow {
         return v[0];
     }
 
+    /** The rows of a list (not its empty view). */
+    static int count(RecyclerView rv) {
+        RecyclerView.Adapter<?> a = rv.getAdapter();
+        return a instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) a).getData().size() : a.getItemCount();
+    }
+
     /** The names the list shows, once it holds the count given. */
     static List<String> names(RecyclerView rv, int count, int nameId) {
-        AppFlow.idleUntil(() -> rv.getAdapter().getItemCount() == count, 10000);
+        AppFlow.idleUntil(() -> count(rv) == count, 10000);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < count; i++) out.add(text(row(rv, i), nameId));
         return out;
