@@ -81,7 +81,11 @@ public class Issue11LoginTest {
 
     /** The privacy dialog the screen shows (a new one, not the one given). */
     private static Dialog privacyDialog(Dialog old) {
-        AppFlow.idleUntil(() -> ShadowDialog.getLatestDialog() != old && ShadowDialog.getLatestDialog().isShowing(), 3000);
+        AppFlow.idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView title = d == null || d == old || !d.isShowing() ? null : d.findViewById(R.id.tv_dialog_title);
+            return title != null && "用户协议与隐私概要".equals(title.getText().toString());
+        }, 3000);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -95,7 +99,6 @@ public class Issue11LoginTest {
 
         login = AppFlow.launch(new Intent(login, LoginActivity.class));
         Dialog dialog = privacyDialog(refused);
-        assertEquals("用户协议与隐私概要", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
         click(dialog, R.id.btn_dialog_confirm);
         assertFalse(dialog.isShowing());
         assertTrue(MyApplication.isFirstLogin());

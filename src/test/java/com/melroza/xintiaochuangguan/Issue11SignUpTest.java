@@ -103,8 +103,8 @@ public class Issue11SignUpTest {
         type(input, R.id.ed_pwd, "secret2");
         click(input, R.id.btn_girl);
         click(input, R.id.tv_age);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.finish_btn).performClick();
+        for (Dialog d : ShadowDialog.getShownDialogs())   // the date picker (an upload's loading dialog aside)
+            if (d.isShowing() && d.findViewById(R.id.finish_btn) != null) d.findViewById(R.id.finish_btn).performClick();
         return AppFlow.launch(nextAfterUpload(input));
     }
 

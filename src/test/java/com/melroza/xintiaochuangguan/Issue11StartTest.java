@@ -59,9 +59,13 @@ public class Issue11StartTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         AppFlow.start();
-        AppFlow.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        // (the loading dialog of the version check comes first)
+        AppFlow.idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView title = d == null ? null : d.findViewById(R.id.tv_dialog_title);
+            return title != null && "发现新版本".equals(title.getText().toString());
+        }, 10000);
         Dialog found = ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本", ((TextView) found.findViewById(R.id.tv_dialog_title)).getText().toString());
         found.findViewById(R.id.btn_dialog_confirm).performClick();
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
