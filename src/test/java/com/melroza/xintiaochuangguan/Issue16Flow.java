@@ -83,7 +83,7 @@ final class Issue16Flow {
         String orderId = r.get("orderid").getAsString();
         ok(AppFlow.call(null, "/pay/notify", "out_trade_no", r.get("order_sn").getAsString()));
         ok(plug(ownerToken, "m", "1514", "list", r.get("groupid").getAsString(), "type", "0"));
-        ok(plug(player, "m", "1724", "orderid", orderId));
+        ok(plug(player, "m", "1721", "orderid", orderId));
         ok(plug(ownerToken, "m", "1756", "orderid", orderId, "type", "1"));
         ok(plug(player, "m", "1650", "orderid", orderId, "score", score, "txt", txt));
         return this;
