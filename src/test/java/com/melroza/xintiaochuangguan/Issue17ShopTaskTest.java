@@ -106,7 +106,8 @@ public class Issue17ShopTaskTest {
 
         click(manage.findViewById(R.id.btn_del));
         toast("已下架");
-        Issue17Shop.settle();   // the list reloads
+        AppFlow.idleUntil(() -> ((com.melroza.xintiaochuangguan.bean.TaskBean.ListBean)
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getState() == 0, 10000);
         click(row(list, "深海迷踪"));
         assertEquals("上架", Issue17Shop.text(manage, R.id.btn_del));
         click(manage.findViewById(R.id.btn_del));

@@ -45,14 +45,17 @@ public class Issue17ShopWalletTest {
 
     @Test
     public void walletShowsBalanceAndLogsRechargeStaysUnpaidAndWithdrawalIsApplied() {
+        // 30.00 earned, 5.00 withdrawn before
         Issue17Shop shop = shopWithIncome("店主七");
+        Issue17Shop.ok(shop.plug("92", "cardtype", "1", "cardno", "shop7@example.com", "cardname", "店主七",
+                "password", com.cyrorel.exclusive.utils.SignUtils.encrypt("secret1"), "rmb", "5"));
         Activity console = Issue17Shop.console();
         click(((ViewGroup) console.findViewById(R.id.menu_container)).findViewWithTag("2"));
         click(console.findViewById(R.id.btn_wallet));
         WalletMainShopActivity wallet = Issue17Shop.next(WalletMainShopActivity.class);
-        AppFlow.idleUntil(() -> "30.00".equals(Issue17Shop.text(wallet, R.id.tv_bro)), 10000);
+        AppFlow.idleUntil(() -> "25.00".equals(Issue17Shop.text(wallet, R.id.tv_bro)), 10000);
         RecyclerView logs = wallet.findViewById(R.id.list_rv);
-        Issue17Shop.settle();   // the first log page (钱包) answers before the tab is changed
+        row(logs, "提现");   // 钱包: the earlier withdrawal
         click(row(wallet.findViewById(R.id.limit_rv), "销售"));
         View sale = row(logs, "订单收入");
         assertEquals("+30.00", ((android.widget.TextView) sale.findViewById(R.id.tv_money)).getText().toString());
@@ -79,7 +82,7 @@ public class Issue17ShopWalletTest {
         toast("提现申请已提交");
         assertTrue(withdraw.isFinishing());
         purse = shop.plug("240").getAsJsonObject("data").getAsJsonObject("obj");
-        assertEquals("20.00", purse.get("rmbbag").getAsString());
+        assertEquals("15.00", purse.get("rmbbag").getAsString());
 
         Issue17Shop.back(wallet);
         click(console.findViewById(R.id.btn_income));

@@ -89,6 +89,7 @@ public class Issue17TeamReviewTest {
         // pass one team, reject another (m=1753 with the choice)
         click(row(teams, "13:00").findViewById(R.id.btn_pass));
         toast("已确认");
+        AppFlow.idleUntil(() -> Issue17Shop.rows(teams) == 2, 10000);   // the list reloads without it
         click(row(teams, "15:00").findViewById(R.id.btn_nopass));
         toast("已拒绝");
         AppFlow.idleUntil(() -> Issue17Shop.rows(teams) == 1, 10000);
