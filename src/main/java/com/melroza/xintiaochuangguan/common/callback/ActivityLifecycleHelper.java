@@ -7,17 +7,12 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Keeps the activities that are alive, in the order they were created, and the one on top. */
+/** Keeps the activities that are alive, in the order they were created. */
 public class ActivityLifecycleHelper implements Application.ActivityLifecycleCallbacks {
     private final List<Activity> activities = new ArrayList<>();
-    private Activity resumed;
 
     public List<Activity> getActivities() {
         return activities;
-    }
-
-    public Activity getTopActivity() {
-        return resumed != null ? resumed : activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
     @Override
@@ -31,12 +26,10 @@ public class ActivityLifecycleHelper implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityResumed(Activity activity) {
-        resumed = activity;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        if (resumed == activity) resumed = null;
     }
 
     @Override
