@@ -91,7 +91,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPswView,ForgetPswPrese
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            // onFinish runs before onSuccess or onError on both final statuses, but never for
+            // onStart runs before onSuccess or onError on both final statuses, but never for
             // LOADING.
             callback.onStart();
             callback.onSuccess(resource.data);

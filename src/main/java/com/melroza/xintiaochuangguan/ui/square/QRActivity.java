@@ -15,9 +15,7 @@ import java.util.Collections;
  * The QR scanner that the shop console opens for result (FragmentTeam, MyTeamManageActivity). No
  * camera scanner is served here, so the code's text is typed or pasted in, as the scanner's
  * stand-in. Confirming answers as a scan does: result code 1 with the text under "result". A bare
- * order id is wrapped as the order QR's JSON, {"a":"<id>"}, which the callers parse. The camera's
- * stand-in: a code given in the intent extra "code", or else in the system property app.qr.code,
- * is answered at once as the scanned code.
+ * order id is wrapped as the order QR's JSON, {"a":"<id>"}, which the callers parse.
  */
 public class QRActivity extends AppCompatActivity {
 
@@ -37,13 +35,6 @@ public class QRActivity extends AppCompatActivity {
             }
             answer(text);
         });
-        String seen = getIntent().getStringExtra("code");
-        if (seen == null || seen.trim().isEmpty()) {
-            seen = System.getProperty("app.qr.code");
-        }
-        if (seen != null && !seen.trim().isEmpty()) {
-            answer(seen.trim());
-        }
     }
 
     private void answer(String text) {

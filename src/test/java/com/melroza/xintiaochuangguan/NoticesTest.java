@@ -1,0 +1,82 @@
+package com.melroza.xintiaochuangguan;
+
+import static com.melroza.xintiaochuangguan.MessageFlow.click;
+import static com.melroza.xintiaochuangguan.MessageFlow.messageTab;
+import static com.melroza.xintiaochuangguan.MessageFlow.next;
+import static com.melroza.xintiaochuangguan.MessageFlow.page;
+import static com.melroza.xintiaochuangguan.MessageFlow.plug;
+import static com.melroza.xintiaochuangguan.MessageFlow.row;
+import static com.melroza.xintiaochuangguan.MessageFlow.started;
+import static com.melroza.xintiaochuangguan.MessageFlow.tab;
+import static com.melroza.xintiaochuangguan.MessageFlow.team;
+import static com.melroza.xintiaochuangguan.MessageFlow.user;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.melroza.xintiaochuangguan.ui.circle.CircleDetailActivity;
+import com.melroza.xintiaochuangguan.ui.message.ReviceYqActivity;
+import com.melroza.xintiaochuangguan.ui.message.SysMsgActivity;
+import com.melroza.xintiaochuangguan.ui.nearby.NearbyDetailActivity;
+import com.melroza.xintiaochuangguan.ui.pair.PairMainActivity1;
+import com.melroza.xintiaochuangguan.ui.square.TeamDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The notices (follows, interactions, teams) and the team invitations. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+
+    @Test
+    public void noticeTabsListFollowsInteractionsAndTeamsAndOpenTheirScreens() {
+        JsonObject a = AppFlow.signedIn("通知甲");
+        JsonObject b = user("通知乙");
+        JsonObject d = user("通知丁");
+        plug(b, "203", "otheruserid", a.get("userid").getAsString(), "type", "1");
+        plug(a, "180", "title", "周末探店", "txt", "好玩");
+        String note = plug(a, "185").getAsJsonArray("list").get(0).getAsJsonObject().get("noteid").getAsString();
+        plug(b, "192", "noteid", note);
+        String group = team(a, d);
+
+        click(messageTab().findViewById(R.id.btn_sys_msg));
+        SysMsgActivity notices = next(SysMsgActivity.class);
+        ViewPager pager = notices.findViewById(R.id.fragment_tabmain_viewPager);
+        assertEquals(1, pager.getCurrentItem());   // 互动 first
+        click(row(page(notices, 1), "通知乙赞了你的动态"));
+        assertEquals(note, started(CircleDetailActivity.class).getStringExtra("id"));
+
+        tab(notices, 0);
+        click(row(page(notices, 0), "通知乙关注了你"));
+        assertEquals(b.get("userid").getAsString(), started(NearbyDetailActivity.class).getStringExtra("user_id"));
+
+        tab(notices, 2);
+        click(row(page(notices, 2), "通知丁加入了你的队伍"));
+        assertEquals(group, started(TeamDetailActivity.class).getStringExtra("group_id"));
+    }
+
+    @Test
+    public void receivedInvitationsFromThePairScreenOpenTheTeamAndTheInviter() {
+        JsonObject b = AppFlow.signedIn("受邀乙");
+        JsonObject a = user("邀请甲");
+        String group = team(a);
+        plug(a, "214", "groupid", group, "otheruserid", b.get("userid").getAsString());
+        MyApplication.setIsIc(true);   // the first-run guide was seen before
+        AppFlow.start();
+        Activity main = AppFlow.follow(10000);
+        click(main.findViewById(R.id.pair_btn));
+        click(next(PairMainActivity1.class).findViewById(R.id.btn_received_the_invitation));
+
+        ReviceYqActivity invitations = next(ReviceYqActivity.class);
+        View invite = row(invitations.findViewById(R.id.team_rv), "邀请甲");
+        click(invite.findViewById(R.id.btn_detail));
+        assertEquals(group, started(TeamDetailActivity.class).getStringExtra("group_id"));
+        click(invite.findViewById(R.id.head_img));
+        assertEquals(a.get("userid").getAsString(), started(NearbyDetailActivity.class).getStringExtra("user_id"));
+    }
+}
