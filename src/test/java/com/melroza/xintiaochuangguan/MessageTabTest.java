@@ -74,6 +74,17 @@ public class MessageTabTest {
     }
 
     @Test
+    public void aMessageArrivingWhileTheTabShowsUpdatesTheList() {
+        JsonObject a = AppFlow.signedIn("到达甲");
+        JsonObject b = user("到达乙");
+        RecyclerView list = conversations(messageTab());
+        row(list, "暂无");
+        EMClient.getInstance().logout(true);   // the IM stand-in holds one account at a time:
+        as(b, () -> send(im(a), "乙刚发来的"));   // b sends, and a gets it at its next login
+        as(a, () -> assertTrue(shows(row(list, "乙刚发来的"), "1")));
+    }
+
+    @Test
     public void systemMessagesAcceptOrDeclineFriendRequests() {
         JsonObject a = AppFlow.signedIn("请求甲");
         JsonObject b = user("请求乙");
