@@ -97,15 +97,28 @@ final class SocialOps {
         op("120", true, c -> {
             List<Rec> mine = Store.where(c.db.notices, n -> n.s("to").equals(c.uid()) && n.s("type").equals(c.p("type")));
             Collections.reverse(mine);
+            Rec page = c.db.page(mine, c);
             List<Rec> out = new ArrayList<>();
-            for (Rec n : mine) {
-                n.put("read", "1");
+            for (Object o : (List<?>) page.get("list")) {
+                Rec n = (Rec) o;
+                n.put("read", "1");   // listed on its tab
                 Rec v = n.pick("id", "type", "title", "msg");
                 v.put("customObj", n.get("customObj"));
                 v.put("ctimeAbout", Store.ago(Store.time(n)));
                 out.add(v);
             }
-            return c.db.page(out, c);
+            return page.with("list", out);
+        });
+        // The op code 121 was chosen here (no call of the app used one for the unread counts, and no
+        // other operation uses it): the notices not yet listed, per m=120 type (SysMsgNumBean).
+        op("121", true, c -> {
+            Rec counts = new Rec();
+            String[][] kinds = {{"1", "invitemsgnum"}, {"3", "attentmsgnum"}, {"4", "commentmsgnum"}, {"5", "groupmsgnum"}};
+            for (String[] k : kinds) {
+                counts.put(k[1], String.valueOf(Store.where(c.db.notices, n -> n.s("to").equals(c.uid())
+                        && n.s("type").equals(k[0]) && !n.s("read").equals("1")).size()));
+            }
+            return counts;
         });
     }
 

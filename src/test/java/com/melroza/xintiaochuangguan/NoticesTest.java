@@ -6,14 +6,18 @@ import static com.melroza.xintiaochuangguan.MessageFlow.next;
 import static com.melroza.xintiaochuangguan.MessageFlow.page;
 import static com.melroza.xintiaochuangguan.MessageFlow.plug;
 import static com.melroza.xintiaochuangguan.MessageFlow.row;
+import static com.melroza.xintiaochuangguan.MessageFlow.shows;
 import static com.melroza.xintiaochuangguan.MessageFlow.started;
 import static com.melroza.xintiaochuangguan.MessageFlow.tab;
 import static com.melroza.xintiaochuangguan.MessageFlow.team;
 import static com.melroza.xintiaochuangguan.MessageFlow.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The notices (follows, interactions, teams) and the team invitations. */
+/** The notices (follows, interactions, teams), their unread badges, and the team invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 
@@ -58,6 +62,37 @@ public class NoticesTest {
         tab(notices, 2);
         click(row(page(notices, 2), "通知丁加入了你的队伍"));
         assertEquals(group, started(TeamDetailActivity.class).getStringExtra("group_id"));
+    }
+
+    @Test
+    public void noticeButtonBadgesTheTabsWithTheCountsNotYetListed() {
+        JsonObject a = AppFlow.signedIn("角标甲");
+        JsonObject b = user("角标乙");
+        plug(b, "203", "otheruserid", a.get("userid").getAsString(), "type", "1");
+        plug(a, "180", "title", "周末探店", "txt", "好玩");
+        String note = plug(a, "185").getAsJsonArray("list").get(0).getAsJsonObject().get("noteid").getAsString();
+        plug(b, "192", "noteid", note);
+        plug(b, "193", "noteid", note, "txt", "同去");
+        Activity main = messageTab();
+
+        click(main.findViewById(R.id.btn_sys_msg));
+        Intent open = started(SysMsgActivity.class);
+        assertEquals("1", open.getStringExtra("attentmsgnum"));
+        assertEquals("2", open.getStringExtra("commentmsgnum"));
+        assertEquals("0", open.getStringExtra("groupmsgnum"));
+        SysMsgActivity notices = (SysMsgActivity) AppFlow.launch(open);
+        assertTrue(shows(badge(notices, 0), "1"));
+        assertEquals(View.GONE, badge(notices, 2).getVisibility());
+        AppFlow.idleUntil(() -> badge(notices, 1).getVisibility() == View.GONE, 5000);   // 互动 listed
+
+        click(main.findViewById(R.id.btn_sys_msg));
+        open = started(SysMsgActivity.class);
+        assertEquals("1", open.getStringExtra("attentmsgnum"));
+        assertEquals("0", open.getStringExtra("commentmsgnum"));
+    }
+
+    private static View badge(Activity notices, int tab) {
+        return ((ViewGroup) notices.findViewById(R.id.fragment_tabmain_indicator)).getChildAt(tab).findViewById(R.id.count_txt);
     }
 
     @Test

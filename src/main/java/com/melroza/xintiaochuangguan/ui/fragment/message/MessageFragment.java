@@ -17,6 +17,7 @@ import com.hyphenate.easeui.modules.conversation.EaseConversationListFragment;
 import com.hyphenate.easeui.modules.conversation.model.EaseConversationInfo;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.melroza.xintiaochuangguan.R;
+import com.melroza.xintiaochuangguan.bean.SysMsgNumBean;
 import com.melroza.xintiaochuangguan.bean.UserCacheManager;
 import com.melroza.xintiaochuangguan.common.livedata.AppEventBus;
 import com.melroza.xintiaochuangguan.common.callback.ResultCallback;
@@ -124,7 +125,7 @@ public class MessageFragment extends EaseConversationListFragment implements Vie
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_sys_msg) {
-            startActivity(new Intent(mContext, SysMsgActivity.class));
+            presenter.loadNoticeCounts();
         } else if (v.getId() == R.id.btn_add_friend) {
             startActivity(new Intent(mContext, AddFriendActivity.class));
         }
@@ -285,6 +286,15 @@ public class MessageFragment extends EaseConversationListFragment implements Vie
      */
     @Override
     public void updateMessages(int tabIndex, int paneIndex, HashMap<String, Integer> newsNum, HashMap<String, Integer> atMsg) {
+    }
+
+    /** Opens the notice screen, its tabs badged with the unread counts. */
+    @Override
+    public void onNoticeCountsLoaded(SysMsgNumBean counts) {
+        startActivity(new Intent(mContext, SysMsgActivity.class)
+                .putExtra("attentmsgnum", counts.getAttentmsgnum())
+                .putExtra("commentmsgnum", counts.getCommentmsgnum())
+                .putExtra("groupmsgnum", counts.getGroupmsgnum()));
     }
 
     @Override
