@@ -1,6 +1,7 @@
 // Stand-in for the Hyphenate IM SDK's EMChatManager (io.hyphenate:hyphenate-chat, whose native code
 // cannot run here): the conversations of the logged-in account in the in-memory IM (EMClient.java),
-// and text messages that a send stores for both sides; saveMessage keeps a message without sending it.
+// and text messages that a send stores for both sides (for every member of a group); saveMessage
+// keeps a message without sending it.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMError;
@@ -8,6 +9,7 @@ import com.hyphenate.EMMessageListener;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -106,11 +108,11 @@ public class EMChatManager {
 
     /**
      * Stores the message in the sender's conversation at once (status INPROGRESS), then on the
-     * worker stores a copy in the receiver's conversation with the sender and reports SUCCESS to
-     * the message's status callback; the receiver's message listeners get it when that account is
-     * logged in. Fails (USER_PERMISSION_DENIED) when the receiver has the sender in its blacklist,
-     * USER_NOT_LOGIN with nobody logged in. Group and chat-room messages stay with the sender (no
-     * groups here).
+     * worker stores a copy in the receiver's conversation with the sender (for a group message, in
+     * every other member's conversation with the group) and reports SUCCESS to the message's status
+     * callback; each receiver's message listeners get it when that account is logged in. Fails
+     * (USER_PERMISSION_DENIED) when the receiver has the sender in its blacklist, USER_NOT_LOGIN with
+     * nobody logged in. Chat-room messages stay with the sender (no chat rooms here).
      */
     public void sendMessage(EMMessage message) {
         String from = client.getCurrentUser();
@@ -135,14 +137,20 @@ public class EMChatManager {
             conversation(from, message.to, type, true).add(message);
         }
         client.runAsync(() -> {
-            EMMessage copy = null;
+            Map<String, EMMessage> copies = new LinkedHashMap<>();
             boolean blocked;
             synchronized (EMClient.LOCK) {
                 blocked = message.chatType == EMMessage.ChatType.Chat
                         && EMClient.listOf(client.blacklists, message.to).contains(from);
-                if (message.chatType == EMMessage.ChatType.Chat && !blocked) {
-                    copy = message.receivedCopy();
-                    conversation(message.to, from, type, true).add(copy);
+                EMGroup group = message.chatType == EMMessage.ChatType.GroupChat ? client.groups.get(message.to) : null;
+                List<String> receivers = message.chatType == EMMessage.ChatType.Chat && !blocked
+                        ? Collections.singletonList(message.to) : group != null ? group.members : Collections.emptyList();
+                for (String receiver : receivers) {
+                    if (!receiver.equals(from)) {
+                        EMMessage copy = message.receivedCopy();
+                        conversation(receiver, copy.conversationId(), type, true).add(copy);
+                        copies.put(receiver, copy);
+                    }
                 }
                 message.status = blocked ? EMMessage.Status.FAIL : EMMessage.Status.SUCCESS;
             }
@@ -153,9 +161,9 @@ public class EMChatManager {
                     message.statusCallback.onSuccess();
                 }
             }
-            if (copy != null) {
-                List<EMMessage> received = Collections.singletonList(copy);
-                client.deliver(message.to, () -> {
+            for (Map.Entry<String, EMMessage> copy : copies.entrySet()) {
+                List<EMMessage> received = Collections.singletonList(copy.getValue());
+                client.deliver(copy.getKey(), () -> {
                     for (EMMessageListener l : listeners) {
                         l.onMessageReceived(received);
                     }

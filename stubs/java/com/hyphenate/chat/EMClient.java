@@ -1,6 +1,6 @@
 // Stand-in for the Hyphenate IM SDK's EMClient (io.hyphenate:hyphenate-chat; its Android-only native
 // libraries cannot run here). An in-memory IM inside this JVM: every account, contact list, friend
-// request, blacklist and conversation lives in this object, shared by all accounts; one account at a
+// request, blacklist, group and conversation lives in this object, shared by all accounts; one account at a
 // time is logged in on this client. An account is created by its first login, with that password;
 // later logins must give the same password. Asynchronous calls, callbacks and listeners run on one
 // IM worker thread. Listener calls meant for an account that is not logged in wait until it logs in.
@@ -35,6 +35,7 @@ public class EMClient {
     /** invitee -> (inviter -> reason) */
     final Map<String, Map<String, String>> requests = new HashMap<>();
     private final Map<String, Map<String, EMConversation>> conversations = new HashMap<>();
+    final Map<String, EMGroup> groups = new HashMap<>();
     /** Listener calls waiting for their account to log in. */
     private final Map<String, List<Runnable>> inbox = new HashMap<>();
 
@@ -45,6 +46,7 @@ public class EMClient {
     });
     private final EMChatManager chatManager = new EMChatManager(this);
     private final EMContactManager contactManager = new EMContactManager(this);
+    private final EMGroupManager groupManager = new EMGroupManager(this);
     private EMOptions options = new EMOptions();
     private SharedPreferences prefs;
     private String currentUser;
@@ -154,6 +156,10 @@ public class EMClient {
 
     public EMContactManager contactManager() {
         return contactManager;
+    }
+
+    public EMGroupManager groupManager() {
+        return groupManager;
     }
 
     // ---- shared by the managers ----

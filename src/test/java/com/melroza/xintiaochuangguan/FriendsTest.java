@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.melroza.xintiaochuangguan.bean.UserCacheManager;
 import com.melroza.xintiaochuangguan.ui.hx.chat.activity.ChatActivity;
 import com.melroza.xintiaochuangguan.ui.hx.contact.activity.SelectFriedActivity;
@@ -49,7 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Adding friends, the contacts and the blacklist. */
+/** Adding friends, group chats of picked contacts, the contacts and the blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
@@ -90,6 +91,36 @@ public class FriendsTest {
 
         EMClient.getInstance().logout(true);
         as(b, () -> assertArrayEquals(new String[]{im(a), "一起组队吧"}, InviteRecorder.list().get(0)));
+    }
+
+    @Test
+    public void groupPickMakesAGroupChatWhoseMessagesEveryMemberReceives() {
+        JsonObject a = AppFlow.signedIn("群主甲");
+        JsonObject b = user("群员乙");
+        JsonObject c = user("群员丙");
+        friends(a, b);
+        friends(a, c);
+        Activity main = messageTab();
+        AppFlow.idleUntil(() -> UserCacheManager.getNick(im(b)) != null && UserCacheManager.getNick(im(c)) != null, 5000);
+        click(main.findViewById(R.id.btn_add_friend));
+        click(next(AddFriendActivity.class).findViewById(R.id.btn_group));
+        GroupPrePickActivity pick = next(GroupPrePickActivity.class);
+        click(row(pick.findViewById(R.id.rv_list), "群员乙"));
+        click(row(pick.findViewById(R.id.rv_list), "群员丙"));
+        click(pick.findViewById(R.id.btn_confirm));
+
+        Intent open = started(ChatActivity.class);
+        assertEquals(2, open.getIntExtra("chatType", 0));   // a group chat
+        assertEquals("群主甲、群员乙、群员丙", open.getStringExtra("title"));
+        ChatActivity chat = (ChatActivity) AppFlow.launch(open);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("今晚七点见");
+        click(chat.findViewById(R.id.btn_send));
+        String group = open.getStringExtra("conversationId");
+        EMClient.getInstance().logout(true);
+        for (JsonObject member : new JsonObject[]{b, c}) {
+            as(member, () -> assertEquals("今晚七点见", ((EMTextMessageBody) EMClient.getInstance().chatManager()
+                    .getConversation(group).getLastMessage().getBody()).getMessage()));
+        }
     }
 
     @Test

@@ -10,13 +10,21 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.hyphenate.EMValueCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMGroupOptions;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.easeui.widget.EaseRecyclerView;
 import com.hyphenate.easeui.widget.EaseTitleBar;
+import com.melroza.xintiaochuangguan.MyApplication;
 import com.melroza.xintiaochuangguan.R;
+import com.melroza.xintiaochuangguan.bean.UserCacheManager;
 import com.melroza.xintiaochuangguan.common.base.BaseInitActivity;
 import com.melroza.xintiaochuangguan.common.callback.ResultCallback;
 import com.melroza.xintiaochuangguan.ui.hx.contact.adapter.ContactAdapter;
+import com.melroza.xintiaochuangguan.ui.hx.chat.activity.ChatActivity;
 import com.melroza.xintiaochuangguan.ui.hx.contact.viewmodel.ContactViewModel;
 
 import java.util.ArrayList;
@@ -24,7 +32,7 @@ import java.util.List;
 
 /**
  * Picks the contacts for a new group chat: a tap checks or unchecks a contact; 确定 (shown once one
- * is checked) answers RESULT_OK with their IM names in the extra "newmembers" (String[]).
+ * is checked) makes them and this account a group, named after its members, and opens its chat.
  */
 public class GroupPrePickActivity extends BaseInitActivity {
     private final List<String> picked = new ArrayList<>();
@@ -62,10 +70,30 @@ public class GroupPrePickActivity extends BaseInitActivity {
         list.setAdapter(adapter);
         adapter.setOnItemClickListener((view, position) -> toggle(adapter.getItem(position).getUsername(), position));
         confirm = findViewById(R.id.btn_confirm);
-        confirm.setOnClickListener(v -> {
-            setResult(RESULT_OK, new Intent().putExtra("newmembers", picked.toArray(new String[0])));
-            finish();
-        });
+        confirm.setOnClickListener(v -> createGroup());
+    }
+
+    private void createGroup() {
+        StringBuilder name = new StringBuilder(MyApplication.getNickName());
+        for (String member : picked) {
+            String nick = UserCacheManager.getNick(member);
+            name.append("、").append(nick == null || nick.isEmpty() ? member : nick);
+        }
+        EMClient.getInstance().groupManager().asyncCreateGroup(name.toString(), "", picked.toArray(new String[0]), "",
+                new EMGroupOptions(), new EMValueCallBack<EMGroup>() {
+                    @Override
+                    public void onSuccess(EMGroup group) {
+                        runOnUiThread(() -> {
+                            ChatActivity.start(GroupPrePickActivity.this, group.getGroupId(), EaseCommonUtils.CHATTYPE_GROUP, group.getGroupName());
+                            finish();
+                        });
+                    }
+
+                    @Override
+                    public void onError(int error, String errorMsg) {
+                        runOnUiThread(() -> showToast(errorMsg));
+                    }
+                });
     }
 
     private void toggle(String username, int position) {
