@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +21,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
 
 import com.google.gson.JsonObject;
 import com.hyphenate.EMCallBack;
@@ -33,11 +38,13 @@ import com.melroza.xintiaochuangguan.ui.fragment.square.FragmentSquare;
 import com.melroza.xintiaochuangguan.ui.hx.contact.activity.SelectFriedActivity;
 import com.melroza.xintiaochuangguan.ui.login.LoginActivity;
 import com.melroza.xintiaochuangguan.ui.mian.MainActivity;
+import com.melroza.xintiaochuangguan.ui.mian.ShareHelper;
 import com.melroza.xintiaochuangguan.ui.pay.PayResultActivity;
 import com.melroza.xintiaochuangguan.ui.square.ShopDetailActivity;
 import com.melroza.xintiaochuangguan.ui.square.TaskDetailActivity;
 import com.melroza.xintiaochuangguan.ui.square.TeamDetailActivity;
 
+import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -136,6 +143,35 @@ public class MainActivityTest {
                 // the permission requests of this start
             }
         }
+    }
+
+    @Test
+    public void sharedLinkResolvesToMainActivityAndOpensTheSharedPost() {
+        String post = FeedData.post(FeedData.user("Bob"), "分享的散步", "2", "");
+        AppFlow.startSignedIn("Reader");
+        String[] link = new String[1];
+        ShareHelper.share(0, 0, post, "7", "分享的散步", "", "", new PlatformActionListener() {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> shared) {
+                link[0] = (String) shared.get("url");
+            }
+
+            public void onError(Platform platform, int action, Throwable t) {
+            }
+
+            public void onCancel(Platform platform, int action) {
+            }
+        });
+        AppFlow.idleUntil(() -> link[0] != null, 5000);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link[0])).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo to = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(MainActivity.class.getName(), to == null ? null : to.activityInfo.name);
+        while (AppFlow.nextStarted() != null) {
+            // the permission requests of the app's start
+        }
+        AppFlow.launch(view.setClassName(to.activityInfo.packageName, to.activityInfo.name));
+        Activity shared = AppFlow.launch(started(5000));
+        assertTrue(shared instanceof CircleDetailActivity);
+        AppFlow.idleUntil(() -> "分享的散步".equals(FeedData.text(shared.getWindow().getDecorView(), R.id.tv_title)), 10000);
     }
 
     @Test
