@@ -127,10 +127,10 @@ final class NearbyFlow {
         return AppFlow.follow(10000);
     }
 
-    /** A finger drags the top card of the deck across the screen, to the right or to the left; the screen draws each frame. */
+    /** A finger drags the top card of the deck by its photo across the screen, to the right or to the left; the screen draws each frame. */
     static void swipe(RecyclerView rv, boolean right) {
         View top = rv.getChildAt(rv.getChildCount() - 1);
-        float x = top.getLeft() + top.getWidth() / 2f, y = top.getTop() + top.getHeight() / 2f;
+        float x = top.getLeft() + top.getWidth() / 2f, y = top.getTop() + top.getHeight() / 4f;
         long t = SystemClock.uptimeMillis();
         Canvas screen = new Canvas(Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

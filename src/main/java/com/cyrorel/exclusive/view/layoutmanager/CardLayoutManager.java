@@ -48,13 +48,13 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
                 View view = recycler.getViewForPosition(position);//从Recycler中获取子View，这时，会经过onCreateViewHolder()、onBindViewHolder()等一系列操作。
                 addView(view);//将View添加到容器
                 measureChildWithMargins(view, 0, 0);//通知测量View的大小，这时庶子View会被添加ItemDecorate中的宽高信息。我们需要考虑Margin。
-                int widthSpace = getWidth() - getDecoratedMeasuredWidth(view);//获取可以用于布局的空间，由于Item有Margin属性，所以需要通过getDecoratedMeasuredWidth()获取含有Margin的大小。
+                int widthSpace = getWidth() - getDecoratedMeasuredWidth(view);//获取可以用于布局的空间；测量时已减去Item的Margin，所以空间里含有Margin。
                 int heightSpace = getHeight() - getDecoratedMeasuredHeight(view);
 
                 int leftOffset = widthSpace / 2;
                 int topOffset = heightSpace / 2;
-                //将含有Margin的子View摆放出来
-                layoutDecoratedWithMargins(view, leftOffset, topOffset, leftOffset + getDecoratedMeasuredWidth(view), topOffset + getDecoratedMeasuredHeight(view));
+                //将子View摆放在居中的Margin之内（Margin已在测量和居中时算过，不再扣一次）
+                layoutDecorated(view, leftOffset, topOffset, leftOffset + getDecoratedMeasuredWidth(view), topOffset + getDecoratedMeasuredHeight(view));
 
                 // The fourth card copies the third card's scale of 0.8 and its offset, so it sits
                 // exactly behind the third card.
@@ -81,13 +81,13 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
                 View view = recycler.getViewForPosition(position);//从Recycler中获取子View，这时，会经过onCreateViewHolder()、onBindViewHolder()等一系列操作。
                 addView(view);//将View添加到容器
                 measureChildWithMargins(view, 0, 0);//通知测量View的大小，这时庶子View会被添加ItemDecorate中的宽高信息。我们需要考虑Margin。
-                int widthSpace = getWidth() - getDecoratedMeasuredWidth(view);//获取可以用于布局的空间，由于Item有Margin属性，所以需要通过getDecoratedMeasuredWidth()获取含有Margin的大小。
+                int widthSpace = getWidth() - getDecoratedMeasuredWidth(view);//获取可以用于布局的空间；测量时已减去Item的Margin，所以空间里含有Margin。
                 int heightSpace = getHeight() - getDecoratedMeasuredHeight(view);
 
                 int leftOffset = widthSpace / 2;
                 int topOffset = heightSpace / 2;
-                //将含有Margin的子View摆放出来
-                layoutDecoratedWithMargins(view, leftOffset, topOffset, leftOffset + getDecoratedMeasuredWidth(view), topOffset + getDecoratedMeasuredHeight(view));
+                //将子View摆放在居中的Margin之内（Margin已在测量和居中时算过，不再扣一次）
+                layoutDecorated(view, leftOffset, topOffset, leftOffset + getDecoratedMeasuredWidth(view), topOffset + getDecoratedMeasuredHeight(view));
 
                 if (position > 0) {
                     view.setScaleX(1 - position * 0.1f);
