@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -24,6 +26,8 @@ public class OkGo {
     private OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
     private final HttpHeaders commonHeaders = new HttpHeaders();
+    /** Calls whose callbacks have not run yet: queued, running, or answered but not delivered. */
+    private final Set<Call> pendingCalls = ConcurrentHashMap.newKeySet();
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -64,13 +68,17 @@ public class OkGo {
         return commonHeaders;
     }
 
-    /** Cancels the queued and running calls that were tagged with this object. */
+    public Set<Call> getPendingCalls() {
+        return pendingCalls;
+    }
+
+    /**
+     * Cancels the calls tagged with this object whose callbacks have not run yet, including those
+     * whose answer is already read: a cancelled call's callbacks never run.
+     */
     public void cancelTag(Object tag) {
         if (tag == null) return;
-        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+        for (Call call : pendingCalls) {
             if (tag.equals(call.request().tag())) call.cancel();
         }
     }

@@ -5,6 +5,7 @@ import static com.melroza.xintiaochuangguan.DrawerFlow.row;
 import static com.melroza.xintiaochuangguan.DrawerFlow.tap;
 import static com.melroza.xintiaochuangguan.DrawerFlow.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,13 +21,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrorel.exclusive.utils.SignUtils;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
+import com.melroza.xintiaochuangguan.ui.mine.my_task.MyTaskDetailActivity;
+import com.melroza.xintiaochuangguan.ui.pay.PayResultActivity;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** My orders by state, paged; cancel, re-pay, sign in on site, rate; one order's detail. */
@@ -188,5 +198,64 @@ public class MyOrdersTest {
         DrawerFlow.toast("评价成功");
         row(list, R.id.limit_rv, 5).performClick();   // 已评分
         AppFlow.idleUntil(() -> DrawerFlow.count(list, R.id.list_rv) == 1, 10000);
+    }
+
+    @Test
+    public void repayFromTheOrderDetailOpensOneResultScreen() {
+        shopWithTask();
+        DrawerFlow f = DrawerFlow.signedIn("orders3");
+        booked(f, 1);
+        Activity list = f.openFromMine(R.id.btn_task);
+        Activity detail = tap(list, R.id.content_view);
+        AppFlow.idleUntil(() -> "重新支付".equals(((TextView) detail.findViewById(R.id.btn_sign)).getText().toString()), 10000);
+        click(detail.findViewById(R.id.btn_sign));
+        DrawerFlow.payButton(R.id.btn_ali_pay).performClick();
+        DrawerFlow.toast("支付失败");
+        assertEquals(PayResultActivity.class.getName(), DrawerFlow.nextScreen().getComponent().getClassName());
+        for (Intent more; (more = AppFlow.nextStarted()) != null; )
+            assertFalse(PayResultActivity.class.getName().equals(more.getComponent().getClassName()));   // the list below stays put
+    }
+
+    @Test
+    public void signingInRightAfterTheReportScreenDropsTheReloadsLateAnswer() throws Exception {
+        shopWithTask();
+        DrawerFlow f = DrawerFlow.signedIn("orders4");
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        JsonObject order = f.call("m", "1550", "taskid", taskId, "day", today, "timeid", "1", "type", "0", "paytype", "0");
+        AppFlow.call(null, "/pay/notify", "out_trade_no", order.getAsJsonObject("data").get("order_sn").getAsString());
+        CountDownLatch reloadHeld = new CountDownLatch(1);
+        AtomicBoolean holding = new AtomicBoolean();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            okio.Buffer body = new okio.Buffer();
+            chain.request().body().writeTo(body);
+            try {
+                // the detail's reload answers only after the sign-in closed the screen
+                if (holding.get() && body.readUtf8().contains("\"m\":\"1755\"")) reloadHeld.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+
+        Activity list = f.openFromMine(R.id.btn_task);
+        click(row(list, R.id.list_rv, 0));
+        ActivityController<MyTaskDetailActivity> controller =
+                Robolectric.buildActivity(MyTaskDetailActivity.class, DrawerFlow.nextScreen()).setup();
+        MyTaskDetailActivity detail = controller.get();
+        AppFlow.idleUntil(() -> "现场签到".equals(((TextView) detail.findViewById(R.id.btn_sign)).getText().toString()), 10000);
+        click(detail.findViewById(R.id.btn_tip));
+        assertEquals("2", DrawerFlow.nextScreen().getStringExtra("type"));   // the report screen, then back
+        holding.set(true);
+        controller.pause().stop().restart().resume();
+        click(detail.findViewById(R.id.btn_sign));
+        DrawerFlow.toast("签到成功，请向商家出示核销码");
+        assertTrue(detail.isFinishing());
+
+        reloadHeld.countDown();   // the reload's answer is read, not yet handed to the main thread
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(20);
+        controller.pause().stop().destroy();
+        AppFlow.idleUntil(() -> true, 500);   // no callback reaches the detached presenter
     }
 }

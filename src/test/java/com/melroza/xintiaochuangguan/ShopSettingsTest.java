@@ -106,6 +106,28 @@ public class ShopSettingsTest {
     }
 
     @Test
+    public void photosPickedInTwoGalleryVisitsAreSavedOnceEach() throws IOException {
+        ShopOwnerFlow shop = ShopOwnerFlow.owner("店主九");
+        Activity console = shopTab();
+        click(console.findViewById(R.id.btn_edit));
+        ShopInfoActivity info = ShopOwnerFlow.next(ShopInfoActivity.class);
+        AppFlow.idleUntil(() -> "店主九的密室".equals(ShopOwnerFlow.text(info, R.id.tv_nick_name)), 10000);
+        RecyclerView photos = (RecyclerView) ((ViewGroup) info.findViewById(R.id.imageShowPickerView_issue)).getChildAt(0);
+        ShopOwnerFlow.layout(photos);
+        click(((ViewGroup) photos.getChildAt(photos.getChildCount() - 1)).getChildAt(0));   // the add cell
+        pick(info, "hall1.png");
+        ShopOwnerFlow.layout(photos);
+        click(((ViewGroup) photos.getChildAt(photos.getChildCount() - 1)).getChildAt(0));
+        pick(info, "hall1.png", "hall2.png");   // the gallery hands back the earlier pick too
+        AppFlow.idleUntil(() -> photos.getAdapter().getItemCount() == 3, 5000);   // two photos and the add cell
+
+        click(info.findViewById(R.id.bottom_btn));
+        toast("保存成功");
+        JsonObject saved = shop.plug("1614").getAsJsonObject("data").getAsJsonObject("obj");
+        assertEquals(2, saved.get("companyimg").getAsString().split(",").length);
+    }
+
+    @Test
     public void timeSlotsCloseAndOpenThenShopAppliesToCloseAndLogsOut() {
         ShopOwnerFlow shop = ShopOwnerFlow.owner("店主六");
         Activity console = shopTab();

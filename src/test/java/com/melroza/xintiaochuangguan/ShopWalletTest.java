@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,5 +90,27 @@ public class ShopWalletTest {
         WalletLogActivity income = ShopOwnerFlow.next(WalletLogActivity.class);
         AppFlow.idleUntil(() -> "30.00".equals(ShopOwnerFlow.text(income, R.id.tv_bro)), 10000);   // the order still to verify
         row(income.findViewById(R.id.list_rv), "提现");
+    }
+
+    @Test
+    public void withdrawFormOpensOnTheBankTypeItStartsWith() {
+        ShopOwnerFlow shop = shopWithIncome("店主八");
+        Activity console = ShopOwnerFlow.console();
+        click(((ViewGroup) console.findViewById(R.id.menu_container)).findViewWithTag("2"));
+        click(console.findViewById(R.id.btn_wallet));
+        WalletMainShopActivity wallet = ShopOwnerFlow.next(WalletMainShopActivity.class);
+        click(wallet.findViewById(R.id.btn_withdrawal));
+        WithdrawalShopActivity withdraw = ShopOwnerFlow.next(WithdrawalShopActivity.class);
+        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.bank_view).getVisibility());
+        assertEquals("银行卡号", ShopOwnerFlow.text(withdraw, R.id.txt_cardno));
+        assertTrue(((CheckBox) withdraw.findViewById(R.id.cb_bank)).isChecked());
+        type(withdraw, R.id.ed_cardno, "6222020200001234");
+        type(withdraw, R.id.ed_name, "店主八");
+        type(withdraw, R.id.ed_bank_name, "工商银行桂林分行");
+        type(withdraw, R.id.ed_money, "10");
+        type(withdraw, R.id.ed_pwd, "secret1");
+        click(withdraw.findViewById(R.id.bottom_btn));
+        toast("提现申请已提交");
+        assertEquals("20.00", shop.plug("240").getAsJsonObject("data").getAsJsonObject("obj").get("rmbbag").getAsString());
     }
 }

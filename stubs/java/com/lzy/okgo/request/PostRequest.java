@@ -83,13 +83,17 @@ public class PostRequest<T> {
         for (Map.Entry<String, String> e : okGo.getCommonHeaders().headersMap.entrySet()) {
             builder.header(e.getKey(), e.getValue());
         }
+        Call pending = okGo.getOkHttpClient().newCall(builder.build());
+        okGo.getPendingCalls().add(pending);
         // onStart runs on the main thread, like the answer: a call may start on any thread
         if (Looper.myLooper() == Looper.getMainLooper()) callback.onStart(this);
-        else okGo.getDelivery().post(() -> callback.onStart(this));
-        okGo.getOkHttpClient().newCall(builder.build()).enqueue(new Callback() {
+        else okGo.getDelivery().post(() -> {
+            if (!pending.isCanceled()) callback.onStart(this);
+        });
+        pending.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, Response.error(e, -1));
+                deliver(call, callback, Response.error(e, -1));
             }
 
             @Override
@@ -102,13 +106,16 @@ public class PostRequest<T> {
                 } catch (Throwable t) {
                     result = Response.error(t, raw.code());
                 }
-                deliver(callback, result);
+                deliver(call, callback, result);
             }
         });
     }
 
-    private void deliver(AbsCallback<T> callback, Response<T> result) {
+    /** Runs the callbacks on the main thread unless the call was cancelled before they run. */
+    private void deliver(Call call, AbsCallback<T> callback, Response<T> result) {
         OkGo.getInstance().getDelivery().post(() -> {
+            OkGo.getInstance().getPendingCalls().remove(call);
+            if (call.isCanceled()) return;
             if (result.isSuccessful()) callback.onSuccess(result);
             else callback.onError(result);
             callback.onFinish();

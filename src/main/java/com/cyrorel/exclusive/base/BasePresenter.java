@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import androidx.lifecycle.ViewModel;
 
+import com.lzy.okgo.OkGo;
+
 /**
  * Holds the view between attachView and detachView. The activity argument is not stored.
  */
@@ -16,8 +18,10 @@ public abstract class BasePresenter<T> {
     }
 
     public void detachView() {
-        // After this call view is null, so late callbacks must check it.
+        // The presenters tag their requests with themselves: cancelling them here keeps a late
+        // answer from reaching a presenter whose view is gone.
         this.view = null;
+        OkGo.getInstance().cancelTag(this);
     }
 
 }

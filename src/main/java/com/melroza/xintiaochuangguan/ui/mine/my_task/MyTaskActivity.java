@@ -369,8 +369,10 @@ public class MyTaskActivity  extends BaseActivity<MyTaskListView, TaskListPresen
         // state only shows msg.
         if (state.equals("1")) {
             if (bean.getPaytype().equals("0")) {
+                awaitingPayResult = true;
                 new AlipayHelper(activity).startPay(bean.getParams());
             } else if (bean.getPaytype().equals("1")) {
+                awaitingPayResult = true;
                 new WechatPayHelper(activity).startPay(bean.getParams());
             } else if (bean.getPaytype().equals("2")) {
                 // pay type 2 has no client-side action
@@ -485,6 +487,8 @@ public class MyTaskActivity  extends BaseActivity<MyTaskListView, TaskListPresen
 
     private String groupId = "";
     private String isCreate = "";
+    /** Set while an Alipay/WeChat payment started here awaits its result event (other screens post the same events). */
+    private boolean awaitingPayResult;
     /**
      * MAIN delivery keeps finish and startActivity on the UI thread. Both result intents use
      * pay_type "0" and empty params. groupId and isCreate come from the last re-pay tap and stay
@@ -494,9 +498,13 @@ public class MyTaskActivity  extends BaseActivity<MyTaskListView, TaskListPresen
     public void onMessage( MessageEventBase event ){
         if (event.code == GrayColors.GRAY_101010){
             finish();
+        } else if (!awaitingPayResult) {
+            return;
         } else if (event.code == GrayColors.GRAY_353535) {
+            awaitingPayResult = false;
             startActivity(new Intent(activity, PayResultActivity.class).putExtra("state", "1").putExtra("pay_type", "0").putExtra("params", "").putExtra("group_id", groupId).putExtra("iscreate", isCreate));
         } else if (event.code == GrayColors.GRAY_404040) {
+            awaitingPayResult = false;
             startActivity(new Intent(activity, PayResultActivity.class).putExtra("state", "0").putExtra("pay_type", "0").putExtra("params", "").putExtra("group_id", groupId).putExtra("iscreate", isCreate));
         }
     }

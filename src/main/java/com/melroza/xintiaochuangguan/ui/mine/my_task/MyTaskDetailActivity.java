@@ -180,6 +180,8 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
     private MyTaskDetailBean orderDetail;
     private String groupId = "";
     private String isCreate = "";
+    /** Set while an Alipay/WeChat payment started here awaits its result event (other screens post the same events). */
+    private boolean awaitingPayResult;
 
     @Override
     public BasePresenter createPresenter() {
@@ -458,9 +460,11 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
     public void showAliPayAccount(AliPayBean aliPayBean, String state, String message) {
         if (state.equals("1")) {
             if (aliPayBean.getPaytype().equals("0")) {//支付宝
+                awaitingPayResult = true;
                 AlipayHelper alipayHelper = new AlipayHelper(activity);
                 alipayHelper.startPay(aliPayBean.getParams());
             } else if (aliPayBean.getPaytype().equals("1")) {
+                awaitingPayResult = true;
                 WechatPayHelper wechatPayHelper = new WechatPayHelper(activity);
                 wechatPayHelper.startPay(aliPayBean.getParams());
             } else if (aliPayBean.getPaytype().equals("2")) {
@@ -687,7 +691,10 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
         // GRAY_101010 closes this screen; cancelOrder posts the same code.
         if (messageEventBase.code == GrayColors.GRAY_101010) {
             finish();
+        } else if (!awaitingPayResult) {
+            return;
         } else if (messageEventBase.code == GrayColors.GRAY_353535) {//支付成功
+            awaitingPayResult = false;
             startActivity(new Intent(activity, PayResultActivity.class)
                     .putExtra("state", "1")
                     .putExtra("pay_type", "0")
@@ -696,6 +703,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
                     .putExtra("iscreate", isCreate)
             );
         } else if (messageEventBase.code == GrayColors.GRAY_404040) {//支付失败
+            awaitingPayResult = false;
             startActivity(new Intent(activity, PayResultActivity.class)
                     .putExtra("state", "0")
                     .putExtra("pay_type", "0")

@@ -458,6 +458,9 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
                             ((ShopPresenter) presenter).uploadImages(uploadPaths);
                         } else {
                             // 准备要添加的新图片
+                            // The picker hands back the earlier picks too (selectionData): the
+                            // local paths are the whole selection, as the grid shows it.
+                            localImagePaths.clear();
                             List<UserInfoActivity.PhotoItem> newImages = new ArrayList<>();
                             for (LocalMedia media : selectedMedia) {
                                 String path = media.getCompressPath();

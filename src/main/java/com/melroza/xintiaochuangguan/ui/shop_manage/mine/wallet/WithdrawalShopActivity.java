@@ -140,6 +140,8 @@ public class WithdrawalShopActivity extends BaseActivity<WithdrawView, WithdrawP
     @Override
     protected void initData(Bundle savedInstanceState) {
         titleTxt.setText("提现");
+        // The shared layout opens on WeChat: show the bank type that accountType starts with.
+        onViewClicked(btnBank);
     }
 
     @Override
