@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My orders by state, paged; cancel, re-pay, sign in on site, rate; one order's detail. */
+/** My orders by state, paged; cancel, re-pay, sign in on site, rate; one order's detail, whose reload may answer after it closed. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
     private String ownerToken;
