@@ -66,6 +66,7 @@ final class AccountOps {
         op("127", true, c -> Store.obj(c.db.settingsOf(c.me)));
         op("128", true, c -> {
             String link = c.db.cfg("shareUrl") + "?type=9&objectid=" + c.uid() + "&sellerid=" + c.uid();
+            c.db.files.put("qrcode/" + c.uid() + ".png", StubServer.qr(link));
             return new Rec("qrcodeimg", c.base + "/qrcode/" + c.uid() + ".png", "shareurl", link);
         });
         op("45", true, AccountOps::report);

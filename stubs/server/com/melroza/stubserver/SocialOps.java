@@ -17,7 +17,7 @@ final class SocialOps {
     static void register() {
         op("180", true, SocialOps::publish);
         op("181", true, c -> feed(c, n -> true, Comparator.comparingDouble(n -> Store.kmOr(c.pos(), n))));
-        op("182", true, c -> feed(c, n -> c.db.follows(c.me).contains(n.s("userid")), null));
+        op("182", true, SocialOps::followedFeed);
         op("183", true, c -> feed(c, n -> true, null));
         op("185", true, c -> {
             String who = c.p("otheruserid").isEmpty() ? c.uid() : c.p("otheruserid");
@@ -121,8 +121,29 @@ final class SocialOps {
         return u;
     }
 
+    /**
+     * The followed feed: its screen loads the image, video, avatar and shop-logo fields as given,
+     * where the other feeds put the image host before them, so here they are whole URLs.
+     */
+    static Object followedFeed(Ctx c) {
+        Rec page = feed(c, n -> c.db.follows(c.me).contains(n.s("userid")), null);
+        for (Object o : (List<?>) page.get("list")) {
+            Rec v = (Rec) o;
+            for (String k : new String[]{"image", "video", "avatar"}) v.put(k, wholeUrls(c, v.s(k)));
+            if (v.get("obj") != null) ((Rec) v.get("obj")).put("companylogo", wholeUrls(c, ((Rec) v.get("obj")).s("companylogo")));
+        }
+        return page;
+    }
+
+    /** Stored file names (comma-separated) as URLs of this server; whole URLs stay. */
+    private static String wholeUrls(Ctx c, String files) {
+        List<String> out = new ArrayList<>();
+        for (String f : Store.csv(files)) out.add(f.matches("(?i)https?://.*") ? f : c.base + "/" + f);
+        return String.join(",", out);
+    }
+
     /** A page of notes, newest first unless ordered otherwise; keyword and notetag filter when given. */
-    static Object feed(Ctx c, Predicate<Rec> keep, Comparator<Rec> order) {
+    static Rec feed(Ctx c, Predicate<Rec> keep, Comparator<Rec> order) {
         String kw = c.p("keyword"), tag = c.p("notetag");
         List<Rec> ns = Store.where(c.db.notes.values(), n -> keep.test(n)
                 && !c.me.set("blacks").contains(n.s("userid"))

@@ -121,6 +121,8 @@ final class TradeOps {
             Rec t = c.db.teams.get(o.s("groupid"));
             if (t == null || (t.i("state") != 2 && t.i("state") != 3)) throw new Fail("0", "队伍尚未成团，暂不能签到");
             o.with("state", "3").with("signtime", String.valueOf(Store.now())).with("order_qrcurl", "qr/order_" + o.s("orderid") + ".png");
+            // what the shop console's scan reads: the order id under "a"
+            c.db.files.put(o.s("order_qrcurl"), StubServer.qr("{\"a\":\"" + o.s("orderid") + "\"}"));
             c.info = "签到成功，请向商家出示核销码";
             return null;
         });
@@ -474,6 +476,9 @@ final class TradeOps {
                 break;
             case "3":
                 r.put("params", c.base + "/pay/friend/" + o.s("order_sn") + ".png");
+                // the link the friend scans: paying this order, the pay provider's notification of it
+                c.db.files.put("pay/friend/" + o.s("order_sn") + ".png",
+                        StubServer.qr(c.base + "/pay/notify?out_trade_no=" + o.s("order_sn")));
                 c.info = "请好友扫码代付";
                 return r;
             case "2":

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,14 +22,17 @@ import com.melroza.xintiaochuangguan.ui.mian.MainActivity;
 import com.melroza.xintiaochuangguan.ui.splash.GuideActivity;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** The app's start (version, guide, auto-login) and the session-expired signal. */
+/** The app's start (version and its update, guide, auto-login) and the session-expired signal. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -54,8 +59,8 @@ public class AppStartTest {
         assertTrue(MyApplication.isFirstIn());
     }
 
-    @Test
-    public void newerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
+    /** The app starts with an older version than the server's and 更新 is tapped: the update dialog. */
+    private static AlertDialog updateDialog() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         AppFlow.start();
@@ -69,9 +74,25 @@ public class AppStartTest {
         found.findViewById(R.id.btn_dialog_confirm).performClick();
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
+        return update;
+    }
+
+    @Test
+    public void newerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
+        AlertDialog update = updateDialog();
         // not a forced update (state "0"): leaving the update goes on to the first run's guide
         update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(AppFlow.follow(5000) instanceof GuideActivity);
+    }
+
+    @Test
+    public void updateNowDownloadsTheNewVersionAndStartsItsInstall() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();   // 立即更新
+        Intent[] install = new Intent[1];
+        AppFlow.idleUntil(() -> (install[0] = AppFlow.nextStarted()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()), 10000);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Update/tuanyu1.apk").length() > 0);
     }
 
     @Test

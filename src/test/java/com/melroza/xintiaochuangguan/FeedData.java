@@ -3,10 +3,14 @@ package com.melroza.xintiaochuangguan;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 import java.util.Base64;
 import java.util.function.Predicate;
@@ -162,6 +167,16 @@ final class FeedData {
     static void click(View v) {
         v.performClick();
         AppFlow.idleUntil(() -> true, 0);
+    }
+
+    /**
+     * The picture the image view shows (at once, or fading in over the placeholder; a rounded view
+     * wraps it, and Glide takes the view's own picture away when it starts loading).
+     */
+    static boolean loaded(ImageView v) {
+        Drawable d = v.getDrawable();
+        if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
+        return d instanceof BitmapDrawable || d instanceof RoundedDrawable;
     }
 
     static String text(View v, int id) {

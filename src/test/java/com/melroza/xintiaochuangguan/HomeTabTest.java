@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home tab: its sub-tabs, buttons and guide, and the discover feed. */
+/** The home tab: its sub-tabs, buttons and guide, the discover, followed and nearby feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -148,6 +148,21 @@ public class HomeTabTest {
         Intent open = AppFlow.nextStarted();
         assertEquals(CircleDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(first, open.getStringExtra("id"));
+    }
+
+    @Test
+    public void followedFeedShowsThePictureAndAvatarOfAPost() {
+        String bob = FeedData.user("Bob");
+        FeedData.ok(AppFlow.call(bob, "/PlugServlet", "m", "116", "avatar", FeedData.upload(bob)));
+        FeedData.post(bob, "新店开业", "1", FeedData.upload(bob));
+        String ann = FeedData.signIn("Ann");
+        FeedData.ok(AppFlow.call(ann, "/PlugServlet", "m", "203", "otheruserid", FeedData.userId(bob), "type", "1"));
+        Activity main = FeedData.startMain();
+        FeedData.click(((ViewGroup) main.findViewById(R.id.fragment_tabmain_indicator)).getChildAt(0));
+        RecyclerView list = FeedData.home(main, FragmentConcern.class).getView().findViewById(R.id.list_rv);
+        FeedData.rows(list, 1, 1);
+        AppFlow.idleUntil(() -> FeedData.loaded(FeedData.row(list, 1, R.id.head_img))
+                && FeedData.loaded(FeedData.row(list, 1, R.id.banner_view).findViewById(R.id.banner_image)), 10000);
     }
 
     private static final int[] NAMES = {R.id.tv_username0, R.id.tv_username1, R.id.tv_username2};

@@ -20,16 +20,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrorel.exclusive.utils.SignUtils;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My orders by state, paged; cancel, re-pay, sign in on site, rate; one order's detail. */
+/**
+ * My orders by state, paged; cancel, re-pay, sign in on site, rate; one order's detail; the QR
+ * codes shown for my invitation, a friend's pay and the sign-in on site.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
     private String ownerToken;
@@ -128,6 +139,45 @@ public class MyOrdersTest {
         DrawerFlow.toast("订单已取消，已退回80%金额到余额");
         JsonObject wallet = f.call("m", "230").getAsJsonObject("data").getAsJsonObject("obj");
         assertEquals("26.00", wallet.get("rmbbag").getAsString());   // 50 - 20 - 20 + 16
+    }
+
+    /** The text of the QR code the URL serves. */
+    private static String qrText(String url) throws Exception {
+        BufferedImage png = ImageIO.read(new URL(url));
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(png)))).getText();
+    }
+
+    @Test
+    public void invitationFriendPayAndSignInShowQrCodesOfTheirText() throws Exception {
+        shopWithTask();
+        DrawerFlow f = DrawerFlow.signedIn("orders3");
+        Activity invitation = f.openFromMine(R.id.btn_invitation);
+        AppFlow.idleUntil(() -> FeedData.loaded(invitation.findViewById(R.id.qrcode_view)), 10000);
+        JsonObject mine = f.call("m", "128").getAsJsonObject("data");
+        assertEquals(mine.get("shareurl").getAsString(), qrText(mine.get("qrcodeimg").getAsString()));
+
+        booked(f, 1);
+        Activity list = f.openFromMine(R.id.btn_task);
+        AppFlow.idleUntil(() -> DrawerFlow.count(list, R.id.list_rv) == 1, 10000);
+        click(row(list, R.id.list_rv, 0).findViewById(R.id.btn_sign));   // 重新支付
+        DrawerFlow.payButton(R.id.btn_friend_pay).performClick();
+        Intent payResult = DrawerFlow.nextScreen();
+        Activity friendPay = AppFlow.launch(payResult);
+        AppFlow.idleUntil(() -> FeedData.loaded(friendPay.findViewById(R.id.iv_qrcode)), 10000);
+        String pay = qrText(payResult.getStringExtra("params"));
+        assertTrue(pay, pay.startsWith(AppFlow.server() + "/pay/notify?out_trade_no="));
+        assertEquals("1", AppFlow.call(null, pay.substring(AppFlow.server().length())).get("state").getAsString());   // the friend pays
+
+        row(list, R.id.limit_rv, 2).performClick();   // 待签到
+        AppFlow.idleUntil(() -> DrawerFlow.count(list, R.id.list_rv) == 1, 10000);
+        row(list, R.id.list_rv, 0).findViewById(R.id.btn_sign).performClick();
+        DrawerFlow.toast("签到成功，请向商家出示核销码");
+        AppFlow.idleUntil(() -> DrawerFlow.count(list, R.id.list_rv) == 0, 10000);
+        row(list, R.id.limit_rv, 3).performClick();   // 已签到
+        AppFlow.idleUntil(() -> DrawerFlow.count(list, R.id.list_rv) == 1 && FeedData.loaded(row(list, R.id.list_rv, 0).findViewById(R.id.iv_item)), 10000);
+        JsonObject order = f.call("m", "1750", "type", "3").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("{\"a\":\"" + order.get("orderid").getAsString() + "\"}",
+                qrText(AppFlow.server() + "/" + order.get("order_qrcurl").getAsString()));
     }
 
     @Test

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -143,12 +139,7 @@ public class PostDetailTest {
         ViewPager photos = preview.findViewById(R.id.vp);
         photos.setCurrentItem(1);
         assertEquals("2", FeedData.text(preview.getWindow().getDecorView(), R.id.tv));
-        AppFlow.idleUntil(() -> loaded(((ImageView) photos.getChildAt(0).findViewById(R.id.photo)).getDrawable()), 10000);
-    }
-
-    /** The photo shown (at once, or fading in over the placeholder). */
-    private static boolean loaded(Drawable d) {
-        return d instanceof BitmapDrawable || d instanceof TransitionDrawable && ((TransitionDrawable) d).getDrawable(1) instanceof BitmapDrawable;
+        AppFlow.idleUntil(() -> FeedData.loaded(photos.getChildAt(0).findViewById(R.id.photo)), 10000);
     }
 
     private static ViewGroup pages(ViewGroup banner) {
