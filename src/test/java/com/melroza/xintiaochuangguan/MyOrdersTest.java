@@ -169,7 +169,7 @@ public class MyOrdersTest {
         assertEquals("1", AppFlow.call(null, pay.substring(AppFlow.server().length())).get("state").getAsString());   // the friend pays
 
         row(list, R.id.limit_rv, 2).performClick();   // 待签到
-        AppFlow.idleUntil(() -> DrawerFlow.count(list, R.id.list_rv) == 1, 10000);
+        AppFlow.idleUntil(() -> text(row(list, R.id.list_rv, 0), R.id.btn_sign).equals("现场签到"), 10000);
         row(list, R.id.list_rv, 0).findViewById(R.id.btn_sign).performClick();
         DrawerFlow.toast("签到成功，请向商家出示核销码");
         AppFlow.idleUntil(() -> DrawerFlow.count(list, R.id.list_rv) == 0, 10000);
