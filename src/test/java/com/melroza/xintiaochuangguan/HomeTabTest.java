@@ -25,6 +25,7 @@ import com.melroza.xintiaochuangguan.ui.login.LoginActivity;
 import com.melroza.xintiaochuangguan.ui.pair.PairMainActivity1;
 import com.melroza.xintiaochuangguan.ui.seach.SearchActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class HomeTabTest {
     @Before
     public void setUp() {
         FeedData.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        FeedData.stopImageLoads();
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.melroza.xintiaochuangguan.ui.circle.CircleDetailActivity;
 import com.melroza.xintiaochuangguan.ui.fragment.home.find.FragmentFind;
 import com.melroza.xintiaochuangguan.ui.square.TipActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class PostDetailTest {
     @Before
     public void setUp() {
         FeedData.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        FeedData.stopImageLoads();
     }
 
     /** Opens the first post of the discover feed, as a user taps it. */

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class PublishTest {
     @Before
     public void setUp() {
         FeedData.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        FeedData.stopImageLoads();
     }
 
     /** The main tab bar's 发布, then the popup's button (图片/文字 or 视频/文字): the post screen. */
