@@ -184,23 +184,12 @@ final class MessageFlow {
 
     /** A click, then a moment so ButterKnife's debounce lets the next one through. */
     static void click(View v) {
-        v.performClick();
-        AppFlow.idleUntil(() -> true, 100);
+        ShopOwnerFlow.click(v);
     }
 
     /** Waits for the app to start the given screen (other starts are passed over) and answers its intent. */
     static Intent started(Class<? extends Activity> cls) {
-        Intent[] found = new Intent[1];
-        AppFlow.idleUntil(() -> {
-            for (Intent i; (i = AppFlow.nextStarted()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }, 10000);
-        return found[0];
+        return ShopOwnerFlow.started(cls);
     }
 
     @SuppressWarnings("unchecked")
