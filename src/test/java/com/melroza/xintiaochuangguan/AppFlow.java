@@ -11,6 +11,7 @@ import com.melroza.stubserver.StubServer;
 import com.cyrorel.exclusive.BaseApplication;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -18,12 +19,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Drives the app as a user does: the backend stand-in, the screens it opens, the main looper. */
 public final class AppFlow {
@@ -53,6 +57,11 @@ public final class AppFlow {
         }
     }
 
+    /** Runs the main looper until every request the app made has been answered and its callbacks have run. */
+    public static void answered() {
+        idleUntil(() -> OkGo.getInstance().getPendingCalls().isEmpty(), 10000);
+    }
+
     /** The next activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -66,14 +75,36 @@ public final class AppFlow {
     }
 
     public static Activity launch(Intent intent) {
-        clicksEnabled();
         try {
-            Class<? extends Activity> cls =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return bringUp(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The screens this test brought up, newest last. */
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
+    /** Brings the screen up (created, started, resumed); it is destroyed when the test ends. */
+    public static <T extends Activity> ActivityController<T> bringUp(Class<T> cls, Intent intent) {
+        clicksEnabled();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        SCREENS.add(screen);
+        return screen;
+    }
+
+    /**
+     * After each test: Robolectric gives the next test a new window manager and main looper queue,
+     * but keeps the screens, OkGo's calls and Glide's engine alive. The screens are destroyed,
+     * newest first (their requests and picture loads go with them), the calls still pending are
+     * cancelled and Glide is torn down, so nothing answers into the next test.
+     */
+    public static void end() {
+        for (int i = SCREENS.size() - 1; i >= 0; i--) SCREENS.get(i).close();
+        SCREENS.clear();
+        OkGo.getInstance().getPendingCalls().forEach(okhttp3.Call::cancel);
+        OkGo.getInstance().getPendingCalls().clear();
+        com.bumptech.glide.Glide.tearDown();
     }
 
     /**

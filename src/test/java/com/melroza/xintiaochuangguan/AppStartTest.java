@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class AppStartTest {
     @Before
     public void setUp() {
         AppFlow.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.end();
     }
 
     @Test

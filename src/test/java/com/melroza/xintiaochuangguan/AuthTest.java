@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class AuthTest {
     public void arrange() {
         AppFlow.server();
         token = AppFlow.signedIn("Alice").get("apptoken").getAsString();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.end();
     }
 
     private Activity authScreen() {

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class BaseLayerTest {
     @Before
     public void setUp() {
         AppFlow.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.end();
     }
 
     private static BaseResponse<JsonElement> post(String path, Map<String, String> body) {

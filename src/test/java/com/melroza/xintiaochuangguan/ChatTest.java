@@ -25,6 +25,7 @@ import com.melroza.xintiaochuangguan.ui.hx.chat.activity.ChatActivity;
 import com.melroza.xintiaochuangguan.ui.hx.chat.activity.ChatHistoryActivity;
 import com.melroza.xintiaochuangguan.ui.hx.search.SearchSingleChatActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 /** A chat with a contact, and the search in it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
+    @After
+    public void tearDown() {
+        AppFlow.end();
+    }
 
     @Test
     public void chatReadsTheConversationSendsTextAndTheListShowsIt() {

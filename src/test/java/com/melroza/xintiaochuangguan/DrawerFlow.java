@@ -83,14 +83,14 @@ final class DrawerFlow {
         return AppFlow.call(token, "/PlugServlet", kv);
     }
 
-    /** The row at the position once the list shows it. */
+    /** The row at the position once the list shows it (not the empty view it shows until its answer). */
     static View row(Activity a, int listId, int position) {
         RecyclerView rv = a.findViewById(listId);
         View[] v = new View[1];
         rv.scrollToPosition(position);
         AppFlow.idleUntil(() -> {
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-            return (v[0] = h == null ? null : h.itemView) != null;
+            return (v[0] = h == null || h.getItemViewType() == BaseQuickAdapter.EMPTY_VIEW ? null : h.itemView) != null;
         }, 10000);
         return v[0];
     }

@@ -137,17 +137,6 @@ final class FeedData {
         return cls.cast(found[0]);
     }
 
-    /**
-     * Stops the pictures still loading on the screens that are alive: Robolectric keeps Glide's
-     * threads and never destroys a test's screens, so a late picture would answer into the next test.
-     */
-    static void stopImageLoads() {
-        for (Activity a : new java.util.ArrayList<>(((MyApplication) org.robolectric.RuntimeEnvironment.getApplication())
-                .getLifecycleCallbacks().getActivities())) {
-            if (!a.isDestroyed()) com.bumptech.glide.Glide.with(a).pauseAllRequestsRecursive();
-        }
-    }
-
     static void idle(long ms) {
         long end = System.currentTimeMillis() + ms;
         AppFlow.idleUntil(() -> System.currentTimeMillis() > end, ms + 5000);

@@ -46,6 +46,7 @@ import com.melroza.xintiaochuangguan.ui.hx.message.InviteRecorder;
 import com.melroza.xintiaochuangguan.ui.nearby.NearbyDetailActivity;
 import com.melroza.xintiaochuangguan.ui.nearby.NearbyMainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,10 @@ import org.robolectric.RobolectricTestRunner;
 /** Adding friends, group chats of picked contacts, the contacts and the blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
+    @After
+    public void tearDown() {
+        AppFlow.end();
+    }
 
     @Test
     public void addFriendSearchesUsersSendsARequestAndOpensProfileNearbyAndGroupPick() {

@@ -43,7 +43,7 @@ public class HomeTabTest {
 
     @After
     public void tearDown() {
-        FeedData.stopImageLoads();
+        AppFlow.end();
     }
 
     @Test

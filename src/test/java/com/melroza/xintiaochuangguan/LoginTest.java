@@ -24,6 +24,7 @@ import com.melroza.xintiaochuangguan.ui.mine.about.ProtocolActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class LoginTest {
     @Before
     public void setUp() {
         AppFlow.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.end();
     }
 
     /** A returning user with no session: the app's start opens LoginActivity. */

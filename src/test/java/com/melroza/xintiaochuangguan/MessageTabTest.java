@@ -29,6 +29,7 @@ import com.hyphenate.chat.EMClient;
 import com.melroza.xintiaochuangguan.ui.hx.chat.activity.ChatActivity;
 import com.melroza.xintiaochuangguan.ui.hx.message.SystemMsgsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 /** The message tab's conversations, opened, pinned and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
+    @After
+    public void tearDown() {
+        AppFlow.end();
+    }
 
     @Test
     public void messageTabListsConversationsOpensThemPinsAndDeletes() {

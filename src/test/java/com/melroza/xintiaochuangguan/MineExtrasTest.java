@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.melroza.xintiaochuangguan.ui.hx.chat.activity.ChatActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class MineExtrasTest {
         token = alice.get("apptoken").getAsString();
     }
 
+    @After
+    public void tearDown() {
+        AppFlow.end();
+    }
+
     private static RecyclerView laidOut(Activity a, int id) {
         RecyclerView list = a.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -50,7 +56,7 @@ public class MineExtrasTest {
         assertEquals("0", text(sign, R.id.tv_jf));
         sign.findViewById(R.id.btn_sign).performClick();
         AppFlow.idleUntil(() -> "签到成功，获得5积分".equals(ShadowToast.getTextOfLatestToast()), 5000);
-        MineFlow.settle(300); // the days are read again
+        AppFlow.answered(); // the days are read again
         RecyclerView list = laidOut(sign, R.id.sign_rv);
         assertEquals("+5", ((android.widget.TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_1)).getText().toString());
         assertEquals("1天", ((android.widget.TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_2)).getText().toString());
@@ -65,7 +71,7 @@ public class MineExtrasTest {
     @Test
     public void myInvitationCodeIsShownAndShared() {
         Activity qr = MineFlow.open(MineFlow.mine("Alice"), R.id.btn_invitation);
-        MineFlow.settle(500); // m=128
+        AppFlow.answered(); // m=128
         qr.findViewById(R.id.btn_share).performClick();
         idle();
         assertEquals(View.VISIBLE, qr.findViewById(R.id.v_share).getVisibility());

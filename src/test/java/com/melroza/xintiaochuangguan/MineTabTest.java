@@ -35,6 +35,7 @@ import com.melroza.xintiaochuangguan.ui.square.TipActivity;
 import com.zhpan.bannerview.BannerViewPager;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class MineTabTest {
                 "charactertag", "3", "sign", "Puzzles on weekends");
         AppFlow.call(token, "/PlugServlet", "m", "180", "txt", "My first room");
         AppFlow.call(token, "/PlugServlet", "m", "180", "txt", "My second room");
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.end();
     }
 
     private static RecyclerView postList(Activity main, int page) {

@@ -40,9 +40,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +54,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
+    @After
+    public void tearDown() {
+        AppFlow.end();
+    }
+
     private String ownerToken;
     private String taskId;
 
@@ -199,6 +204,7 @@ public class MyOrdersTest {
         AppFlow.call(null, "/pay/notify", "out_trade_no", sn);   // 30.00 in the balance
         booked(f, 1);
         Activity list = f.openFromMine(R.id.btn_task);
+        row(list, R.id.list_rv, 0);
         Activity detail = tap(list, R.id.content_view);
         TextView title = detail.findViewById(R.id.tv_title);
         AppFlow.idleUntil(() -> title.getText().toString().equals("古堡密室"), 10000);
@@ -257,6 +263,7 @@ public class MyOrdersTest {
         DrawerFlow f = DrawerFlow.signedIn("orders3");
         booked(f, 1);
         Activity list = f.openFromMine(R.id.btn_task);
+        row(list, R.id.list_rv, 0);
         Activity detail = tap(list, R.id.content_view);
         AppFlow.idleUntil(() -> "重新支付".equals(((TextView) detail.findViewById(R.id.btn_sign)).getText().toString()), 10000);
         click(detail.findViewById(R.id.btn_sign));
@@ -291,7 +298,7 @@ public class MyOrdersTest {
         Activity list = f.openFromMine(R.id.btn_task);
         click(row(list, R.id.list_rv, 0));
         ActivityController<MyTaskDetailActivity> controller =
-                Robolectric.buildActivity(MyTaskDetailActivity.class, DrawerFlow.nextScreen()).setup();
+                AppFlow.bringUp(MyTaskDetailActivity.class, DrawerFlow.nextScreen());
         MyTaskDetailActivity detail = controller.get();
         AppFlow.idleUntil(() -> "现场签到".equals(((TextView) detail.findViewById(R.id.btn_sign)).getText().toString()), 10000);
         click(detail.findViewById(R.id.btn_tip));

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrorel.exclusive.utils.SignUtils;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 import com.melroza.stubserver.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -57,14 +56,9 @@ final class NearbyFlow {
         return f;
     }
 
-    /**
-     * After a test: the answers still on their way are delivered now (not into the next test's
-     * screens), and the device position setting goes.
-     */
+    /** After a test: AppFlow.end, and the device position setting goes. */
     static void end() {
-        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        AppFlow.idleUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, 10000);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppFlow.end();
         System.clearProperty("app.location.lat");
         System.clearProperty("app.location.lng");
     }

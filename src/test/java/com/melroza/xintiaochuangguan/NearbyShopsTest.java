@@ -20,6 +20,7 @@ import com.melroza.xintiaochuangguan.ui.square.TeamDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class NearbyShopsTest {
     public void setUp() {
         AppFlow.server();
         StubServer.reset();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.end();
     }
 
     private static Intent started() {

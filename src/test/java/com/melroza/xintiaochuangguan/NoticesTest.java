@@ -29,6 +29,7 @@ import com.melroza.xintiaochuangguan.ui.nearby.NearbyDetailActivity;
 import com.melroza.xintiaochuangguan.ui.pair.PairMainActivity1;
 import com.melroza.xintiaochuangguan.ui.square.TeamDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 /** The notices (follows, interactions, teams), their unread badges, and the team invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
+    @After
+    public void tearDown() {
+        AppFlow.end();
+    }
 
     @Test
     public void noticeTabsListFollowsInteractionsAndTeamsAndOpenTheirScreens() {

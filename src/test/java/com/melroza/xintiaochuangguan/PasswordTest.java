@@ -20,6 +20,7 @@ import com.melroza.xintiaochuangguan.ui.login.LoginActivity;
 import com.melroza.xintiaochuangguan.ui.mian.MainActivity;
 import com.melroza.xintiaochuangguan.ui.mine.set.SafeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class PasswordTest {
     @Before
     public void setUp() {
         AppFlow.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.end();
     }
 
     private static Activity openForgetPwd() {

@@ -38,7 +38,7 @@ public class PostDetailTest {
 
     @After
     public void tearDown() {
-        FeedData.stopImageLoads();
+        AppFlow.end();
     }
 
     /** Opens the first post of the discover feed, as a user taps it. */

@@ -53,7 +53,7 @@ public class PublishTest {
 
     @After
     public void tearDown() {
-        FeedData.stopImageLoads();
+        AppFlow.end();
     }
 
     /** The main tab bar's 发布, then the popup's button (图片/文字 or 视频/文字): the post screen. */

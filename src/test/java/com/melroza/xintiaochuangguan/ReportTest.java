@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class ReportTest {
     public void setUp() {
         AppFlow.server();
         StubServer.reset();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.end();
     }
 
     /** The report screen reached from a shop's detail (share panel, 举报). */

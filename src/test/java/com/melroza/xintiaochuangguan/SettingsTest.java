@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.melroza.xintiaochuangguan.ui.hx.contact.activity.ContactBlackListActivity;
 import com.melroza.xintiaochuangguan.ui.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class SettingsTest {
         token = alice.get("apptoken").getAsString();
     }
 
+    @After
+    public void tearDown() {
+        AppFlow.end();
+    }
+
     private JsonObject settings() {
         return AppFlow.call(token, "/PlugServlet", "m", "127").getAsJsonObject("data").getAsJsonObject("obj");
     }
@@ -47,13 +53,13 @@ public class SettingsTest {
 
     private static Activity loaded(Activity from, int id) {
         Activity screen = MineFlow.open(from, id);
-        MineFlow.settle(500); // the stored settings arrive (m=127)
+        AppFlow.answered(); // the stored settings arrive (m=127)
         return screen;
     }
 
     private static void toggle(Activity screen, int id) {
         ((Switch) screen.findViewById(id)).performClick();
-        MineFlow.settle(500); // saved (m=126), then read again
+        AppFlow.answered(); // saved (m=126), then read again
     }
 
     private static void assertLoginScreen(Activity left) {

@@ -30,9 +30,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,6 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 /** The merchant application, its map pick, and the shop console it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopApplyTest {
+    @After
+    public void tearDown() {
+        AppFlow.end();
+    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -93,9 +97,9 @@ public class ShopApplyTest {
         f.main.findViewById(R.id.btn_drawer).performClick();
         assertEquals("商家申请", text(f.main, R.id.btn_business_application));
         click(f.main.findViewById(R.id.btn_business_application));
-        ActivityController<ShopApplyActivity> controller = Robolectric.buildActivity(ShopApplyActivity.class, DrawerFlow.nextScreen()).setup();
+        ActivityController<ShopApplyActivity> controller = AppFlow.bringUp(ShopApplyActivity.class, DrawerFlow.nextScreen());
         Activity apply = controller.get();
-        AppFlow.idleUntil(() -> true, 300);   // the earlier application (none)
+        AppFlow.answered();   // the earlier application (none)
 
         click(apply.findViewById(R.id.bottom_btn));
         DrawerFlow.toast("请选择门头照片");

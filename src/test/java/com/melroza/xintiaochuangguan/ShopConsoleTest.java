@@ -26,6 +26,7 @@ import com.melroza.xintiaochuangguan.ui.shop_manage.task.TaskManageActivity;
 import com.melroza.xintiaochuangguan.ui.shop_manage.task.TaskReleaseActivity;
 import com.melroza.xintiaochuangguan.ui.shop_manage.team.TeamManageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 /** The shop console from the mine drawer, its team, task and shop tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopConsoleTest {
+    @After
+    public void tearDown() {
+        AppFlow.end();
+    }
 
     @Test
     public void teamTabListsTeamsByStateAndOpensTeamChatAndScannedOrder() {

@@ -141,7 +141,7 @@ final class ShopOwnerFlow {
     private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> SHOWN = new java.util.HashMap<>();
 
     static <T extends Activity> T next(Class<T> cls) {
-        var c = org.robolectric.Robolectric.buildActivity(cls, started(cls)).setup();
+        var c = AppFlow.bringUp(cls, started(cls));
         SHOWN.put(c.get(), c);
         return c.get();
     }
@@ -150,7 +150,7 @@ final class ShopOwnerFlow {
     static void scan(Activity from, View button, String code) {
         click(button);
         Intent scan = started(QRActivity.class);
-        Activity qr = org.robolectric.Robolectric.buildActivity(QRActivity.class, scan).setup().get();
+        Activity qr = AppFlow.bringUp(QRActivity.class, scan).get();
         ((TextView) qr.findViewById(R.id.ed_qr_code)).setText(code);
         click(qr.findViewById(R.id.btn_qr_ok));
         org.robolectric.Shadows.shadowOf(from).receiveResult(scan, org.robolectric.Shadows.shadowOf(qr).getResultCode(),

@@ -26,6 +26,7 @@ import com.melroza.xintiaochuangguan.ui.shop_manage.task.TaskManageActivity;
 import com.melroza.xintiaochuangguan.ui.shop_manage.task.TaskReleaseActivity;
 import com.melroza.xintiaochuangguan.ui.shop_manage.team.TeamManageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 /** The rules, checks and refusals the shop management screens rest on (screens opened directly). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopRulesTest {
+    @After
+    public void tearDown() {
+        AppFlow.end();
+    }
 
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Class<T> cls) {

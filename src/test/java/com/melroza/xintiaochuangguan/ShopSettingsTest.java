@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,10 @@ import org.robolectric.shadows.ShadowActivity;
 /** The shop's profile, its time slots, closing it and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSettingsTest {
+    @After
+    public void tearDown() {
+        AppFlow.end();
+    }
 
 
     /** The gallery's answer: the pictures picked, as files on the device. */

@@ -20,6 +20,7 @@ import com.melroza.xintiaochuangguan.ui.square.TaskListActivity;
 
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 /** Publishing a task, then refreshing, pinning and shelving it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTaskTest {
+    @After
+    public void tearDown() {
+        AppFlow.end();
+    }
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);

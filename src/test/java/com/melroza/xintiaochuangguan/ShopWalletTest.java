@@ -21,6 +21,7 @@ import com.melroza.xintiaochuangguan.ui.shop_manage.mine.wallet.WalletLogActivit
 import com.melroza.xintiaochuangguan.ui.shop_manage.mine.wallet.WalletMainShopActivity;
 import com.melroza.xintiaochuangguan.ui.shop_manage.mine.wallet.WithdrawalShopActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 /** The shop's wallet and income log, recharging refresh points, withdrawing. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopWalletTest {
+    @After
+    public void tearDown() {
+        AppFlow.end();
+    }
 
     /** A shop with a verified order of 30.00 (its balance) and a paid one of 30.00 still to verify. */
     static ShopOwnerFlow shopWithIncome(String name) {

@@ -36,6 +36,7 @@ import java.util.List;
 import okhttp3.Interceptor;
 import okio.Buffer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class SignUpTest {
             return chain.proceed(chain.request());
         };
         OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(recorder).build());
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.end();
     }
 
     /** Picks an avatar from the gallery (the picker's answer: one photo); it is uploaded (/upload). */

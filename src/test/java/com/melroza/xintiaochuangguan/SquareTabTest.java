@@ -18,6 +18,7 @@ import com.melroza.xintiaochuangguan.ui.square.SquareSortListActivity;
 import com.melroza.xintiaochuangguan.ui.square.TaskListActivity;
 import com.zhpan.bannerview.BannerViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class SquareTabTest {
     public void setUp() {
         AppFlow.server();
         StubServer.reset();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.end();
     }
 
     private static Intent next(View v) {

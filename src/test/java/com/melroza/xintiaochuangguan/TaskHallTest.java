@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.melroza.stubserver.StubServer;
 import com.melroza.xintiaochuangguan.ui.pay.PayResultActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class TaskHallTest {
     public void setUp() {
         AppFlow.server();
         StubServer.reset();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.end();
     }
 
     /** The task hall from the square tab, filtered, and the task's detail. */

@@ -16,6 +16,7 @@ import com.melroza.stubserver.StubServer;
 import com.melroza.xintiaochuangguan.ui.hx.contact.activity.SelectFriedActivity;
 import com.melroza.xintiaochuangguan.ui.pay.PayResultActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class TeamDetailTest {
     public void setUp() {
         AppFlow.server();
         StubServer.reset();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.end();
     }
 
     /** The team from the square tab's list. */

@@ -15,6 +15,7 @@ import com.melroza.xintiaochuangguan.ui.shop_manage.mine.MyTeamManageActivity;
 import com.melroza.xintiaochuangguan.ui.shop_manage.mine.OrderListActivity;
 import com.melroza.xintiaochuangguan.ui.shop_manage.team.TeamManageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 /** Open and merge gathering teams; review formed teams and their orders. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamReviewTest {
+    @After
+    public void tearDown() {
+        AppFlow.end();
+    }
 
 
     @Test

@@ -18,6 +18,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class UserInfoTest {
     public void arrange() {
         AppFlow.server();
         token = AppFlow.signedIn("Alice").get("apptoken").getAsString();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.end();
     }
 
     private JsonObject profile() {

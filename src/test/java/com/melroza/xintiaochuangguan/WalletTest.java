@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 /** The wallet (balance, logs, withdrawal records), recharge and withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
+    @After
+    public void tearDown() {
+        AppFlow.end();
+    }
 
     /** Recharges through the server as the pay provider would confirm it: an order, then its paid notice. */
     private static void recharged(DrawerFlow f, String goodsId) {

@@ -15,6 +15,7 @@ import com.melroza.xintiaochuangguan.ui.mine.set.SetYsViewModel;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 /** The shared own classes the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedClassesTest {
+    @After
+    public void tearDown() {
+        AppFlow.end();
+    }
 
     /** A presenter's reply with state "200" reaches the screen's one session-expired observer. */
     @Test
