@@ -1,5 +1,6 @@
 // Stand-in for the Hyphenate IM SDK's EMGroupManager (io.hyphenate:hyphenate-chat, whose native code
-// cannot run here): makes the groups of the in-memory IM (EMClient.java), kept there by id.
+// cannot run here): makes the groups of the in-memory IM (EMClient.java), kept there by id, and
+// finds one by its id.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMValueCallBack;
@@ -36,5 +37,12 @@ public class EMGroupManager {
                 return group;
             }
         });
+    }
+
+    /** The group with this id, or null. */
+    public EMGroup getGroup(String groupId) {
+        synchronized (EMClient.LOCK) {
+            return client.groups.get(groupId);
+        }
     }
 }
