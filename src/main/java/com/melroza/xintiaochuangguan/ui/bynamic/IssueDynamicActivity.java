@@ -3,6 +3,7 @@ package com.melroza.xintiaochuangguan.ui.bynamic;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
@@ -667,6 +668,11 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
                         ((IssueDynamicPresenter) presenter).publishDynamic(title, txt, notetag,
                                 shopid, image, video, lat,
                                 lng, draftid, width + "", height + "");
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        showError("图片加载失败，请重试");
                     }
                 });
     }
