@@ -62,6 +62,18 @@ public final class AppFlow {
         idleUntil(() -> OkGo.getInstance().getPendingCalls().isEmpty(), 10000);
     }
 
+    /** Runs the steps with the network down (every request fails to connect), then brings it back. */
+    public static void offline(Runnable steps) {
+        String server = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        try {
+            steps.run();
+            answered();
+        } finally {
+            System.setProperty("app.server", server);
+        }
+    }
+
     /** The next activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

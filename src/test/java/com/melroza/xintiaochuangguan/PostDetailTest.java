@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +102,18 @@ public class PostDetailTest {
         assertEquals(TipActivity.class.getName(), tip.getComponent().getClassName());
         assertEquals(walk, tip.getStringExtra("objectid"));
         assertEquals("0", tip.getStringExtra("type"));
+    }
+
+    @Test
+    public void sharingAPostWhosePageFailedToLoadDoesNothing() {
+        String bob = FeedData.user("Bob");
+        String walk = FeedData.post(bob, "河边散步", "2", FeedData.upload(bob));
+        FeedData.signIn("Ann");
+        Activity[] post = new Activity[1];
+        AppFlow.offline(() -> post[0] = AppFlow.launch(new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class).putExtra("id", walk)));
+        FeedData.click(post[0].findViewById(R.id.btn_share));
+        FeedData.click(post[0].findViewById(R.id.share_wx));
+        assertEquals(View.GONE, post[0].findViewById(R.id.v_share).getVisibility());
     }
 
     @Test

@@ -674,7 +674,9 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
 
                 // The first ShareHelper argument follows the button: 1 for share_wx_friend, 0 for
                 // share_wx, 2 for share_qq.
-                ShareHelper.share(1, 0, dynamicDetail.getObj().getNoteid(), MyApplication.getCurrentUserId(), dynamicDetail.getObj().getTitle(), dynamicDetail.getObj().getTxt(), imgurl, mPlaformActionListener);
+                if (dynamicDetail != null) {
+                    ShareHelper.share(1, 0, dynamicDetail.getObj().getNoteid(), MyApplication.getCurrentUserId(), dynamicDetail.getObj().getTitle(), dynamicDetail.getObj().getTxt(), imgurl, mPlaformActionListener);
+                }
                 vshare.setVisibility(View.GONE);
                 break;
             case R.id.share_wx:
@@ -685,7 +687,9 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
                     imgurl1 = "http://media.example/" + dynamicDetail.getObj().getImage().split(",")[0];
                 }
 
-                ShareHelper.share(0, 0, dynamicDetail.getObj().getNoteid(), MyApplication.getCurrentUserId(), dynamicDetail.getObj().getTitle(), dynamicDetail.getObj().getTxt(), imgurl1, mPlaformActionListener);
+                if (dynamicDetail != null) {
+                    ShareHelper.share(0, 0, dynamicDetail.getObj().getNoteid(), MyApplication.getCurrentUserId(), dynamicDetail.getObj().getTitle(), dynamicDetail.getObj().getTxt(), imgurl1, mPlaformActionListener);
+                }
                 vshare.setVisibility(View.GONE);
                 break;
             case R.id.share_qq:
@@ -696,7 +700,9 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
                     imgurl2 = "http://media.example/" + dynamicDetail.getObj().getImage().split(",")[0];
                 }
 
-                ShareHelper.share(2, 0, dynamicDetail.getObj().getNoteid(), MyApplication.getCurrentUserId(), dynamicDetail.getObj().getTitle(), dynamicDetail.getObj().getTxt(), imgurl2, mPlaformActionListener);
+                if (dynamicDetail != null) {
+                    ShareHelper.share(2, 0, dynamicDetail.getObj().getNoteid(), MyApplication.getCurrentUserId(), dynamicDetail.getObj().getTitle(), dynamicDetail.getObj().getTxt(), imgurl2, mPlaformActionListener);
+                }
 
                 vshare.setVisibility(View.GONE);
                 break;
