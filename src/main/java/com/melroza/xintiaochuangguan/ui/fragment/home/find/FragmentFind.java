@@ -386,7 +386,7 @@ public class FragmentFind extends BaseFragment implements FindView {
                                         viewWidth = dldw/2;
 
                                         int w = imageView.getWidth();
-                                        if (( holder.getAbsoluteAdapterPosition()!=-1)){
+                                        if (( holder.getAbsoluteAdapterPosition()!=-1) && dynamicList.get( holder.getAbsoluteAdapterPosition()) == listBean){
                                             if (dynamicList.get( holder.getAbsoluteAdapterPosition()).getHeight()<=0){
 
                                                 int width = resource.getWidth();
