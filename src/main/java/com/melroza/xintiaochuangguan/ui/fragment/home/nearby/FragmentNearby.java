@@ -314,7 +314,7 @@ public class FragmentNearby extends BaseFragment<NearbyView, NearbyPresenter> im
                                     int mDrawableHeight=0;
                                     mDrawableWidth = resource.getWidth();
                                     mDrawableHeight = resource.getHeight();
-                                    if (holder.getAbsoluteAdapterPosition()!=-1) {
+                                    if (holder.getAbsoluteAdapterPosition()!=-1 && beanList.get(holder.getAbsoluteAdapterPosition())==item) {
                                         if (beanList.get(holder.getAbsoluteAdapterPosition()).getHeight()<=0) {
                                             //根据原图的尺寸，计算出当前需要显示的高度
                                             ViewGroup.LayoutParams para=mImageView.getLayoutParams();
