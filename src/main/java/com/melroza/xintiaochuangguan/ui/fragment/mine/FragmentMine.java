@@ -643,13 +643,17 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
     }
 
     /**
-     * Always reloads with loadDynamics(0), whichever tab is showing. showDeleteResult, by
-     * contrast, picks the load call by currentPage.
+     * Reloads the tab that is showing, picking the load call by currentPage as showDeleteResult
+     * does.
      */
     @Override
     public void showCommentResult(String s) {
         showToast(s);
-        presenter.loadDynamics(0);
+        if (currentPage == 0) {
+            presenter.loadDynamics(0);
+        } else {
+            presenter.loadMoreDynamics(0);
+        }
 
     }
 
@@ -773,6 +777,7 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
                 drawer.openDrawer(GravityCompat.END);
                 break;
             case R.id.btn_recruiting:
+                if (userInfo == null) break;
                 startActivity(new Intent(context, SignActivity.class).putExtra("score", userInfo.getObj().getScore()));
 
                 break;
@@ -780,7 +785,7 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
                 startActivity(new Intent(context, UserInfoActivity.class));
                 break;
             case R.id.btn_business_application:
-
+                if (userInfo == null) break;
                 if (userInfo.getObj().getIscompanymaster().equals("0") && userInfo.getObj().getIscompanymember().equals("0")) {
                     startActivity(new Intent(context, ShopApplyActivity.class));
                 } else {
@@ -800,6 +805,7 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
             case R.id.btn_security:
                 // Security settings are opened with contact and binding details from the latest
                 // profile load.
+                if (latestUserInfo == null) break;
                 startActivity(new Intent(context, SafeActivity.class).putExtra("mobile", latestUserInfo.getObj().getMobile())
                         .putExtra("realname", latestUserInfo.getObj().getIsrealname())
                         .putExtra("qqname", latestUserInfo.getObj().getQqname())
