@@ -62,6 +62,10 @@ public class SquareTabTest {
         assertEquals("单价 ¥ 30.00", SquareFlow.text(row, R.id.tv_price));
         assertEquals("1", SquareFlow.text(row, R.id.tv_person_count1));
         assertEquals("4", SquareFlow.text(row, R.id.tv_person_count2));
+        // the member strip: the leader and three empty seats
+        androidx.recyclerview.widget.RecyclerView members = row.findViewById(R.id.team_rv);
+        assertEquals(View.VISIBLE, members.getVisibility());
+        assertEquals(4, members.getAdapter().getItemCount());
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) sq.findViewById(R.id.singleTab_reyclerIndicatorView)).getChildAt(0);
         tabs.getChildAt(2).performClick();                      // 包场带飞: teams whose leader treats

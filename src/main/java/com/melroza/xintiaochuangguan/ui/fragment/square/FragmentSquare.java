@@ -434,7 +434,7 @@ public class FragmentSquare extends BaseFragment implements SquareView {
                 }
             }
             RecyclerView teamRv = holder.getView(R.id.team_rv);
-            teamRv.setVisibility(View.GONE);
+            teamRv.setVisibility(View.VISIBLE);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             teamRv.setLayoutManager(linearLayoutManager);
