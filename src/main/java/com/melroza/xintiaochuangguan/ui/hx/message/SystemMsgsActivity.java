@@ -83,7 +83,6 @@ public class SystemMsgsActivity extends BaseInitActivity {
 
             @Override
             public void onError(int code, String error) {
-                InviteRecorder.remove(from);
                 main.post(() -> {
                     refresh();
                     showToast(error);
