@@ -69,6 +69,7 @@ public class ChooseTagActivity extends BaseActivity implements RegisterView {
     TagFlowLayout tagChoose;
 
     private String username, sex, avatar, birthday, wxopenid, qqopenid, qqname, wxname, password, code, tel;
+    private String rawPassword;
     private List<EnjoyTagBean.enjoyEntity> tags;
     private LoginViewModel viewModel;
 
@@ -128,6 +129,7 @@ public class ChooseTagActivity extends BaseActivity implements RegisterView {
         qqname = getIntent().getStringExtra("qqname");
         qqopenid = getIntent().getStringExtra("qqopenid");
         password = getIntent().getStringExtra("password");
+        rawPassword = password;
         code = getIntent().getStringExtra("code");
         tel = getIntent().getStringExtra("tel");
         introduceId = getIntent().getStringExtra("introduceId");
@@ -264,8 +266,8 @@ public class ChooseTagActivity extends BaseActivity implements RegisterView {
             return;
         }
 
-        if (!ObjectUtils.isEmpty(password)) {
-            password = SignUtils.encrypt(password);
+        if (!ObjectUtils.isEmpty(rawPassword)) {
+            password = SignUtils.encrypt(rawPassword);
         }
 
         ((AccountPresenter) presenter).register(tel, code, password, avatar, birthday, sex, username, id.substring(0, id.length() - 1), qqopenid, wxopenid, qqname, wxname, introduceId);
