@@ -196,12 +196,17 @@ public class LoginTest {
         System.setProperty("app.share.openid", openid);
         try {
             Activity login = openLogin(true);
+            // like the login button, the WeChat and QQ ones need the agreement ticked
+            click(login, R.id.btn_wechat);
+            assertEquals("请勾选同意协议", ShadowToast.getTextOfLatestToast());
+            click(login, R.id.ll_checkbox);
             click(login, R.id.btn_wechat);
             assertTrue(AppFlow.follow(10000) instanceof MainActivity);
 
             // an unknown QQ account ("100") goes to sign-up with its openid and the referral id
             System.setProperty("app.share.openid", "qq" + System.nanoTime());
             login = AppFlow.launch(new Intent(login, LoginActivity.class).putExtra("introduceId", "10001"));
+            click(login, R.id.ll_checkbox);
             click(login, R.id.btn_qq);
             Intent next = started(10000);
             assertEquals(LoginInputActivity.class.getName(), next.getComponent().getClassName());

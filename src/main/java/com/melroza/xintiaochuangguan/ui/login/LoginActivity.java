@@ -360,11 +360,19 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
                 break;
             case R.id.btn_qq:
                 //QQ登录
-                loginWithQq();
+                if (xyCb.isChecked()) {
+                    loginWithQq();
+                } else {
+                    showToast("请勾选同意协议");
+                }
                 break;
             case R.id.btn_wechat:
                 //微信登录
-                loginWithWechat();
+                if (xyCb.isChecked()) {
+                    loginWithWechat();
+                } else {
+                    showToast("请勾选同意协议");
+                }
                 break;
             case R.id.login_btn:
                 //登录
