@@ -128,6 +128,8 @@ public class SignUpTest {
         click(input, R.id.btn_get_code);
         LoginTest.toastUntil("验证码已发送");
         assertNotNull(StubServer.smsOutbox(phone));
+        // the code button counts down, so it can't ask again at once
+        assertTrue(((android.widget.TextView) input.findViewById(R.id.btn_get_code)).getText().toString().matches(".*\\d+.*"));
 
         // each missing field in turn is named, once the fields before it are filled
         click(input, R.id.bottom_btn);

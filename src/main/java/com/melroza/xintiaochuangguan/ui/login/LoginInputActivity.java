@@ -347,6 +347,7 @@ public class LoginInputActivity extends BaseActivity implements UploadView {
 
     @Override
     public void showMessage(String message) {
+        countDownTimer.start();
         showToast(message);
     }
 
