@@ -63,6 +63,9 @@ public class FragmentSysMsg extends BaseFragment implements SysMsgTeamView {
 
     SysMsgActivity activity;
 
+    public FragmentSysMsg() {
+    }
+
     /**
      * The owning SysMsgActivity comes in through the constructor, and onTeamsLoaded uses it to
      * reset that activity's count at index 0.
@@ -206,7 +209,6 @@ public class FragmentSysMsg extends BaseFragment implements SysMsgTeamView {
             if (!ObjectUtils.isEmpty(data.getList())) {
                 if (data.getList().size() > 0) {
                     items.addAll(data.getList());
-                    listRv.setAdapter(adapter);
                     adapter.setNewInstance(items);
                     adapter.notifyDataSetChanged();
                     refreshLayout.finishLoadMore(500);
