@@ -61,6 +61,9 @@ public class FragmentSysMsgHuDong extends BaseFragment implements SysMsgTeamView
 
     SysMsgActivity activity;
 
+    public FragmentSysMsgHuDong() {
+    }
+
     /**
      * Keeps the owning SysMsgActivity so that onTeamsLoaded can reset its count at index 1.
      */
@@ -207,7 +210,6 @@ public class FragmentSysMsgHuDong extends BaseFragment implements SysMsgTeamView
             if (!ObjectUtils.isEmpty(data.getList())) {
                 if (data.getList().size() > 0) {
                     items.addAll(data.getList());
-                    listRv.setAdapter(adapter);
                     adapter.setNewInstance(items);
                     adapter.notifyDataSetChanged();
                     refreshLayout.finishLoadMore(500);
