@@ -68,6 +68,9 @@ public class FragmentSysMsgZuDui extends BaseFragment implements SysMsgTeamView 
         this.activity = activity;
     }
 
+    public FragmentSysMsgZuDui(){
+    }
+
     /**
      * The presenter wraps a fragment-scoped SetYsViewModel. A successful logout result ends the
      * session from this tab.
@@ -196,7 +199,6 @@ public class FragmentSysMsgZuDui extends BaseFragment implements SysMsgTeamView 
 
                 if(bean.getList().size()>0) {
                     list.addAll(bean.getList());
-                    listRv.setAdapter(adapter);
                     adapter.setNewInstance(list);
                     adapter.notifyDataSetChanged();
                     refreshLayout.finishLoadMore(500);
