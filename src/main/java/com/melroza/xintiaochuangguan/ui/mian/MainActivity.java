@@ -101,6 +101,7 @@ public class MainActivity
     private double latitude = 0.00;
     private double longitude = 0.00;
     private String introduceId = "";
+    private boolean permissionsDenied = false;
 
     @Override
     protected int getLayoutId() {
@@ -165,7 +166,7 @@ public class MainActivity
             String userName = mUri.getQueryParameter("type");
             String password = mUri.getQueryParameter("objectid");
             String sellerid = mUri.getQueryParameter("sellerid");
-            if (!ObjectUtils.isEmpty(userName) && !ObjectUtils.isEmpty(password)) {
+            if (!ObjectUtils.isEmpty(userName) && !ObjectUtils.isEmpty(password) && userName.matches("[+-]?\\d{1,9}")) {
                 if (Integer.valueOf(userName) == 0) {
                     startActivity(new Intent(activity, CircleDetailActivity.class).putExtra("id", password));
                 } else if (3 == Integer.valueOf(userName)) {
@@ -456,14 +457,26 @@ public class MainActivity
     @Override
     protected void onResume() {
         super.onResume();
+        if (permissionsDenied) {
+            return;
+        }
         new RxPermissions(activity)
                 .request(permissions)
                 .subscribe(this::onPermissionResult);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Leaving the screen (to the system settings, say) lets the next resume ask again; the
+        // permission dialog only pauses it.
+        permissionsDenied = false;
+    }
+
 
     private void onPermissionResult(Boolean granted) throws Throwable {
         if (!granted) {
+            permissionsDenied = true;
             //必须全部允许才能使用
             showToast("无法获取权限，请在设置中授权");
         } else {
