@@ -322,8 +322,21 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
         // The detail is reloaded on every resume, so coming back from payment, comment or tip
         // screens shows the current state.
         super.onResume();
+        map.onResume();
 
         ((TaskDetailPresenter) presenter).loadTaskDetail(orderId);
+    }
+
+    @Override
+    protected void onPause() {
+        map.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        map.onDestroy();
+        super.onDestroy();
     }
 
     /**
@@ -595,7 +608,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
                 );
                 break;
             case R.id.btn_dh://导航
-                if (!ObjectUtils.isEmpty(orderDetail.getObj().getLat())) {
+                if (orderDetail != null && !ObjectUtils.isEmpty(orderDetail.getObj().getLat())) {
                     MapNavigator.navigate(activity,
                             Double.parseDouble(orderDetail.getObj().getLat()),
                             Double.parseDouble(orderDetail.getObj().getLon()),
@@ -634,6 +647,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
                 dialog.show();
                 break;
             case R.id.right_btn://分享
+                if (orderDetail == null) break;
                 vshare.setVisibility(View.VISIBLE);
                 break;
             case R.id.share_cancel:
