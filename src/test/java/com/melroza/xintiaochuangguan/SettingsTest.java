@@ -121,6 +121,20 @@ public class SettingsTest {
     }
 
     @Test
+    public void switchesTouchedWhenTheSettingsFailedToLoadSaveNothing() {
+        String before = settings().toString();
+        Activity set = MineFlow.open(MineFlow.mine("Alice"), R.id.btn_set);
+        Activity[] screens = new Activity[2];
+        AppFlow.offline(() -> {
+            screens[0] = loaded(set, R.id.btn_ts);
+            screens[1] = loaded(set, R.id.btn_ys_set);
+        });
+        toggle(screens[0], R.id.switch_new_dz);
+        toggle(screens[1], R.id.switch_ys_status);
+        assertEquals(before, settings().toString());
+    }
+
+    @Test
     public void clearCacheThenClearChatRecords() {
         greetAlice();
         Activity set = MineFlow.open(MineFlow.mine("Alice"), R.id.btn_set);

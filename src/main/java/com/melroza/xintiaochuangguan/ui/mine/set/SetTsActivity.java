@@ -106,6 +106,9 @@ public class SetTsActivity extends BaseOtherActivity {
     }
 
     private void onAttentionChanged(CompoundButton buttonView, boolean isChecked){
+        if (!loaded){
+            return;
+        }
         if (isChecked == false){
             saveSettings(
                     setting.getObj().getInvisible(),
@@ -134,6 +137,9 @@ public class SetTsActivity extends BaseOtherActivity {
     }
 
     private void onInviteChanged(CompoundButton buttonView, boolean isChecked){
+        if (!loaded){
+            return;
+        }
         if (isChecked == false){
             saveSettings(
                     setting.getObj().getInvisible(),
@@ -162,6 +168,9 @@ public class SetTsActivity extends BaseOtherActivity {
     }
 
     private void onAddChanged(CompoundButton buttonView, boolean isChecked){
+        if (!loaded){
+            return;
+        }
         if (isChecked == false){
             saveSettings(
                     setting.getObj().getInvisible(),
@@ -190,6 +199,9 @@ public class SetTsActivity extends BaseOtherActivity {
     }
 
     private void onLikeChanged(CompoundButton buttonView, boolean isChecked){
+        if (!loaded){
+            return;
+        }
         if (isChecked == false){
             saveSettings(
                     setting.getObj().getInvisible(),
@@ -218,6 +230,9 @@ public class SetTsActivity extends BaseOtherActivity {
     }
 
     private void onCommentChanged(CompoundButton buttonView, boolean isChecked){
+        if (!loaded){
+            return;
+        }
         if (isChecked == false){
             saveSettings(
                     setting.getObj().getInvisible(),
@@ -246,6 +261,9 @@ public class SetTsActivity extends BaseOtherActivity {
     }
 
     private void onReplyChanged(CompoundButton buttonView, boolean isChecked){
+        if (!loaded){
+            return;
+        }
         if (isChecked == false){
             saveSettings(
                     setting.getObj().getInvisible(),
@@ -274,6 +292,9 @@ public class SetTsActivity extends BaseOtherActivity {
     }
 
     private void onGroupedChanged(CompoundButton buttonView, boolean isChecked){
+        if (!loaded){
+            return;
+        }
         if (isChecked == false){
             saveSettings(
                     setting.getObj().getInvisible(),
