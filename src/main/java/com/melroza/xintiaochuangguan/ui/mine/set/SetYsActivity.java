@@ -76,6 +76,9 @@ public class SetYsActivity extends BaseOtherActivity {
      * 陌生人消息开关变化回调，保存设置
      */
     private void onStrangerSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!dataLoaded) {
+            return;
+        }
         if (isChecked){
             saveSettings(userinfo.getObj().getInvisible(), userinfo.getObj().getDistance(), userinfo.getObj().getAttentmsg(), userinfo.getObj().getInvitemsg(), userinfo.getObj().getAddmsg(), userinfo.getObj().getLikemsg(), userinfo.getObj().getCommentmsg(), userinfo.getObj().getReplymsg(), userinfo.getObj().getGroupedmsg(), 0);
 
@@ -89,6 +92,9 @@ public class SetYsActivity extends BaseOtherActivity {
      * 隐身开关变化回调，保存设置
      */
     private void onInvisibleSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!dataLoaded) {
+            return;
+        }
         if (isChecked) {
             saveSettings(0, userinfo.getObj().getDistance(), userinfo.getObj().getAttentmsg(), userinfo.getObj().getInvitemsg(), userinfo.getObj().getAddmsg(), userinfo.getObj().getLikemsg(), userinfo.getObj().getCommentmsg(), userinfo.getObj().getReplymsg(), userinfo.getObj().getGroupedmsg(), userinfo.getObj().getStrangermsg());
 
@@ -101,6 +107,9 @@ public class SetYsActivity extends BaseOtherActivity {
      * 距离开关变化回调，保存设置
      */
     private void onDistanceSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!dataLoaded) {
+            return;
+        }
         if (isChecked) {
             saveSettings(userinfo.getObj().getInvisible(), 1, userinfo.getObj().getAttentmsg(), userinfo.getObj().getInvitemsg(), userinfo.getObj().getAddmsg(), userinfo.getObj().getLikemsg(), userinfo.getObj().getCommentmsg(), userinfo.getObj().getReplymsg(), userinfo.getObj().getGroupedmsg(), userinfo.getObj().getStrangermsg());
         } else {
