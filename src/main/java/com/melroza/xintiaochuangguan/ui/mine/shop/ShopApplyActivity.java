@@ -429,26 +429,40 @@ public class ShopApplyActivity extends BaseActivity implements ShopApplyView {
 
   /**
    * Maps the picked address onto the bundled province and city lists to find cityId. Names match
-   * by contains, so the first entry containing the picked name wins. With no match, the loop
-   * leaves the index on the last entry.
+   * by contains, so the first entry containing the picked name wins. With no match, or an empty
+   * name, cityId and the city field are cleared.
    */
   private void applyAddress(AddressBean addressBean) {
     loadCityData();
 
     int provinceID = -1;
+    boolean provinceFound = false;
     for (DistrictBean.ProvinceBean b : provinces) {
       provinceID++;
       if (b.cityname.contains(addressBean.getSheng())) {
+        provinceFound = true;
         break;
       }
     }
+    if (!provinceFound || ObjectUtils.isEmpty(addressBean.getSheng()) || ObjectUtils.isEmpty(addressBean.getCity())) {
+      cityId = "";
+      tvCity.setText("");
+      return;
+    }
 
     int cityID = -1;
+    boolean cityFound = false;
     for (DistrictBean.ProvinceBean.CityBean b : provinces.get(provinceID).list) {
       cityID++;
       if (b.cityname.contains(addressBean.getCity())) {
+        cityFound = true;
         break;
       }
+    }
+    if (!cityFound) {
+      cityId = "";
+      tvCity.setText("");
+      return;
     }
     // cityList is filled in the same order as provinces, so both indices point at the same city.
     // cityId is set before tvCity, so a non-empty city field at submit means a cityId exists.
