@@ -237,7 +237,6 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             // Clearing uploadPaths sends the next upload result into the photo branch. The new
             // avatar id is only kept in avatarUrl and is saved with the rest of the profile later.
             uploadPaths.clear();
-            selectedMedia.clear();
             avatarUrl = uploadReruenBean.URLList.IMAGE0;
 //            加载头像
             Glide.with(activity).load("http://image.host.example/" + avatarUrl).into(headImg);
@@ -749,7 +748,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 .isCamera(true)// 是否显示拍照按钮,相机按钮
                 .isZoomAnim(true)//动画效果
                 .isCompress(true) //是否压缩
-                .selectionData(selectedMedia)
+                .selectionData(enableCrop ? new ArrayList<LocalMedia>() : selectedMedia)
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
@@ -760,16 +759,19 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
-                    // The returned list replaces selectedMedia entirely. Because selectedMedia was
-                    // passed in as the preselection, the result is the whole current selection,
-                    // not only the new picks.
-                    selectedMedia.clear();
-                    selectedMedia = PictureSelector.obtainMultipleResult(data);
-                    if (selectedMedia.size() > 0) {
+                    // For photo picks the returned list replaces selectedMedia entirely. Because
+                    // selectedMedia was passed in as the preselection, the result is the whole
+                    // current selection, not only the new picks.
+                    List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
+                    if (requestType != 1) {
+                        selectedMedia.clear();
+                        selectedMedia = result;
+                    }
+                    if (result.size() > 0) {
                         if (requestType == 1) {
                             uploadPaths.clear();
 //            开始上传图片
-                            uploadPaths.add(selectedMedia.get(0).getCompressPath());
+                            uploadPaths.add(result.get(0).getCompressPath());
                             ((UserInfoPresenter) presenter).uploadImages(uploadPaths);
                         } else {
                             // pickedPaths and the grid are rebuilt from scratch, with remote
