@@ -72,8 +72,7 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
         // page works only as a flag. Any value above 0 moves to the next page, and 0 or less
         // restarts at 1. Calls with 0, 1, 1 send curpage 1, 2, 3.
         if (page > 0) {
-            // The counter moves before the request is sent and stays moved whatever the response
-            // is.
+            // The counter moves before the request is sent and moves back if the request fails.
             pageNo++;
         } else {
             pageNo = 1;
@@ -96,9 +95,20 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
                                 // sent.
                                 NearbyUserPresenter.this.view.showDynamics(response.body().data, page);
                             } else {
+                                if (page > 0) {
+                                    NearbyUserPresenter.this.pageNo--;
+                                }
                                 NearbyUserPresenter.this.view.showPageError(response.body().info, page);
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<DynamicBean>> response) {
+                        if (page > 0) {
+                            NearbyUserPresenter.this.pageNo--;
+                        }
+                        super.onError(response);
                     }
                 });
     }
