@@ -144,7 +144,7 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
 
         trendsAdapter = new TrendsAdapter(R.layout.item_concern1, trendsData);
         // onChildClick receives clicks only for the ids registered here.
-        trendsAdapter.addChildClickViewIds(R.id.share_btn, R.id.comments_btn, R.id.like_btn);
+        trendsAdapter.addChildClickViewIds(R.id.share_btn, R.id.comments_btn, R.id.like_btn, R.id.content_view);
 
         dtRv.setLayoutManager(new LinearLayoutManager(activity));
         dtRv.setAdapter(trendsAdapter);
@@ -168,6 +168,7 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
                     bottomView.setVisibility(View.VISIBLE);
                     noteId = trendsData.get(position).getNoteid();
                     replyUserId = trendsData.get(position).getUserid();
+                    commentId = "";
                 }
                 break;
             case R.id.content_view:
@@ -484,8 +485,8 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
         }
 
         /**
-         * This is the only place commentId is set. Once any comment is tapped, later sends carry
-         * that id.
+         * This is the only place commentId takes a comment's id. Once any comment is tapped, sends
+         * carry that id until a comment is posted or a post's comment box is opened.
          */
         private void onCommentClick(DynamicBean.ListBean item, BaseQuickAdapter adapter, View view, int position) {
             commentId = item.getSonlist().get(position).getCommentid();
@@ -554,6 +555,7 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
     @Override
     public void showCommentResult(String msg) {
         showToast(msg);
+        commentId = "";
         presenter.loadDynamics(pairId, 0);
     }
 
@@ -596,6 +598,9 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
             case R.id.btn_invitation:
                 // userInfo is set only by showUserInfo, so this click needs a profile to have
                 // loaded first.
+                if (userInfo == null) {
+                    break;
+                }
                 if (userInfo.getObj().getIsattention() != 0 && userInfo.getObj().getIsattention() != 2) {
                     presenter.updateRelation(pairId, "0");
                 } else {
