@@ -797,6 +797,7 @@ public class PairMainActivity1
                     vNoData.setVisibility(View.GONE);
                     vHaseData.setVisibility(View.VISIBLE);
                     pairList = pairListBean.getList();
+                    swipedList.clear();
                     ListUtils.log("list--"+pairList);
                     pairAdapter = new PairMainActivity1.PairCardAdapter();
                     cardCallback.setItems(pairList);
