@@ -373,7 +373,7 @@ public class SearchActivity extends BaseActivity implements SearchView{
                             // The load finishes later, when the holder may be detached or showing
                             // another row. The position check and the list lookup tie the result
                             // to the row the holder shows now.
-                            if (holder.getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
+                            if (holder.getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION && dynamicList.get(holder.getAbsoluteAdapterPosition()) == item) {
                                 // If the size is already recorded, the stored layout is kept and
                                 // only the bitmap is set.
                                 if (!(dynamicList.get(holder.getAbsoluteAdapterPosition()).getHeight() > 0)) {
