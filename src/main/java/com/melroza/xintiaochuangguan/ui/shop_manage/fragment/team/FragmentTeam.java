@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -281,7 +282,13 @@ public class FragmentTeam extends BaseFragment<TeamView, TeamPresenter> implemen
             //处理扫描结果
             String result = data.getStringExtra("result");
             Gson gson=new Gson();
-            ResultBean bean = gson.fromJson(result, ResultBean.class);
+            ResultBean bean;
+            try {
+                bean = gson.fromJson(result, ResultBean.class);
+            } catch (JsonParseException e) {
+                return;
+            }
+            if (bean == null) return;
             // The order id is passed through resultHandler as message what=1, which opens
             // OrderListActivity.
             if (resultHandler != null) {
@@ -374,7 +381,7 @@ public class FragmentTeam extends BaseFragment<TeamView, TeamPresenter> implemen
             holder.setText(R.id.tv_time, TimeUtils.reformatDate(item.getDay(), "yyyyMMdd", "MM-dd")
                     +"\u3000"+ TimeUtils.getWeekday(item.getDay(), "yyyyMMdd")
                     +"\u3000"+ item.getTimestr());
-            // The seat row is rebuilt only when the sublist has members.
+            // The seat row is rebuilt when the sublist has members, and cleared otherwise.
             if (!ObjectUtils.isEmpty(item.getSublist())) {
                 holder.setText(R.id.tv_person_count1, "" + item.getSublist().size());
 
@@ -396,6 +403,9 @@ public class FragmentTeam extends BaseFragment<TeamView, TeamPresenter> implemen
                 ListUtils.log(ll);
 
                 rv.setAdapter(adaper);
+            } else {
+                holder.setText(R.id.tv_person_count1, "0");
+                ((RecyclerView) holder.getView(R.id.team_rv)).setAdapter(null);
             }
         }
     }
