@@ -35,6 +35,7 @@ public class TeamPresenter extends BasePresenter<TeamView> {
             pageNumber = 1;
         }
 
+        final int requestedPage = pageNumber;
         Map<String, String> params = new HashMap<>();
         params.put("m", "1513");
         params.put("state", state);
@@ -53,9 +54,22 @@ public class TeamPresenter extends BasePresenter<TeamView> {
                         if (DeviceInfo.isSuccess(response.body().state)) {
                             view.showTeamList(response.body().data, isloadmore);
                         } else {
+                            rollbackPage(requestedPage, isloadmore);
                             view.showError(response.body().info, isloadmore);
                         }
                     }
+
+                    @Override
+                    public void onError(Response<BaseResponse<TeamListBean>> response) {
+                        rollbackPage(requestedPage, isloadmore);
+                        super.onError(response);
+                    }
                 });
+    }
+
+    private void rollbackPage(int requestedPage, int isloadmore) {
+        if (isloadmore > 0 && pageNumber == requestedPage) {
+            pageNumber--;
+        }
     }
 }
