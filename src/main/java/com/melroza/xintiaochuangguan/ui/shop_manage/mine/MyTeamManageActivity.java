@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.coorchice.library.SuperTextView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -308,11 +309,16 @@ public class MyTeamManageActivity extends BaseActivity implements TeamView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The scanner must return resultCode 1 with a non-null intent carrying a "result" extra.
-        if (resultCode == 1 && requestCode == 2) {
+        if (resultCode == 1 && requestCode == 2 && data != null) {
             String result = data.getStringExtra("result");
             // "result" is JSON whose "a" field holds the id passed on as "orderid".
-            ScanResult scanResult = new Gson().fromJson(result, ScanResult.class);
-            if (handler != null) {
+            ScanResult scanResult;
+            try {
+                scanResult = new Gson().fromJson(result, ScanResult.class);
+            } catch (JsonParseException e) {
+                scanResult = null;
+            }
+            if (handler != null && scanResult != null) {
                 Message msg = Message.obtain(handler, 1);
                 msg.obj = scanResult.content;
                 handler.sendMessage(msg);
