@@ -432,7 +432,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果
                 .isCompress(true)// 是否压缩 true or false
-                .selectionData(selectedMedia)// 是否传入已选图片
+                .selectionData(pickMode == 1 ? new ArrayList<LocalMedia>() : selectedMedia)// 是否传入已选图片
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
@@ -442,19 +442,21 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
-                    // 清理之前的选择结果
-                    selectedMedia.clear();
-
-                    selectedMedia = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
+                    if (pickMode != 1) {
+                        // 清理之前的选择结果
+                        selectedMedia.clear();
+                        selectedMedia = result;
+                    }
 
                     // Only the first result's compress path is checked. If it is empty, the whole
                     // pick is ignored. An empty result list would fail on get(0).
-                    if (!selectedMedia.get(0).getCompressPath().equals("")) {
+                    if (!result.get(0).getCompressPath().equals("")) {
                         if (pickMode == 1) {
                             // A logo pick is single and square-cropped, so only the first
                             // compressed file is uploaded.
                             uploadPaths.clear();
-                            uploadPaths.add(selectedMedia.get(0).getCompressPath());
+                            uploadPaths.add(result.get(0).getCompressPath());
                             ((ShopPresenter) presenter).uploadImages(uploadPaths);
                         } else {
                             // 准备要添加的新图片
@@ -489,7 +491,6 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
         //logo
         if (uploadPaths.size() > 0) {
             uploadPaths.clear();
-            selectedMedia.clear();
             logoUrl = bean.URLList.IMAGE0;
             Glide.with(activity).load("http://image.example/" + logoUrl).into(ivHead);
         } else {
@@ -542,10 +543,9 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_head:
-                // The selection is cleared so earlier store-image picks are not preselected for
+                // The store-image selection is kept; openImagePicker preselects nothing for
                 // the logo.
                 pickMode = 1;
-                selectedMedia.clear();
                 openImagePicker(true, 1);
                 break;
             case R.id.tv_shop_type:
@@ -555,6 +555,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
                 // With local images, saving happens only after their upload returns in
                 // showUploadResult. Otherwise the current values are saved at once.
                 if (localImagePaths.size() > 0) {
+                    uploadPaths.clear();
                     ((ShopPresenter) presenter).uploadImages(localImagePaths);
                 } else {
                     ((ShopPresenter) presenter).saveShopInfo(logoUrl, companyImages, shopTagIds);
