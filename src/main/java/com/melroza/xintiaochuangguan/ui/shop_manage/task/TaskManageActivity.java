@@ -245,6 +245,9 @@ public class TaskManageActivity extends BaseActivity implements TaskListView{
     @Override
     public void showResult(String result) {
         showToast(result);
+        taskId = "";
+        taskState = 0;
+        btnDel.setText("上架");
         ((TaskPresenter) presenter).loadTasks(0);
     }
 
