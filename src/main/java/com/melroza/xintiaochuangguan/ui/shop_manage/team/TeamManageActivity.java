@@ -222,6 +222,10 @@ public class TeamManageActivity extends BaseActivity implements TeamListView {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
+            selectedIds = "";
+            selectedCount = 0;
+            cbChoose.setChecked(false);
+            tvChoose.setText("(0)");
             if (!ObjectUtils.isEmpty(bean.getList())) {
                 teamList.clear();
                 teamList = bean.getList();
