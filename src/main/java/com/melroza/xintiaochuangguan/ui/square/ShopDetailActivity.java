@@ -291,7 +291,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
         detailWeb.getSettings().setJavaScriptEnabled(true);
         if (!ObjectUtils.isEmpty(result.getObj().getIntrohtml())) {
             String decodeStr = new String(Base64.decode(result.getObj().getIntrohtml().getBytes(), Base64.DEFAULT));
-            detailWeb.loadData("<script type='text/javascript'> window.onload = function(){var $img = document.getElementsByTagName('img');for(var p in  $img){$img[p].style.width = '100%'; $img[p].style.height ='auto'}}</script>" + decodeStr, "text/html", "UTF-8");
+            detailWeb.loadDataWithBaseURL(null, "<script type='text/javascript'> window.onload = function(){var $img = document.getElementsByTagName('img');for(var p in  $img){$img[p].style.width = '100%'; $img[p].style.height ='auto'}}</script>" + decodeStr, "text/html", "UTF-8", null);
         }
         if (!ObjectUtils.isEmpty(result.getObj().getSertaglistAbout())) {
             mineTagSer.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
                 vshare.setVisibility(View.GONE);
                 break;
             case R.id.btn_dh:
-                if (!ObjectUtils.isEmpty(shopInfo.getObj().getLat())) {
+                if (shopInfo != null && !ObjectUtils.isEmpty(shopInfo.getObj().getLat())) {
                     MapNavigator.navigate(activity, Double.parseDouble(shopInfo.getObj().getLat()), Double.parseDouble(shopInfo.getObj().getLon()), shopInfo.getObj().getAddress());
                 }
                 break;
@@ -406,6 +406,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
                 vshare.setVisibility(View.GONE);
                 break;
             case R.id.share_qq:
+                if (shopInfo == null) break;
                 String ss = "";
                 if (!ObjectUtils.isEmpty(shopInfo.getObj().getCompanyimg())) {
                     ss = "http://image.app.example/" + shopInfo.getObj().getCompanyimg().split(",")[0];
@@ -417,6 +418,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
                 vshare.setVisibility(View.GONE);
                 break;
             case R.id.share_wx:
+                if (shopInfo == null) break;
                 String s = "";
                 if (!ObjectUtils.isEmpty(shopInfo.getObj().getCompanyimg())) {
                     s = "http://image.app.example/" + shopInfo.getObj().getCompanyimg().split(",")[0];
@@ -427,6 +429,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
                 vshare.setVisibility(View.GONE);
                 break;
             case R.id.share_wx_friend:
+                if (shopInfo == null) break;
                 String s1 = "";
                 if (!ObjectUtils.isEmpty(shopInfo.getObj().getCompanyimg())) {
                     s1 = "http://image.app.example/" + shopInfo.getObj().getCompanyimg().split(",")[0];
