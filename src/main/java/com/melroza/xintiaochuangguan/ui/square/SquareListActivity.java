@@ -726,7 +726,7 @@ public class SquareListActivity extends BaseActivity implements TeamTagView {
             }
 
             RecyclerView mImgRv = baseViewHolder.getView(R.id.team_rv);
-            mImgRv.setVisibility(View.GONE);
+            mImgRv.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mImgRv.setLayoutManager(layoutManager);
