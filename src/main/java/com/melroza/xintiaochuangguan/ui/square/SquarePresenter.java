@@ -73,9 +73,9 @@ public class SquarePresenter extends BasePresenter<UploadView> {
                     @Override
                     public void onSuccess(Response<BaseResponse<TipBean>> response) {
                         if (DeviceInfo.isSuccess(response.body().state)) {
-                            view.showError(response.body().info);
-                        } else {
                             view.showMessage(response.body().info);
+                        } else {
+                            view.showError(response.body().info);
                         }
                     }
                 });
