@@ -455,7 +455,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
                     "$img[p].style.height ='auto'" +
                     "}" +
                     "}</script>";
-            detailWeb.loadData(html + content, "text/html", "UTF-8");
+            detailWeb.loadDataWithBaseURL(null, html + content, "text/html", "UTF-8", null);
         }
     }
 
@@ -647,13 +647,37 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        map.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        map.onDestroy();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.bottom_btn, R.id.tv_date, R.id.cancel_btn,
             R.id.share_wx, R.id.share_wx_friend, R.id.share_qq, R.id.share_cancel, R.id.ll_shop,
             R.id.btn_qk, R.id.btn_zf, R.id.right_btn, R.id.btn_dh, R.id.btn_tip})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_dh://导航
-                if (!ObjectUtils.isEmpty(taskDetail.getObj().getLat()))
+                if (taskDetail != null && !ObjectUtils.isEmpty(taskDetail.getObj().getLat()))
                     MapNavigator.navigate(activity, Double.parseDouble(taskDetail.getObj().getLat()), Double.parseDouble(taskDetail.getObj().getLon()), taskDetail.getObj().getAddress());
                 break;
             case R.id.btn_tip:
@@ -697,6 +721,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
                 vshare.setVisibility(View.VISIBLE);
                 break;
             case R.id.share_wx://微信
+                if (taskDetail == null) break;
                 String shareTaskImage2 = "";
                 if (taskDetail != null) {
                     if (!ObjectUtils.isEmpty(taskDetail.getObj().getTaskimg())) {
@@ -711,6 +736,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
                 vshare.setVisibility(View.GONE);
                 break;
             case R.id.share_wx_friend://朋友圈
+                if (taskDetail == null) break;
                 String shareTaskImage3 = "";
                 if (taskDetail != null) {
                     if (!ObjectUtils.isEmpty(taskDetail.getObj().getTaskimg())) {
@@ -723,6 +749,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
                 vshare.setVisibility(View.GONE);
                 break;
             case R.id.share_qq://qq
+                if (taskDetail == null) break;
                 String shareTaskImage4 = "";
                 if (taskDetail != null) {
                     if (!ObjectUtils.isEmpty(taskDetail.getObj().getTaskimg())) {
