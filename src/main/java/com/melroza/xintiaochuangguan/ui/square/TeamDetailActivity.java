@@ -541,9 +541,9 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
             // introhtml arrives Base64-encoded. The prepended style forces every image to the page
             // width with proportional height.
             String html = new String(Base64.decode(bean.getObj().getIntrohtml().getBytes(), Base64.DEFAULT));
-            detailWeb.loadData("<style type='text/css'> "
+            detailWeb.loadDataWithBaseURL(null, "<style type='text/css'> "
                     + "img{width:100% !important;height:auto !important;}"
-                    + "</style>" + html, "text/html", "UTF-8");
+                    + "</style>" + html, "text/html", "UTF-8", null);
         }
     }
 
@@ -677,13 +677,31 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        map.onDestroy();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btn_dh, R.id.bottom_btn, R.id.right_btn, R.id.share_wx_friend, R.id.share_wx, R.id.share_qq, R.id.share_cancel, R.id.btn_tip})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_dh:
-                // Navigation needs teamDetail to be loaded by showTeamDetail. It is skipped while
-                // the latitude is empty.
-                if (ObjectUtils.isEmpty(teamDetail.getObj().getLat())) break;
+                // Navigation needs teamDetail to be loaded by showTeamDetail. It is skipped until
+                // then, and while the latitude is empty.
+                if (teamDetail == null || ObjectUtils.isEmpty(teamDetail.getObj().getLat())) break;
                 //导航
                 MapNavigator.navigate(activity,
                         Double.parseDouble(teamDetail.getObj().getLat()),
@@ -714,6 +732,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
                 vshare.setVisibility(View.GONE);
                 break;
             case R.id.share_qq:
+                if (teamDetail == null) break;
                 String field2 = "";
                 // The first image of the comma-separated list is the share picture. Without images
                 // it stays an empty string.
@@ -726,6 +745,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
                 vshare.setVisibility(View.GONE);
                 break;
             case R.id.share_wx:
+                if (teamDetail == null) break;
                 String field = "";
                 if (teamDetail != null && !ObjectUtils.isEmpty(teamDetail.getObj().getTaskimg())) {
                     String[] taskimgs = teamDetail.getObj().getTaskimg().split(",");
@@ -736,6 +756,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
                 vshare.setVisibility(View.GONE);
                 break;
             case R.id.share_wx_friend:
+                if (teamDetail == null) break;
                 String field3 = "";
                 if (teamDetail != null && !ObjectUtils.isEmpty(teamDetail.getObj().getTaskimg())) {
                     String[] taskimgs = teamDetail.getObj().getTaskimg().split(",");
