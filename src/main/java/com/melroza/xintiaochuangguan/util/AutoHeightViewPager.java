@@ -63,6 +63,11 @@ public class AutoHeightViewPager extends ViewPager {
         }
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollable && super.onInterceptTouchEvent(ev);
+    }
+
     public void setScrollble(boolean scrollable) {
         this.scrollable = scrollable;
     }
