@@ -24,6 +24,9 @@ public class SpanUtils {
         }
 
         private void applyTypeface(Paint paint, Typeface newTypeface) {
+            if (newTypeface == null) {
+                return;
+            }
             Typeface oldTypeface = paint.getTypeface();
             int oldStyle = oldTypeface == null ? 0 : oldTypeface.getStyle();
             int fakeStyle = oldStyle & ~newTypeface.getStyle();
