@@ -70,6 +70,7 @@ public class CirclePresenter extends BasePresenter<CircleView>{
                         if (DeviceInfo.isSuccess(response.body().state)){
                             view.showComments(response.body().data,direction);
                         }else {
+                            if (direction>0) pageIndex--;
                             view.showCommentsError(response.body().info,direction);
                         }
                     }

@@ -45,6 +45,7 @@ public class SysMsgTeamPresenter extends BasePresenter<SysMsgTeamView> {
                 if (DeviceInfo.isSuccess(response.body().state)) {
                     view.onTeamsLoaded(response.body().data,loadMore);
                 }else {
+                    if (loadMore>0) page--;
                     view.onLoadFailed(response.body().info,loadMore);
                 }
             }

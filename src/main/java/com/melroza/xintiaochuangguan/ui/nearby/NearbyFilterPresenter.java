@@ -66,6 +66,7 @@ public class NearbyFilterPresenter extends BasePresenter<NearbyFilterView> {
                                 // sent.
                                 NearbyFilterPresenter.this.view.showFilteredUsers(response.body().data, page);
                             } else {
+                                if (page > 0) NearbyFilterPresenter.this.pageNo--;
                                 NearbyFilterPresenter.this.view.showPageError(response.body().info, page);
                             }
                         }

@@ -81,6 +81,7 @@ public class OtherUserPresenter extends BasePresenter<OtherUserView> {
                         if (DeviceInfo.isSuccess(response.body().state)) {
                             view.showDynamics(response.body().data, isLoadMore);
                         } else {
+                            if (isLoadMore > 0) page--;
                             view.showDynamicsError(response.body().info, isLoadMore);
                         }
 

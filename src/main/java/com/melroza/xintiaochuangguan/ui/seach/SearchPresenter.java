@@ -55,6 +55,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                         if (DeviceInfo.isSuccess(response.body().state)) {
                             view.showNotes(response.body().data,is_refresh);
                         } else {
+                            if (is_refresh > 0) page -= 1;
                             view.showLoadFailed(response.body().info,is_refresh);
                         }
                     }

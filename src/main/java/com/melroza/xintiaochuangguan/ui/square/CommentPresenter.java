@@ -43,6 +43,7 @@ public class CommentPresenter extends BasePresenter<ShopCommentView> {
                 if (DeviceInfo.isSuccess(response.body().state)) {
                     view.showComment(response.body().data,loadmore);
                 } else {
+                    if (loadmore>0) pageIndex = pageIndex-1;
                     view.showMessage(response.body().info,loadmore);
                 }
             }

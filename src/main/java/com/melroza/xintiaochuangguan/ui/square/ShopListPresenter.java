@@ -42,6 +42,7 @@ public class ShopListPresenter extends BasePresenter<ShopListView> {
                 if (DeviceInfo.isSuccess(response.body().state)) {
                     view.showShopList(response.body().data,loadMore);
                 } else {
+                    if (loadMore>0) pageIndex--;
                     view.showStatus(response.body().info,loadMore);
                 }
             }

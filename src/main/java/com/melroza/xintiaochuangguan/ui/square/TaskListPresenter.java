@@ -49,6 +49,7 @@ public class TaskListPresenter extends BasePresenter<TaskListView> {
                 if (DeviceInfo.isSuccess(response.body().state)) {
                     view.showTaskList(response.body().data,loadMore);
                 } else {
+                    if (loadMore>0) pageNo--;
                     view.showStatus(response.body().info,loadMore);
                 }
             }

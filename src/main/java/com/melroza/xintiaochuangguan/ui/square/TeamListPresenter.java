@@ -52,6 +52,7 @@ public class TeamListPresenter extends BasePresenter<TeamTagView> {
                 if (DeviceInfo.isSuccess(response.body().state)) {
                     view.showTeamList(response.body().data,loadMore);
                 } else {
+                    if (loadMore > 0) pageNo--;
                     view.showStatus(response.body().info,loadMore);
                 }
             }

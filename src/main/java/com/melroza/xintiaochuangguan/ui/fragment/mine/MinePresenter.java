@@ -68,8 +68,10 @@ public class MinePresenter extends BasePresenter<MineView> {
                 }
                 if (DeviceInfo.isSuccess(response.body().state))
                     view.showDynamics(response.body().data, direction);
-                else
+                else {
+                    if (direction > 0) dynamicPage--;
                     view.showDynamicsError(response.body().info, direction);
+                }
             }
         });
     }
@@ -95,8 +97,10 @@ public class MinePresenter extends BasePresenter<MineView> {
                 }
                 if (DeviceInfo.isSuccess(response.body().state))
                     view.appendDynamics(response.body().data, direction);
-                else
+                else {
+                    if (direction > 0) moreDynamicPage--;
                     view.showDynamicsError(response.body().info, direction);
+                }
             }
         });
     }

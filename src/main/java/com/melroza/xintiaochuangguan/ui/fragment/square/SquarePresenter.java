@@ -57,6 +57,7 @@ public class SquarePresenter extends BasePresenter<SquareView> {
                         if (DeviceInfo.isSuccess(response.body().state)) {
                             view.showTeamList(response.body().data, page);
                         } else {
+                            if (page > 0) SquarePresenter.this.page--;
                             view.showTeamListError(response.body().info, page);
                         }
                     }

@@ -47,7 +47,10 @@ public class TaskListPresenter extends BasePresenter<MyTaskListView> {
                             }
                         }
                         if (DeviceInfo.isSuccess(response.body().state)) view.showTaskList(response.body().data, isUpLoad);
-                        else view.showMessageWithCode(response.body().info, isUpLoad);
+                        else {
+                            if (isUpLoad > 0) page--;
+                            view.showMessageWithCode(response.body().info, isUpLoad);
+                        }
                     }
                 });
     }

@@ -62,6 +62,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
                         if (DeviceInfo.isSuccess(response.body().state)) {
                             WalletPresenter.this.view.showWalletLogs(response.body().data, nextPage);
                         } else {
+                            if (nextPage > 0) WalletPresenter.this.page--;
                             WalletPresenter.this.view.showMessageCode(response.body().info, nextPage);
                         }
                     }
@@ -87,6 +88,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
                         if (DeviceInfo.isSuccess(response.body().state)) {
                             WalletPresenter.this.view.showDrawRmbResult(response.body().data, nextPage);
                         } else {
+                            if (nextPage > 0) WalletPresenter.this.page--;
                             WalletPresenter.this.view.showMessageCode(response.body().info, nextPage);
                         }
                     }

@@ -46,6 +46,7 @@ public class TeamListPresenter extends BasePresenter<TeamView> {
                         } else if (DeviceInfo.isSuccess(response.body().state)) {
                             view.showTeamList(response.body().data, page);
                         } else {
+                            if (page > 0) TeamListPresenter.this.page -= 1;
                             view.showMessageAndFinish(response.body().info, page);
                         }
                     }

@@ -43,6 +43,7 @@ public class TaskPresenter extends BasePresenter<TaskListView> {
                     if (DeviceInfo.isSuccess(response.body().state)) {
                         view.showTaskList(response.body().data, direction);
                     } else {
+                        if (direction > 0) pageNo--;
                         view.finishRefresh(response.body().info, direction);
                     }
                 }

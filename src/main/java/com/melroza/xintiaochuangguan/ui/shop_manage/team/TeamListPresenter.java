@@ -44,6 +44,7 @@ public class TeamListPresenter extends BasePresenter<TeamListView> {
                 if (DeviceInfo.isSuccess(response.body().state)) {
                     view.showTeamList(response.body().data, flag);
                 } else {
+                    if (flag > 0) pageNum--;
                     view.showTeamListError(response.body().info, flag);
                 }
             }

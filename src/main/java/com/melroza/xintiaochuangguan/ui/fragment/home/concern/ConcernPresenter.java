@@ -52,6 +52,7 @@ public class ConcernPresenter extends BasePresenter<ConcernView> {
                 if (DeviceInfo.isSuccess(response.body().state)) {
                     ConcernPresenter.this.view.showDynamics(response.body().data, loadMore);
                 } else {
+                    if (loadMore > 0) ConcernPresenter.this.page--;
                     ConcernPresenter.this.view.showListError(response.body().info, loadMore);
                 }
             }

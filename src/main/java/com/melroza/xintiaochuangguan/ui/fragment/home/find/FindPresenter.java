@@ -87,6 +87,7 @@ public class FindPresenter extends BasePresenter<FindView> {
                 if (DeviceInfo.isSuccess(response.body().state) ) {
                   view.showDynamics(response.body().data,loadmore);
                 } else {
+                  if (loadmore>0) pageNum--;
                   view.onRequestFailed(response.body().info,loadmore);
                 }
               }

@@ -48,6 +48,7 @@ public class NearbyPresenter extends BasePresenter<NearbyView> {
                     if (DeviceInfo.isSuccess(response.body().state)) {
                         view.showDynamicList(response.body().data,type);
                     } else {
+                        if (type > 0) page--;
                         view.finishLoading(response.body().info,type);
                     }
                 }

@@ -18,8 +18,8 @@ public class TaskPresenter extends BasePresenter<TaskView> {
 
     /**
      * The last requested page. A refresh sets it to 1, and each load-more adds one before sending,
-     * so a refresh followed by two load-mores requests page 3. A failed request keeps the
-     * increment.
+     * so a refresh followed by two load-mores requests page 3. When a load-more fails, the
+     * counter moves back.
      */
     int page = 1;
 
@@ -48,6 +48,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                 if (DeviceInfo.isSuccess(response.body().state)){
                     TaskPresenter.this.view.showTasks(response.body().data, state);
                 }else {
+                    if (state > 0) TaskPresenter.this.page -= 1;
                     TaskPresenter.this.view.showError(response.body().info, state);
                 }
             }

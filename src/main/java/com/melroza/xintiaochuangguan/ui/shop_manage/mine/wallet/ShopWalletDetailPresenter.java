@@ -73,6 +73,7 @@ public class ShopWalletDetailPresenter extends BasePresenter<ShopWalletDetailVie
                         if (DeviceInfo.isSuccess(response.body().state)) {
                             view.showWalletLog(response.body().data, update);
                         } else {
+                            if (update > 0) pageIndex--;
                             view.showLogError(response.body().info, update);
                         }
                     }

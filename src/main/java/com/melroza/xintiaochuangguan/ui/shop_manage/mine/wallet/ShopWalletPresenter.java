@@ -48,6 +48,7 @@ public class ShopWalletPresenter extends BasePresenter<ShopWalletView> {
                         if (DeviceInfo.isSuccess(response.body().state)) {
                             view.showWalletLog(response.body().data, update);
                         } else {
+                            if (update > 0) pageIndex--;
                             view.showLogError(response.body().info, update);
                         }
                     }
