@@ -74,6 +74,13 @@ public final class AppFlow {
         }
     }
 
+    /** Re-creates a screen that bringUp brought up, as turning the phone does; answers the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> c : SCREENS) if (c.get() == screen) return (T) c.recreate().get();
+        throw new AssertionError("not brought up: " + screen);
+    }
+
     /** The next activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

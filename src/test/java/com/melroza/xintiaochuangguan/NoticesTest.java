@@ -67,6 +67,12 @@ public class NoticesTest {
         tab(notices, 2);
         click(row(page(notices, 2), "通知丁加入了你的队伍"));
         assertEquals(group, started(TeamDetailActivity.class).getStringExtra("group_id"));
+
+        // turning the phone re-creates the screen and its tabs, which load again when chosen
+        notices = AppFlow.recreate(notices);
+        tab(notices, 0);
+        click(row(page(notices, 0), "通知乙关注了你"));
+        assertEquals(b.get("userid").getAsString(), started(NearbyDetailActivity.class).getStringExtra("user_id"));
     }
 
     @Test

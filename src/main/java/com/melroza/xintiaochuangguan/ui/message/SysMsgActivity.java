@@ -133,6 +133,12 @@ public class SysMsgActivity extends BaseActivity implements HomeView {
         commentMsgNum = getIntent().getStringExtra("commentmsgnum");
         groupMsgNum = getIntent().getStringExtra("groupmsgnum");
 
+        // A re-created screen makes its tabs afresh: the ones the fragment manager restored go.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.fragment_tabmain_viewPager) {
+                getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+            }
+        }
         fragments.add(new FragmentSysMsg(this));
         fragments.add(new FragmentSysMsgHuDong(this));
         fragments.add(new FragmentSysMsgZuDui(this));
