@@ -62,6 +62,25 @@ public final class AppFlow {
         idleUntil(() -> OkGo.getInstance().getPendingCalls().isEmpty(), 10000);
     }
 
+    /** Runs the steps with the network down (every request fails to connect), then brings it back. */
+    public static void offline(Runnable steps) {
+        String server = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        try {
+            steps.run();
+            answered();
+        } finally {
+            System.setProperty("app.server", server);
+        }
+    }
+
+    /** Re-creates a screen that bringUp brought up, as turning the phone does; answers the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> c : SCREENS) if (c.get() == screen) return (T) c.recreate().get();
+        throw new AssertionError("not brought up: " + screen);
+    }
+
     /** The next activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
