@@ -205,7 +205,8 @@ public class FragmentSysMsg extends BaseFragment implements SysMsgTeamView {
         // Runs on every result, for any page and before the list is checked.
         activity.updateCount(0, "0");
         if (page > 0) {
-            // Only a non-empty page is appended. Otherwise the c(500) and f() pair runs.
+            // Only a non-empty page is appended. Otherwise the finishLoadMore(500) and
+            // finishLoadMoreWithNoMoreData() pair runs.
             if (!ObjectUtils.isEmpty(data.getList())) {
                 if (data.getList().size() > 0) {
                     items.addAll(data.getList());

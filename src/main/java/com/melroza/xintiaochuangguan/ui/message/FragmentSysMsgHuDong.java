@@ -205,8 +205,8 @@ public class FragmentSysMsgHuDong extends BaseFragment implements SysMsgTeamView
         // Resets the count at index 1 on every result, whatever the page or content.
         activity.updateCount(1, "0");
         if (page > 0) {
-            // Only non-empty pages are appended. Empty or missing data runs c(500) followed by
-            // f().
+            // Only non-empty pages are appended. Empty or missing data runs finishLoadMore(500)
+            // followed by finishLoadMoreWithNoMoreData().
             if (!ObjectUtils.isEmpty(data.getList())) {
                 if (data.getList().size() > 0) {
                     items.addAll(data.getList());

@@ -219,7 +219,7 @@ public class ShopListFragment extends BaseFragment implements ShopListView {
     @Override
     public void showShopList(ShopInfoListBean shopListBean, int page) {
         // A load-more reply appends to shops. A null or empty list takes the other branches, which
-        // add the no-argument f() call.
+        // add the finishLoadMoreWithNoMoreData() call.
         if (page > 0) {
             if (!ObjectUtils.isEmpty(shopListBean.getList())) {
                 if (shopListBean.getList().size() > 0) {

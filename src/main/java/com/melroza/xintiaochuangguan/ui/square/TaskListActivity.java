@@ -385,8 +385,8 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
 
 
     /**
-     * status > 0 takes the call c(), which showTaskList uses for load-more results. Otherwise it
-     * takes b(), as for a page-0 result. Both wait 1000 ms.
+     * status > 0 takes finishLoadMore, which showTaskList uses for load-more results. Otherwise it
+     * takes finishRefresh, as for a page-0 result. Both wait 1000 ms.
      */
     @Override
     public void showStatus(String message, int status) {
@@ -437,9 +437,9 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
     @Override
     public void showTaskList(TaskListBean bean, int isLoadMore) {
         // isLoadMore > 0 appends the page to taskList. A null or empty page leaves the list as it
-        // is and also calls f(). A page-0 result replaces the list, and afterwards taskList refers
-        // to the response's own list, so later appends go into that list. An empty page-0 result
-        // clears the list so the empty view shows.
+        // is and also calls finishLoadMoreWithNoMoreData(). A page-0 result replaces the list, and
+        // afterwards taskList refers to the response's own list, so later appends go into that
+        // list. An empty page-0 result clears the list so the empty view shows.
         if (isLoadMore > 0) {
             if (!EmptyUtils.isEmpty(bean.getList())) {
                 if (bean.getList().size() > 0) {

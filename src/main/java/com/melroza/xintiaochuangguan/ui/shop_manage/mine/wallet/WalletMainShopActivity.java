@@ -223,7 +223,7 @@ public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailView, S
     public void showWalletLog(WalletLogBean logBean, int loadType) {
         if (loadType > 0) {
             // A null list and an empty list take the same path here: nothing is appended, and the
-            // extra f() call is made.
+            // extra finishLoadMoreWithNoMoreData() call is made.
             if (!ObjectUtils.isEmpty(logBean.getList())) {
                 if (logBean.getList().size() > 0) {
                     logList.addAll(logBean.getList());
