@@ -30,7 +30,6 @@ import com.kaelli.niceratingbar.NiceRatingBar;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -277,8 +276,8 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
 
 
         //上拉加载，下拉刷新
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> loadMore(layout));
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> refresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> loadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> refresh(layout));
 
     }
 

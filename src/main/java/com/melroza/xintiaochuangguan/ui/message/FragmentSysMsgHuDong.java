@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melroza.xintiaochuangguan.MyApplication;
 import com.melroza.xintiaochuangguan.R;
@@ -144,9 +143,7 @@ public class FragmentSysMsgHuDong extends BaseFragment implements SysMsgTeamView
         adapter = new HuDongAdapter(R.layout.item_hudong, items);
         listRv.setAdapter(adapter);
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
-        // The cast selects the listener type for the lambda, because the same method name also
-        // accepts the OnRefreshListener below.
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {

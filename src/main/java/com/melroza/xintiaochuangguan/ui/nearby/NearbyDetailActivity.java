@@ -38,8 +38,6 @@ import com.kongzue.dialog.v3.CustomDialog;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -297,8 +295,8 @@ public class NearbyDetailActivity extends BaseActivity implements NearbyUserView
         trendsAdapter.addChildClickViewIds(R.id.share_btn, R.id.comments_btn, R.id.like_btn, R.id.banner_view, R.id.content_view, R.id.more_btn);
         dtRv.setLayoutManager(new LinearLayoutManager(activity));
         dtRv.setAdapter(trendsAdapter);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         trendsAdapter.setOnItemChildClickListener(this::onItemChildClick);
         // Draws the info panel above its overlapping siblings. This is repeated after each notes
         // load and two seconds after the profile loads.

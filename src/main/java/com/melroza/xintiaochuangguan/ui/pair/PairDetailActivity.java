@@ -149,10 +149,8 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
         dtRv.setLayoutManager(new LinearLayoutManager(activity));
         dtRv.setAdapter(trendsAdapter);
 
-        // refreshLayout.a is overloaded, so each lambda needs a cast to choose its listener type.
-        // The first cast goes to onLoadMore, the second to onRefresh.
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         trendsAdapter.setOnItemChildClickListener((adapter, view, position) -> onChildClick(adapter, view, position));
     }
 

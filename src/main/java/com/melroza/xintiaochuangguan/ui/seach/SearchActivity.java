@@ -28,8 +28,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melroza.xintiaochuangguan.MyApplication;
 import com.melroza.xintiaochuangguan.R;
 import com.melroza.xintiaochuangguan.bean.DynamicBean;
@@ -217,8 +215,8 @@ public class SearchActivity extends BaseActivity implements SearchView{
         listRv.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
 
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener)this::onLoadMore);
-        refreshLayout.setOnRefreshListener((OnRefreshListener)this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     @Override

@@ -26,7 +26,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melroza.xintiaochuangguan.MyApplication;
 import com.melroza.xintiaochuangguan.R;
 import com.melroza.xintiaochuangguan.bean.BannerBean;
@@ -166,8 +165,8 @@ public class SearchSquareActivity extends BaseActivity implements SquareView {
         listRv.setAdapter(adapter);
         adapter.setEmptyView(R.layout.no_datas_view);
         adapter.setOnItemClickListener(this::openTeamDetail);
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     private void openTeamDetail(BaseQuickAdapter adapter, View view, int position) {

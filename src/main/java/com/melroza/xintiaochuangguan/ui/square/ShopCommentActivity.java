@@ -132,8 +132,8 @@ public class ShopCommentActivity extends BaseActivity implements ShopCommentView
         listRv.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new CommentAdapter(R.layout.item_shop_comment_list, comments);
         listRv.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> loadFirstPage(layout));
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> loadNextPage(layout));
+        refreshLayout.setOnRefreshListener(layout -> loadFirstPage(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> loadNextPage(layout));
     }
 
     private void loadFirstPage(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {

@@ -228,9 +228,9 @@ public class ShopListActivity_bak extends BaseActivity<ShopListView, ShopListPre
 
         // Pull-to-refresh requests page type 0, which replaces the list. Load-more requests page
         // type 1, which appends.
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
 
         shopAdapter = new ShopAdapter(R.layout.item_shop_list, shopList);
         shopRv.setLayoutManager(new LinearLayoutManager(activity));

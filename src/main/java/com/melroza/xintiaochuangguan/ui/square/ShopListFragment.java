@@ -162,8 +162,8 @@ public class ShopListFragment extends BaseFragment implements ShopListView {
 
         // The last argument to loadShopList is 0 for a reload and 1 for load-more. showShopList
         // and showStatus choose their refresh layout calls by that value.
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshController -> reloadData(refreshController));
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshController -> loadMore(refreshController));
+        refreshLayout.setOnRefreshListener(refreshController -> reloadData(refreshController));
+        refreshLayout.setOnLoadMoreListener(refreshController -> loadMore(refreshController));
 
         ((ShopListPresenter) presenter).loadShopList(cityName, storeTypeBean, areaName, sortType, orderType, 0);
     }

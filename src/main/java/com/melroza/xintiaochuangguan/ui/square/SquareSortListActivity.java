@@ -312,8 +312,8 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
         });
         ((TeamListPresenter) presenter).loadTeamList(limitId, shopCateId, sortId, tagIds, minPrice, maxPrice, latitude, longitude, city, keyword, 0);
 
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout1 -> onRefresh(refreshLayout1));
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout1 -> onLoadMore(refreshLayout1));
+        refreshLayout.setOnRefreshListener(refreshLayout1 -> onRefresh(refreshLayout1));
+        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> onLoadMore(refreshLayout1));
 
         // Only requests categories while none have arrived yet.
         if (shopTypesLoaded.length() == 0) {

@@ -304,8 +304,8 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
 
         // Refresh reloads with flag 0, which replaces the list. Load-more uses flag 1, which
         // appends (see showTaskList).
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> onRefreshTasks(refreshLayout));
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMoreTasks(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefreshTasks(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMoreTasks(refreshLayout));
     }
 
     /**

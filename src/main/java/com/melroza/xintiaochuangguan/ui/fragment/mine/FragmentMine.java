@@ -244,7 +244,7 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
         refreshLayout.setEnableLoadMore(true);
         // Passes 1, while the next listener passes 0. showDynamics and showDynamicsError branch on
         // isMore > 0, so this argument decides which end of the refresh layout is released.
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             if (currentPage == 0) {
                 presenter.loadDynamics(1);
             } else {
@@ -253,7 +253,7 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
         });
         // Pulling down also reloads the profile, so the header counts update together with the
         // first page of dynamics.
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             presenter.loadUserInfo();
             if (currentPage == 0) {
                 presenter.loadDynamics(0);

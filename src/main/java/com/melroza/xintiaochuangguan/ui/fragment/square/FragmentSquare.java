@@ -198,8 +198,8 @@ public class FragmentSquare extends BaseFragment implements SquareView {
 
         singleTabReyclerIndicatorView.setOnIndicatorItemClickListener((currentView, position) -> onIndicatorSelected(currentView, position));
 
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         // Selects tab 0 and requests its first page, so the list fills without a tap. The
         // listeners above are registered before this first request is sent.
         setupIndicator(singleTabReyclerIndicatorView, shopTypes);

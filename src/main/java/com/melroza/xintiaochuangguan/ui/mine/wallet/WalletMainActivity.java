@@ -184,8 +184,8 @@ public class WalletMainActivity extends BaseActivity implements WalletView{
         drawlistRv.setAdapter(drawRmbAdapter);
 
         //刷新控件
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshController -> onRefresh(refreshController));
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshController -> onLoadMore(refreshController));
+        refreshLayout.setOnRefreshListener(refreshController -> onRefresh(refreshController));
+        refreshLayout.setOnLoadMoreListener(refreshController -> onLoadMore(refreshController));
 
         ((WalletPresenter) presenter).loadWalletMain();
     }

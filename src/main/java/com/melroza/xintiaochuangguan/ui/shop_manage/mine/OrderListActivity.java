@@ -148,8 +148,8 @@ public class OrderListActivity extends BaseActivity implements MyTaskView {
         taskAdapter.addChildClickViewIds(R.id.btn_nopass, R.id.btn_pass);
         listRv.setAdapter(taskAdapter);
         taskAdapter.setOnItemChildClickListener(this::onItemChildClick);
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this::onRefresh);
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         ((OrderPresenter) presenter).submitOrderGroup(groupId, orderId);
     }

@@ -173,8 +173,8 @@ public class TaskManageActivity extends BaseActivity implements TaskListView{
         taskAdapter.setEmptyView(R.layout.no_datas_view);
         taskAdapter.setOnItemClickListener((adapter, view, position) -> onItemClicked(adapter,view,position));//点击列表
 
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));//下拉刷新
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));//上拉加载
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));//下拉刷新
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));//上拉加载
 
         ((TaskPresenter) presenter).loadTasks(0);
     }

@@ -23,8 +23,6 @@ import com.coorchice.library.SuperTextView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melroza.xintiaochuangguan.MyApplication;
 import com.melroza.xintiaochuangguan.R;
 import com.melroza.xintiaochuangguan.bean.TeamListBean;
@@ -144,8 +142,8 @@ public class TeamManageActivity extends BaseActivity implements TeamListView {
         listRv.setAdapter(teamAdapter);
         teamAdapter.setEmptyView(R.layout.no_datas_view);
         teamAdapter.setOnItemClickListener((adapter, view, position) -> onItemClicked(adapter, view, position));
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> TeamManageActivity.this.onRefresh(refreshLayout));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> TeamManageActivity.this.onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> TeamManageActivity.this.onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> TeamManageActivity.this.onLoadMore(refreshLayout));
         ((TeamListPresenter) presenter).loadTeamPage("1", 0);
     }
 

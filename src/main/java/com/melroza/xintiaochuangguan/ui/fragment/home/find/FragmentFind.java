@@ -24,7 +24,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.shizhefei.view.indicator.RecyclerIndicatorView;
 import com.melroza.xintiaochuangguan.MyApplication;
 import com.melroza.xintiaochuangguan.R;
@@ -158,10 +157,10 @@ public class FragmentFind extends BaseFragment implements FindView {
             }
         });
 
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             ((FindPresenter) presenter).loadDynamics(latitude,longitude,keyword,tagId,1);
         });
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             ((FindPresenter) presenter).loadDynamics(latitude,longitude,keyword,tagId,0);
         });
 

@@ -24,8 +24,6 @@ import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melroza.xintiaochuangguan.MyApplication;
 import com.melroza.xintiaochuangguan.R;
 import com.melroza.xintiaochuangguan.bean.LimitBean;
@@ -183,12 +181,11 @@ public class FragmentTeam extends BaseFragment<TeamView, TeamPresenter> implemen
             }
         });
 
-        // The casts pick which overload gets each lambda. Refresh passes 0 (first page) and
-        // load-more passes 1 (next page).
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        // Refresh passes 0 (first page) and load-more passes 1 (next page).
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             presenter.loadTeamList(selectedState, 0);
         });
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             presenter.loadTeamList(selectedState, 1);
         });
 

@@ -16,8 +16,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melroza.xintiaochuangguan.MyApplication;
 import com.melroza.xintiaochuangguan.R;
 import com.melroza.xintiaochuangguan.bean.LimitBean;
@@ -151,10 +149,10 @@ public class WalletLogActivity extends BaseActivity implements ShopWalletView{
         listRv.setLayoutManager(new LinearLayoutManager(activity));
         listRv.setAdapter(walletAdapter);
         walletAdapter.setEmptyView(R.layout.no_datas_view);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
             ((ShopWalletPresenter)presenter).loadWalletLog(selectedType,0);
         });
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout2 -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout2 -> {
             ((ShopWalletPresenter)presenter).loadWalletLog(selectedType,1);
         });
         ((ShopWalletPresenter)presenter).loadShopWallet();

@@ -157,8 +157,8 @@ public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailView, S
         walletAdapter = new WalletAdapter(R.layout.item_wallet_main, logList);
         listRv.setLayoutManager(new LinearLayoutManager(activity));
         listRv.setAdapter(walletAdapter);
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this::onRefresh);
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         // Only the balance is requested here. The first log page follows from showShopWallet.
         presenter.loadShopWallet();
     }
