@@ -86,9 +86,8 @@ public class CardSwipeCallback<T> extends ItemTouchHelper.Callback {
         T remove = items.remove(layoutPosition);
         adapter.notifyDataSetChanged();
         if (listener != null) {
-            // ItemTouchHelper.LEFT is 4, so a left swipe is reported as 1 and any other direction
-            // as 4.
-            listener.onSwiped(viewHolder, remove, direction != 4 ? 4 : 1);
+            // A left swipe is reported as 1 and any other direction as 4.
+            listener.onSwiped(viewHolder, remove, direction != ItemTouchHelper.LEFT ? 4 : 1);
         }
         if (adapter.getItemCount() == 0) {
             if (listener != null) {

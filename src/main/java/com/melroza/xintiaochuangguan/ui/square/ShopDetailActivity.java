@@ -342,7 +342,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
     private void dialPhone(ShopInfoBean result, View view) {
         Uri uri = Uri.parse("tel:" + result.getObj().getTel());
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            Toast.makeText(activity, "请到设置中打开电话权限", 0).show();
+            Toast.makeText(activity, "请到设置中打开电话权限", Toast.LENGTH_SHORT).show();
         }
         Intent dialIntent = new Intent(Intent.ACTION_DIAL);
         dialIntent.setData(uri);

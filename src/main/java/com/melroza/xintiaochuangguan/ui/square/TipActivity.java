@@ -349,14 +349,14 @@ public class TipActivity extends BaseActivity implements UploadView {
                 .isZoomAnim(true)// 图片列表点击 缩放效果
                 .isCompress(true)//是否压缩
                 .selectionData(selectedMedia)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectedMedia.clear();
             selectedMedia = PictureSelector.obtainMultipleResult(data);
             if (selectedMedia.size() > 0) {

@@ -200,14 +200,14 @@ public class AuthActivity extends BaseActivity implements AuthView {
                 .isZoomAnim(true)
                 .isCompress(true)
                 .selectionData(selectedImages)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectedImages = PictureSelector.obtainMultipleResult(data);
 
             boolean isCompress = selectedImages.get(0).getCompressPath().equals("");

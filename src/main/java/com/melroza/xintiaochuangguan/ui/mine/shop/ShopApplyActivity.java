@@ -25,6 +25,7 @@ import com.coorchice.library.SuperTextView;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melroza.xintiaochuangguan.MyApplication;
@@ -258,8 +259,8 @@ public class ShopApplyActivity extends BaseActivity implements ShopApplyView {
 
   /**
    * Code 1 opens the gallery and 2 the camera; any other code does nothing. Both return under
-   * request code 188, which onActivityResult handles. Passing selectedMedia keeps the previous
-   * pick pre-selected.
+   * request code PictureConfig.CHOOSE_REQUEST, which onActivityResult handles. Passing
+   * selectedMedia keeps the previous pick pre-selected.
    */
   public void openPictureSelector(int requestCode, boolean isCrop) {
     switch (requestCode) {
@@ -267,7 +268,7 @@ public class ShopApplyActivity extends BaseActivity implements ShopApplyView {
       PictureSelector
               .create(this)
               .openGallery(PictureMimeType.ofImage())
-              .selectionMode(1)
+              .selectionMode(PictureConfig.SINGLE)
               .imageEngine(ImageEngineFactory.create())
               .isPreviewImage(true)
               .isWeChatStyle(true)
@@ -280,12 +281,12 @@ public class ShopApplyActivity extends BaseActivity implements ShopApplyView {
               .withAspectRatio(1, 1)
               .freeStyleCropEnabled(isCrop)
               .showCropFrame(isCrop)
-              .forResult(188);
+              .forResult(PictureConfig.CHOOSE_REQUEST);
       break;
     case 2:
       PictureSelector.create(this)
               .openCamera(PictureMimeType.ofImage())
-              .selectionMode(1)
+              .selectionMode(PictureConfig.SINGLE)
               .imageEngine(ImageEngineFactory.create())
               .isPreviewImage(false)
               .isWeChatStyle(true)
@@ -298,7 +299,7 @@ public class ShopApplyActivity extends BaseActivity implements ShopApplyView {
               .withAspectRatio(1, 1)
               .freeStyleCropEnabled(isCrop)
               .showCropFrame(isCrop)
-              .forResult(188);
+              .forResult(PictureConfig.CHOOSE_REQUEST);
       break;
     }
   }
@@ -401,9 +402,9 @@ public class ShopApplyActivity extends BaseActivity implements ShopApplyView {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == RESULT_OK) {
       switch (requestCode) {
-      // Matches forResult(188) in openPictureSelector. Only the first item is checked, and an
-      // empty compress path means no upload.
-      case 188:
+      // Matches forResult(PictureConfig.CHOOSE_REQUEST) in openPictureSelector. Only the first
+      // item is checked, and an empty compress path means no upload.
+      case PictureConfig.CHOOSE_REQUEST:
         selectedMedia = PictureSelector.obtainMultipleResult(data);
         if (!selectedMedia.get(0).getCompressPath().equals("")) {
           ((ShopApplyPresenter) presenter).uploadImages(selectedMedia);
