@@ -5,8 +5,8 @@ package com.melroza.xintiaochuangguan.util;
  */
 public final class AppConstants {
 
-    /** The logout event code: the same as GrayColors.GRAY_101010. */
-    public static final int LOGOUT_EVENT = GrayColors.GRAY_101010;
+    /** The logout event code: the same as GrayColors.LOGOUT. */
+    public static final int LOGOUT_EVENT = GrayColors.LOGOUT;
 
     private AppConstants() {
     }

@@ -5,15 +5,15 @@ package com.melroza.xintiaochuangguan.util;
  */
 public final class EventCodes {
 
-    /** Logout: the same code as GrayColors.GRAY_101010, which every forced-logout handler posts. */
-    public static final int LOGOUT = GrayColors.GRAY_101010;
+    /** Logout: the same code as GrayColors.LOGOUT, which every forced-logout handler posts. */
+    public static final int LOGOUT = GrayColors.LOGOUT;
 
     /**
      * The first back press on the main screen (a second one within 2 s exits): the code
-     * GrayColors.GRAY_212121 that the home feed and the "mine" tab listen for (they close their
+     * GrayColors.BACK_PRESSED that the home feed and the "mine" tab listen for (they close their
      * comment box and drawer on it).
      */
-    public static final int BACK_PRESSED = GrayColors.GRAY_212121;
+    public static final int BACK_PRESSED = GrayColors.BACK_PRESSED;
 
     private EventCodes() {
     }

@@ -7,9 +7,9 @@ public final class MessageType {
 
     /**
      * Posted when the session has expired and the screen goes back to login: the logout code,
-     * the same as GrayColors.GRAY_101010.
+     * the same as GrayColors.LOGOUT.
      */
-    public static final int CHANGE_TAB = GrayColors.GRAY_101010;
+    public static final int CHANGE_TAB = GrayColors.LOGOUT;
 
     private MessageType() {
     }

@@ -48,14 +48,14 @@ public class AlipayHelper {
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
-                        EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_353535, ""));
+                        EventBus.getDefault().post(new MessageEventBase<>(GrayColors.PAY_SUCCEEDED, ""));
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         // The pending status 8000 posts no event, so subscribers hear neither
                         // success nor failure for it.
                         Toast.makeText(context, "支付结果确认中", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
-                        EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_404040, ""));
+                        EventBus.getDefault().post(new MessageEventBase<>(GrayColors.PAY_FAILED, ""));
                     }
                     break;
                 default:

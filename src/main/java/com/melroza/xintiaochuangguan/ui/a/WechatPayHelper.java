@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * the server: appid, partnerid, prepayid, package, noncestr, timestamp, sign. WeChat answers a
  * started payment to the app's WXPayEntryActivity. When the order cannot be handed over (bad
  * params, WeChat not installed, or the SDK refuses the request), the failure is reported as
- * AlipayHelper reports an unpaid answer: a toast and a GRAY_404040 EventBus event, on the main thread.
+ * AlipayHelper reports an unpaid answer: a toast and a PAY_FAILED EventBus event, on the main thread.
  */
 public class WechatPayHelper {
     private final Context context;
@@ -57,7 +57,7 @@ public class WechatPayHelper {
     private void reportFailure(String text) {
         handler.post(() -> {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-            EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_404040, ""));
+            EventBus.getDefault().post(new MessageEventBase<>(GrayColors.PAY_FAILED, ""));
         });
     }
 }

@@ -134,7 +134,7 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
             @Override
             public void onSuccess(Boolean result) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }
@@ -685,8 +685,8 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
         showToast(msg);
         if (submitType == 0) {
             // published: the nearby and followed feeds reload on these codes
-            EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_242424, ""));
-            EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_252525, ""));
+            EventBus.getDefault().post(new MessageEventBase<>(GrayColors.NEARBY_FEED_CHANGED, ""));
+            EventBus.getDefault().post(new MessageEventBase<>(GrayColors.FOLLOWED_FEED_CHANGED, ""));
         }
         finish();
     }
@@ -716,7 +716,7 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
     public void onMessage(MessageEventBase event) {
         // Only this code is handled. Its data is cast to ShopInfoListBean.ListBean, and the
         // company id becomes merchantId.
-        if (event.code == GrayColors.GRAY_171717) {
+        if (event.code == GrayColors.SHOP_CHOSEN) {
             ShopInfoListBean.ListBean bean = (ShopInfoListBean.ListBean) event.data;
             merchantId = bean.getCompanyid();
             tvMerchants.setText(bean.getCompanyname());

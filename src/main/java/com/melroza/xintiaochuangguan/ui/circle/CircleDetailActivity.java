@@ -212,7 +212,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
     }
 
     /**
-     * On a successful logout this turns off auto login, posts the GRAY_101010 event, closes this
+     * On a successful logout this turns off auto login, posts the LOGOUT event, closes this
      * screen and opens LoginActivity. Error and loading results are left to dispatchResource.
      */
     private void handleLogoutResource(Resource resource) {
@@ -220,7 +220,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
             @Override
             public void onSuccess(Boolean result) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.LOGOUT, ""));
                 CircleDetailActivity.this.finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }
@@ -429,7 +429,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleView {
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }
-        EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.GRAY_272727, ""));
+        EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.POST_DETAIL_CLOSED, ""));
     }
 
     /**

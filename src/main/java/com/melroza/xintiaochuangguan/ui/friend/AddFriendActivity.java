@@ -97,7 +97,7 @@ public class AddFriendActivity extends BaseActivity implements FriendView{
             @Override
             public void onSuccess(Boolean object) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase(GrayColors.LOGOUT, ""));
                 AddFriendActivity.this.finish();
                 Intent intent = new Intent(AddFriendActivity.this.activity, LoginActivity.class);
                 startActivity(intent);

@@ -68,7 +68,7 @@ public class ChangedPwdActivity extends BaseActivity implements ModifyPswView {
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }
@@ -112,7 +112,7 @@ public class ChangedPwdActivity extends BaseActivity implements ModifyPswView {
     public void showError(String error) {
         showToast(error);
         finish();
-        EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010, ""));
+        EventBus.getDefault().post(new MessageEventBase(GrayColors.LOGOUT, ""));
     }
 
 

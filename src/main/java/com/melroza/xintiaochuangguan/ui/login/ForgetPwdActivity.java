@@ -72,7 +72,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPswView,ForgetPswPrese
                 // this screen closes and the login screen opens.
                 MyApplication.setUserAutoLogin(false);
 
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
 
                 finish();
 

@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

@@ -144,7 +144,7 @@ public class LoginInputActivity extends BaseActivity implements UploadView {
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }
@@ -456,8 +456,8 @@ public class LoginInputActivity extends BaseActivity implements UploadView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEventBase event) {
-        // A GRAY_222222 event closes this screen.
-        if (event.code == GrayColors.GRAY_222222) {
+        // A FINISH_SIGN_UP event closes this screen.
+        if (event.code == GrayColors.FINISH_SIGN_UP) {
             finish();
         }
 

@@ -90,7 +90,7 @@ public class FragmentSysMsgZuDui extends BaseFragment implements SysMsgTeamView 
             public void onSuccess(Boolean state) {
                 // Auto-login is switched off before the host finishes and the login screen opens.
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.GRAY_101010,""));
+                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.LOGOUT,""));
                 getActivity().finish();
                 startActivity(new Intent(context, LoginActivity.class));
             }

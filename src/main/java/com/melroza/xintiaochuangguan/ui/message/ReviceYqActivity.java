@@ -90,7 +90,7 @@ public class ReviceYqActivity extends BaseActivity implements SysMsgTeamView {
             public void onSuccess(Boolean state) {
                 // Auto-login is switched off before leaving.
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.GRAY_101010,""));
+                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.LOGOUT,""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

@@ -97,7 +97,7 @@ public class SysMsgActivity extends BaseActivity implements HomeView {
             @Override
             public void onSuccess(Boolean result) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.LOGOUT, ""));
 
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
@@ -147,7 +147,7 @@ public class SysMsgActivity extends BaseActivity implements HomeView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEventBase event) {
-        if (event.code == GrayColors.GRAY_101010) {
+        if (event.code == GrayColors.LOGOUT) {
             finish();
         }
     }

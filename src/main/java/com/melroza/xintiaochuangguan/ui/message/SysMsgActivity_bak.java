@@ -97,7 +97,7 @@ public class SysMsgActivity_bak extends BaseActivity implements SysMsgTeamView {
             @Override
             public void onSuccess(Boolean result) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.LOGOUT, ""));
 
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));

@@ -92,7 +92,7 @@ public class ChooseTeamActivity extends BaseActivity implements TeamListView {
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.LOGOUT, ""));
                 // finish() only marks the activity to close, so the startActivity call after it
                 // still runs.
                 ChooseTeamActivity.this.finish();
@@ -154,7 +154,7 @@ public class ChooseTeamActivity extends BaseActivity implements TeamListView {
     private void onTeamItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes teamList, which showTeams keeps as the same list object the adapter
         // holds.
-        EventBus.getDefault().post(new MessageEventBase<TeamListBean.ListBean>(GrayColors.GRAY_161616, teamList.get(position)));
+        EventBus.getDefault().post(new MessageEventBase<TeamListBean.ListBean>(GrayColors.TEAM_CHOSEN, teamList.get(position)));
         finish();
     }
 

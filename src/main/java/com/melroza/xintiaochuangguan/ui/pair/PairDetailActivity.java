@@ -213,7 +213,7 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));//消息实体类
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));//消息实体类
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

@@ -429,7 +429,7 @@ public class PairMainActivity1
     }
 
     /**
-     * On success this turns off auto-login and posts GRAY_101010. It then finishes this screen
+     * On success this turns off auto-login and posts LOGOUT. It then finishes this screen
      * before opening LoginActivity.
      */
     private void handleLogout(Resource r) {
@@ -438,7 +438,7 @@ public class PairMainActivity1
             @Override
             public void onSuccess(Boolean model) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.LOGOUT, ""));
                 PairMainActivity1.this.finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }
@@ -914,9 +914,9 @@ public class PairMainActivity1
     public void onMessage(MessageEventBase bean) {
         int eventCode = bean.code;
 
-        // GRAY_161616 carries a TeamListBean.ListBean from the team picker. Only the label and
+        // TEAM_CHOSEN carries a TeamListBean.ListBean from the team picker. Only the label and
         // pendingTeamId change here, and the team is applied on btn_finish.
-        if (eventCode == GrayColors.GRAY_161616) {
+        if (eventCode == GrayColors.TEAM_CHOSEN) {
             TeamListBean.ListBean tListBean = (TeamListBean.ListBean)bean.data;
             tvChooseTeam.setText(tListBean.getTaskname());
             pendingTeamId = tListBean.getGroupid();

@@ -161,7 +161,7 @@ public class PayResultActivity extends BaseOtherActivity {
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.GRAY_101010,  ""));
+                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.LOGOUT,  ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

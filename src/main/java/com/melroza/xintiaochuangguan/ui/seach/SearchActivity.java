@@ -112,7 +112,7 @@ public class SearchActivity extends BaseActivity implements SearchView{
                 // Turns auto-login off before leaving, then finishes this screen before opening
                 // the login screen.
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

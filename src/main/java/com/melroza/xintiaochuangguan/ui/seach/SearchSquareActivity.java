@@ -91,7 +91,7 @@ public class SearchSquareActivity extends BaseActivity implements SquareView {
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase(GrayColors.LOGOUT, ""));
                 SearchSquareActivity.this.finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

@@ -162,7 +162,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
             @Override
             public void onSuccess(Boolean success) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));}
         });

@@ -117,7 +117,7 @@ public class ShopListActivity_bak extends BaseActivity<ShopListView, ShopListPre
             @Override
             public void onSuccess(Boolean response) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }
@@ -244,7 +244,7 @@ public class ShopListActivity_bak extends BaseActivity<ShopListView, ShopListPre
                 if (comeType.equals("1")) {
                     startActivity(new Intent(activity, ShopDetailActivity.class).putExtra("companyid", shopList.get(position).getCompanyid()));
                 } else {
-                    EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_171717, shopList.get(position)));
+                    EventBus.getDefault().post(new MessageEventBase<>(GrayColors.SHOP_CHOSEN, shopList.get(position)));
                     finish();
                 }
 

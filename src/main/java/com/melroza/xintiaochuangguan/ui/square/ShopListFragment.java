@@ -94,7 +94,7 @@ public class ShopListFragment extends BaseFragment implements ShopListView {
     }
 
     /**
-     * On success, auto-login is switched off, an event carrying GrayColors.GRAY_101010 goes to the
+     * On success, auto-login is switched off, an event carrying GrayColors.LOGOUT goes to the
      * default EventBus, the host activity is finished and then the login screen is started. Errors
      * take dispatchResource's default handling.
      */
@@ -103,7 +103,7 @@ public class ShopListFragment extends BaseFragment implements ShopListView {
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 getActivity().finish();
                 startActivity(new Intent(context, LoginActivity.class));
             }
@@ -154,7 +154,7 @@ public class ShopListFragment extends BaseFragment implements ShopListView {
                     // position indexes shops, which is always the list last passed to the adapter.
                     startActivity(new Intent(context, ShopDetailActivity.class).putExtra("companyid", shops.get(position).getCompanyid()));
                 } else {
-                    EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_171717, shops.get(position)));
+                    EventBus.getDefault().post(new MessageEventBase<>(GrayColors.SHOP_CHOSEN, shops.get(position)));
                     getActivity().finish();
                 }
             }

@@ -186,7 +186,7 @@ public class SquareListActivity extends BaseActivity implements TeamTagView {
             @Override
             public void onSuccess(Boolean bean) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

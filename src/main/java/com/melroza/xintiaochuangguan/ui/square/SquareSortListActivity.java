@@ -160,7 +160,7 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 // Auto-login is switched off and the event is posted before the screen closes and
                 // the login screen starts.
                 finish();

@@ -208,7 +208,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
                 // Auto-login is cleared and other screens are told to close before the login
                 // screen opens.
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }
@@ -802,18 +802,18 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEventBase event) {
-        // GRAY_101010 is also posted by handleLogout, so this screen closes on logout. GRAY_353535
-        // opens the result page with state "1" and GRAY_404040 with state "0". Both reuse groupId
+        // LOGOUT is also posted by handleLogout, so this screen closes on logout. PAY_SUCCEEDED
+        // opens the result page with state "1" and PAY_FAILED with state "0". Both reuse groupId
         // and createFlag from showPayInfo, which stay empty if no prepayment succeeded here.
-        if (event.code == GrayColors.GRAY_101010) {
+        if (event.code == GrayColors.LOGOUT) {
             finish();
         } else if (!awaitingPayResult) {
             return;
-        } else if (event.code == GrayColors.GRAY_353535) {
+        } else if (event.code == GrayColors.PAY_SUCCEEDED) {
             awaitingPayResult = false;
             startActivity(new Intent(activity, PayResultActivity.class).putExtra("state", "1").putExtra("pay_type", "0")
                     .putExtra("params", "").putExtra("group_id", groupId).putExtra("iscreate", createFlag));
-        } else if (event.code == GrayColors.GRAY_404040) {
+        } else if (event.code == GrayColors.PAY_FAILED) {
             awaitingPayResult = false;
             startActivity(new Intent(activity, PayResultActivity.class).putExtra("state", "0").putExtra("pay_type", "0")
                     .putExtra("params", "").putExtra("group_id", groupId).putExtra("iscreate", createFlag));

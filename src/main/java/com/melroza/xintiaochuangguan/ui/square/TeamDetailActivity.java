@@ -227,7 +227,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
                 // Login is cleared first, then the event is posted so other subscribed screens
                 // close. This screen finishes before the login screen opens.
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }
@@ -790,11 +790,11 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
         // The first code is the one posted on logout here and makes this screen close too. The
         // other two open the result screen as success ("1") or failure ("0"), with pay_type "0"
         // and empty params.
-        if (message.code == GrayColors.GRAY_101010) {
+        if (message.code == GrayColors.LOGOUT) {
             finish();
         } else if (!awaitingPayResult) {
             return;
-        } else if (message.code == GrayColors.GRAY_353535) {
+        } else if (message.code == GrayColors.PAY_SUCCEEDED) {
             awaitingPayResult = false;
             startActivity(new Intent(activity, PayResultActivity.class)
                     .putExtra("state", "1")//成功状态
@@ -802,7 +802,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
                     .putExtra("params", "")
                     .putExtra("group_id", groupId)
                     .putExtra("iscreate", createType));
-        } else if (message.code == GrayColors.GRAY_404040) {
+        } else if (message.code == GrayColors.PAY_FAILED) {
             awaitingPayResult = false;
             startActivity(new Intent(activity, PayResultActivity.class)
                     .putExtra("state", "0")//失败状态

@@ -100,7 +100,7 @@ public class FragmentHome extends BaseFragment implements HomeView {
                 // Auto-login is turned off before leaving, so the next launch shows the login
                 // screen.
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 getActivity().finish();
                 startActivity(new Intent(context, LoginActivity.class));
             }

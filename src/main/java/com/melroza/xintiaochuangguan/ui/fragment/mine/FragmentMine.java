@@ -334,7 +334,7 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
 
     /**
      * The auto-login flag is cleared before the host activity finishes and the login screen
-     * starts. A MessageEventBase with code GRAY_101010 is built in between.
+     * starts. A MessageEventBase with code LOGOUT is built in between.
      */
     private void handleLogoutResult(Resource<Boolean> result) {
         this.handleResult(result, new ResultCallback<Boolean>() {
@@ -342,7 +342,7 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 getActivity().finish();
                 startActivity(new Intent(context, LoginActivity.class));
             }
@@ -736,16 +736,16 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
 
 
     /**
-     * GRAY_212121 only closes the end drawer. GRAY_363636 also reloads the profile. Any message
+     * BACK_PRESSED only closes the end drawer. PROFILE_CHANGED also reloads the profile. Any message
      * hides the bottom view if it is showing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEventBase messageEvent) {
-        if (messageEvent.code == GrayColors.GRAY_212121) {
+        if (messageEvent.code == GrayColors.BACK_PRESSED) {
             if (drawer.isDrawerOpen(GravityCompat.END)) {
                 drawer.closeDrawer(GravityCompat.END);
             }
-        } else if (messageEvent.code == GrayColors.GRAY_363636) {
+        } else if (messageEvent.code == GrayColors.PROFILE_CHANGED) {
             if (drawer.isDrawerOpen(GravityCompat.END)) {
                 drawer.closeDrawer(GravityCompat.END);
             }

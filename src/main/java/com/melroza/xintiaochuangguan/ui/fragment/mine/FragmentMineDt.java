@@ -115,7 +115,7 @@ public class FragmentMineDt extends BaseFragment<MineView, MinePresenter> implem
                 // Auto-login is switched off first. Then the event is posted, the host activity is
                 // finished and the login screen is opened.
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase(GrayColors.LOGOUT, ""));
                 getActivity().finish();
                 startActivity(new Intent(context, LoginActivity.class));
             }

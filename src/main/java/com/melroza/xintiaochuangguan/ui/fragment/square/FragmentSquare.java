@@ -116,7 +116,7 @@ public class FragmentSquare extends BaseFragment implements SquareView {
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 getActivity().finish();
                 startActivity(new Intent(context, LoginActivity.class));
             }

@@ -145,7 +145,7 @@ public class AuthActivity extends BaseActivity implements AuthView {
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
 
-                EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase(GrayColors.LOGOUT, ""));
 
                 AuthActivity.this.finish();
                 AuthActivity.this.startActivity(new Intent(AuthActivity.this.activity, LoginActivity.class));

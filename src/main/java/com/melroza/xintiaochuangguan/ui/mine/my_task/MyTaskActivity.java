@@ -114,10 +114,10 @@ public class MyTaskActivity  extends BaseActivity<MyTaskListView, TaskListPresen
         handleResource(bean, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
-                // Auto-login is cleared before the GRAY_101010 event is posted. This screen's own
+                // Auto-login is cleared before the LOGOUT event is posted. This screen's own
                 // onMessage also finishes on that code.
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }
@@ -253,8 +253,8 @@ public class MyTaskActivity  extends BaseActivity<MyTaskListView, TaskListPresen
                 dialog.show();
                 break;
             case R.id.btn_sign:
-                // State "1" is re-pay. groupId and isCreate are stored so a later GRAY_353535 or
-                // GRAY_404040 event can build the result screen intent for this order.
+                // State "1" is re-pay. groupId and isCreate are stored so a later PAY_SUCCEEDED or
+                // PAY_FAILED event can build the result screen intent for this order.
                 if (taskList.get(position).getState().equals("1")) {
                     //去支付
                     groupId = taskList.get(position).getGroupid();
@@ -494,14 +494,14 @@ public class MyTaskActivity  extends BaseActivity<MyTaskListView, TaskListPresen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage( MessageEventBase event ){
-        if (event.code == GrayColors.GRAY_101010){
+        if (event.code == GrayColors.LOGOUT){
             finish();
         } else if (!awaitingPayResult) {
             return;
-        } else if (event.code == GrayColors.GRAY_353535) {
+        } else if (event.code == GrayColors.PAY_SUCCEEDED) {
             awaitingPayResult = false;
             startActivity(new Intent(activity, PayResultActivity.class).putExtra("state", "1").putExtra("pay_type", "0").putExtra("params", "").putExtra("group_id", groupId).putExtra("iscreate", isCreate));
-        } else if (event.code == GrayColors.GRAY_404040) {
+        } else if (event.code == GrayColors.PAY_FAILED) {
             awaitingPayResult = false;
             startActivity(new Intent(activity, PayResultActivity.class).putExtra("state", "0").putExtra("pay_type", "0").putExtra("params", "").putExtra("group_id", groupId).putExtra("iscreate", isCreate));
         }

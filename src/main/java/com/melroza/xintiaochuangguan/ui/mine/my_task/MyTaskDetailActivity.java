@@ -200,7 +200,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
 
     /**
      * On success this logs the user out rather than touching an order: auto-login is turned off,
-     * GRAY_101010 is posted (onMessage also finishes on that code), this screen closes and
+     * LOGOUT is posted (onMessage also finishes on that code), this screen closes and
      * LoginActivity opens.
      */
     private void cancelOrder(Resource<Boolean> resource) {
@@ -209,7 +209,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
             @Override
             public void onSuccess(Boolean result) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }
@@ -702,12 +702,12 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEventBase messageEventBase) {
-        // GRAY_101010 closes this screen; cancelOrder posts the same code.
-        if (messageEventBase.code == GrayColors.GRAY_101010) {
+        // LOGOUT closes this screen; cancelOrder posts the same code.
+        if (messageEventBase.code == GrayColors.LOGOUT) {
             finish();
         } else if (!awaitingPayResult) {
             return;
-        } else if (messageEventBase.code == GrayColors.GRAY_353535) {//支付成功
+        } else if (messageEventBase.code == GrayColors.PAY_SUCCEEDED) {//支付成功
             awaitingPayResult = false;
             startActivity(new Intent(activity, PayResultActivity.class)
                     .putExtra("state", "1")
@@ -716,7 +716,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
                     .putExtra("group_id", groupId)
                     .putExtra("iscreate", isCreate)
             );
-        } else if (messageEventBase.code == GrayColors.GRAY_404040) {//支付失败
+        } else if (messageEventBase.code == GrayColors.PAY_FAILED) {//支付失败
             awaitingPayResult = false;
             startActivity(new Intent(activity, PayResultActivity.class)
                     .putExtra("state", "0")

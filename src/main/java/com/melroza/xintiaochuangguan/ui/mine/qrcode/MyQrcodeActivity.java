@@ -80,7 +80,7 @@ public class MyQrcodeActivity extends BaseActivity implements MyQrcodeView {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

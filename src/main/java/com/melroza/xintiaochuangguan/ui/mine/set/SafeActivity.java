@@ -82,7 +82,7 @@ public class SafeActivity extends BaseActivity implements SetYsView {
 
                 MyApplication.setUserAutoLogin(false);//关闭自动登录标志
                 //本地通知
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
 
 
                 finish();
@@ -130,7 +130,7 @@ public class SafeActivity extends BaseActivity implements SetYsView {
 
                 MyApplication.setUserAutoLogin(false);//关闭自动登录标志
                 //本地通知
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
 
 
                 finish();

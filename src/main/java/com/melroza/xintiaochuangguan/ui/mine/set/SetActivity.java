@@ -89,7 +89,7 @@ public class SetActivity extends BaseOtherActivity {
 
                 MyApplication.setUserAutoLogin(false);//关闭自动登录标志
                 //本地通知
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
 
 
                 finish();

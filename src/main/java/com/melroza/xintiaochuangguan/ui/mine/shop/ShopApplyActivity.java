@@ -155,7 +155,7 @@ public class ShopApplyActivity extends BaseActivity implements ShopApplyView {
       @Override
       public void onSuccess(Boolean time) {
         MyApplication.setUserAutoLogin(false);
-        EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+        EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
         finish();
         startActivity(new Intent(activity, LoginActivity.class));
       }
@@ -320,7 +320,7 @@ public class ShopApplyActivity extends BaseActivity implements ShopApplyView {
   protected void onDestroy() {
     super.onDestroy();
     // Posted on every teardown, including after a submit or a logout.
-    EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_363636, ""));
+    EventBus.getDefault().post(new MessageEventBase<>(GrayColors.PROFILE_CHANGED, ""));
   }
 
   /**

@@ -96,7 +96,7 @@ public class SignActivity  extends BaseActivity<SignView, SignPresenter> impleme
             @Override
             public void onSuccess(Boolean ysData) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010,""));
+                EventBus.getDefault().post(new MessageEventBase(GrayColors.LOGOUT,""));
                 // finish only schedules teardown, so startActivity below still runs from this
                 // activity.
                 finish();

@@ -70,7 +70,7 @@ public class ToWebUrlActivity extends BaseActivity<SetYsView, SetYsPresenter> im
             @Override
             public void onSuccess(Boolean ysData) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010,""));
+                EventBus.getDefault().post(new MessageEventBase(GrayColors.LOGOUT,""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
 

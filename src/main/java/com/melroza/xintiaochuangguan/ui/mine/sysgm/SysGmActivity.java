@@ -64,7 +64,7 @@ public class SysGmActivity extends BaseActivity implements SysGmView {
             @Override
             public void onSuccess(Boolean vm) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

@@ -220,7 +220,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         // finish() does not stop this method, so the event is still posted after it.
         showToast(msg);
         finish();
-        EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_363636, ""));
+        EventBus.getDefault().post(new MessageEventBase<>(GrayColors.PROFILE_CHANGED, ""));
     }
 
     /**
@@ -328,7 +328,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

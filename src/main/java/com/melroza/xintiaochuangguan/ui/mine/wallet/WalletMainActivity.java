@@ -133,7 +133,7 @@ public class WalletMainActivity extends BaseActivity implements WalletView{
             @Override
             public void onSuccess(Boolean resultBean) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

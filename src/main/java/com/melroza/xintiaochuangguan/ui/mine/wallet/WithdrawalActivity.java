@@ -140,7 +140,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView {
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010,""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT,""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

@@ -169,7 +169,7 @@ public class ShopManageMainActivity extends BaseOtherActivity {
     public void onMessage(MessageEventBase event) {
         // This code is posted by MyTeamManageActivity.handleLogout, so this screen closes when a
         // logout succeeds there.
-        if (event.code == GrayColors.GRAY_101010) {// 退出登录
+        if (event.code == GrayColors.LOGOUT) {// 退出登录
             finish();
         }
     }

@@ -91,7 +91,7 @@ public class OrderListActivity extends BaseActivity implements MyTaskView {
             public void onSuccess(Boolean data) {
                 // Auto-login is turned off before the login screen opens.
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

@@ -130,7 +130,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
     }
 
     /**
-     * On success it turns off auto-login and posts GRAY_101010. It then closes this screen and
+     * On success it turns off auto-login and posts LOGOUT. It then closes this screen and
      * opens login.
      */
     private void handleLogout(Resource res) {
@@ -138,7 +138,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
 
@@ -197,13 +197,13 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
     }
 
     /**
-     * A reported info message closes the screen and posts GRAY_191919.
+     * A reported info message closes the screen and posts SHOP_INFO_CHANGED.
      */
     @Override
     public void showInfo(String info) {
         showToast(info);
         finish();
-        EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_191919, ""));
+        EventBus.getDefault().post(new MessageEventBase<>(GrayColors.SHOP_INFO_CHANGED, ""));
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ShopSetActivity extends BaseOtherActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_191919, ""));
+        EventBus.getDefault().post(new MessageEventBase<>(GrayColors.SHOP_INFO_CHANGED, ""));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ShopSetActivity extends BaseOtherActivity {
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

@@ -115,7 +115,7 @@ public class TaskManageActivity extends BaseActivity implements TaskListView{
                 // After logout, auto-login is switched off, an event is posted, and this screen is
                 // replaced by the login screen.
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

@@ -181,7 +181,7 @@ public class TaskReleaseActivity extends BaseActivity implements TaskPublishView
             public void onSuccess(Boolean result) {
                 // 取消自动登录并跳转登录页
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 finish();
                 // finish() only marks the activity to close, so this line still runs and the login
                 // screen opens.
@@ -385,7 +385,7 @@ public class TaskReleaseActivity extends BaseActivity implements TaskPublishView
         // screens can react to the new task.
         showToast(success);
         finish();
-        EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_121212, ""));
+        EventBus.getDefault().post(new MessageEventBase<>(GrayColors.TASK_PUBLISHED, ""));
     }
 
     /**

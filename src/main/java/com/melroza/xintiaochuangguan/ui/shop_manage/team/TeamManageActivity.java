@@ -99,7 +99,7 @@ public class TeamManageActivity extends BaseActivity implements TeamListView {
             @Override
             public void onSuccess(Boolean result) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010,""));
+                EventBus.getDefault().post(new MessageEventBase(GrayColors.LOGOUT,""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }

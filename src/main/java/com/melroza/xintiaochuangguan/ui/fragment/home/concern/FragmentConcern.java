@@ -113,7 +113,7 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
 
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 getActivity().finish();
                 startActivity(new Intent(context, LoginActivity.class));
             }
@@ -519,12 +519,12 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEventBase messageEventBase) {
-        if (messageEventBase.code == GrayColors.GRAY_252525) {
+        if (messageEventBase.code == GrayColors.FOLLOWED_FEED_CHANGED) {
             ((ConcernPresenter) presenter).loadDynamics(userId, token, searchKey, lastId, 0);
         }
-        else if (messageEventBase.code == GrayColors.GRAY_272727) {
+        else if (messageEventBase.code == GrayColors.POST_DETAIL_CLOSED) {
             ((ConcernPresenter) presenter).loadDynamics(userId, token, searchKey, lastId, 0);
-        }else if (messageEventBase.code == GrayColors.GRAY_212121) {
+        }else if (messageEventBase.code == GrayColors.BACK_PRESSED) {
             if(bottomView.isShown()){
                 bottomView.setVisibility(View.GONE);
             }

@@ -96,7 +96,7 @@ public class FragmentFind extends BaseFragment implements FindView {
             @Override
             public void onSuccess(Boolean data) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 getActivity().finish();
                 startActivity(new Intent(context, LoginActivity.class));
             }

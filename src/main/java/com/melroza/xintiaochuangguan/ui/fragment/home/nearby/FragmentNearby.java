@@ -89,7 +89,7 @@ public class FragmentNearby extends BaseFragment<NearbyView, NearbyPresenter> im
             public void onSuccess(Boolean result) {
                 MyApplication.setUserAutoLogin(false);
 
-                EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase(GrayColors.LOGOUT, ""));
 
                 getActivity().finish();
                 startActivity(new Intent(context, LoginActivity.class));
@@ -245,11 +245,11 @@ public class FragmentNearby extends BaseFragment<NearbyView, NearbyPresenter> im
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEventBase event) {
-        if (event.code == GrayColors.GRAY_242424) {
+        if (event.code == GrayColors.NEARBY_FEED_CHANGED) {
             //刷新动态
             presenter.loadNearbyNotes(lat, lng, keyword, notetag, 0);
         }
-        else if (event.code == GrayColors.GRAY_272727) {
+        else if (event.code == GrayColors.POST_DETAIL_CLOSED) {
             //刷新动态
             presenter.loadNearbyNotes(lat, lng, keyword, notetag, 0);
         }

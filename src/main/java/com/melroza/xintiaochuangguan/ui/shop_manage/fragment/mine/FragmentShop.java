@@ -92,7 +92,7 @@ public class FragmentShop extends BaseFragment implements ShopView {
                 MyApplication.setUserAutoLogin(false);
 
                 // 发送消息并跳转至登录界面
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 getActivity().finish();
                 startActivity(new Intent(context, LoginActivity.class));
             }
@@ -210,7 +210,7 @@ public class FragmentShop extends BaseFragment implements ShopView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEventBase loginMessage) {
-        if (loginMessage.code == GrayColors.GRAY_191919) {
+        if (loginMessage.code == GrayColors.SHOP_INFO_CHANGED) {
             ((ShopPresenter) presenter).loadShopInfo();
         }
     }

@@ -85,7 +85,7 @@ public class FragmentTask extends BaseFragment<TaskView, TaskPresenter>
                 // finished and the login screen opened. getActivity() is dereferenced, so the
                 // fragment must still be attached.
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase<>(GrayColors.LOGOUT, ""));
                 getActivity().finish();
                 startActivity(new Intent(context, LoginActivity.class));
             }
@@ -218,7 +218,7 @@ public class FragmentTask extends BaseFragment<TaskView, TaskPresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEventBase message) {
         switch (message.code) {
-            case GrayColors.GRAY_121212:
+            case GrayColors.TASK_PUBLISHED:
                 presenter.loadTasks(0);
                 break;
         }

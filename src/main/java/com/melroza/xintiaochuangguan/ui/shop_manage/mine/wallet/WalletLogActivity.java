@@ -54,7 +54,7 @@ public class WalletLogActivity extends BaseActivity implements ShopWalletView{
             @Override
             public void onSuccess(Boolean result) {
                 MyApplication.setUserAutoLogin(false);
-                EventBus.getDefault().post(new MessageEventBase(GrayColors.GRAY_101010, ""));
+                EventBus.getDefault().post(new MessageEventBase(GrayColors.LOGOUT, ""));
                 /**
                  * 退出
                  */

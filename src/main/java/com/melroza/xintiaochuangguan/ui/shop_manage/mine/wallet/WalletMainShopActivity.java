@@ -93,7 +93,7 @@ public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailView, S
             public void onSuccess(Boolean data) {
                 // 设置登录状态 false
                 MyApplication.setUserAutoLogin(false);
-                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.GRAY_101010, ""));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEventBase<String>(GrayColors.LOGOUT, ""));
                 finish();
                 startActivity(new Intent(activity, LoginActivity.class));
             }
