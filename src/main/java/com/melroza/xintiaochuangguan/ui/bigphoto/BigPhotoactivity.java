@@ -34,12 +34,12 @@ public class BigPhotoactivity extends BaseActivity implements BigPhotoView{
 
     @Override
     public BasePresenter createPresenter() {
-        // Delegates to createPresenter2 so that callers can get the presenter typed as
+        // Delegates to createBigPhotoPresenter so that callers can get the presenter typed as
         // BigPhotoPresenter.
-        return createPresenter2();
+        return createBigPhotoPresenter();
     }
 
-    public BigPhotoPresenter createPresenter2() {
+    public BigPhotoPresenter createBigPhotoPresenter() {
         return new BigPhotoPresenter();
     }
 

@@ -107,10 +107,10 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
 
     @Override
     public LoginPresenter createPresenter() {
-        return createPresenter7();
+        return createLoginPresenter();
     }
 
-    public LoginPresenter createPresenter7() {
+    public LoginPresenter createLoginPresenter() {
         //创建的ViewModel
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
         //ViewModel订阅结果

@@ -95,14 +95,14 @@ public class ShopListActivity_bak extends BaseActivity<ShopListView, ShopListPre
 
     @Override
     public ShopListPresenter createPresenter() {
-        return createPresenter2();
+        return createShopListPresenter();
     }
     
     /**
      * The logout observer is registered before the presenter is built, so the presenter gets a
      * view model already observed for this activity's lifecycle.
      */
-    public ShopListPresenter createPresenter2() {
+    public ShopListPresenter createShopListPresenter() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
         viewModel.getLogoutResult().observe(this, this::handleLogout);
         return new ShopListPresenter(viewModel);

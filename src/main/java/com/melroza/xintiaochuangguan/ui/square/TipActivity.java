@@ -83,7 +83,7 @@ public class TipActivity extends BaseActivity implements UploadView {
 
     @Override
     public BasePresenter createPresenter() {
-        return createPresenter30();
+        return createSquarePresenter();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class TipActivity extends BaseActivity implements UploadView {
                 .init();
     }
 
-    public SquarePresenter createPresenter30() {
+    public SquarePresenter createSquarePresenter() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
         viewModel.getLogoutResult().observe(this, logoutResourceResource -> handleLogoutResource(logoutResourceResource));
         return new SquarePresenter(viewModel);

@@ -84,10 +84,10 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
 
     @Override
     public BasePresenter createPresenter() {
-        return createPresenter12();
+        return createSetYsPresenter();
     }
 
-    public SetYsPresenter createPresenter12() {
+    public SetYsPresenter createSetYsPresenter() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
         viewModel.getLogoutResult().observe(this, this::handleLogout);
         return new SetYsPresenter(viewModel);

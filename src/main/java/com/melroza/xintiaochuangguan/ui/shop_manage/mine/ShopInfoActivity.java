@@ -107,7 +107,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
 
     @Override
     public BasePresenter createPresenter() {
-        return createPresenter19();
+        return createShopPresenter();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopView {
                 .init();
     }
 
-    public ShopPresenter createPresenter19() {
+    public ShopPresenter createShopPresenter() {
         // The view model is scoped to this activity, and its observer stops with this activity's
         // lifecycle.
         SetYsViewModel setYsViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);

@@ -72,7 +72,7 @@ public class ShopTimeManageActivity extends BaseActivity implements ShopTimeView
 
     @Override
     public BasePresenter createPresenter() {
-        return createPresenter20();
+        return createShopTimePresenter();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ShopTimeManageActivity extends BaseActivity implements ShopTimeView
                 .init();
     }
 
-    public ShopTimePresenter createPresenter20() {
+    public ShopTimePresenter createShopTimePresenter() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
         viewModel.getLogoutResult().observe(this, resource -> onLogoutResult(resource));
         return new ShopTimePresenter(viewModel);

@@ -96,10 +96,10 @@ public class TaskManageActivity extends BaseActivity implements TaskListView{
 
     @Override
     public BasePresenter createPresenter() {
-        return createPresenter2();
+        return createTaskPresenter();
     }
 
-    public TaskPresenter createPresenter2() {
+    public TaskPresenter createTaskPresenter() {
         // The ViewModel and the logout observer are tied to this activity's lifecycle, so results
         // are delivered only while it is started.
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
