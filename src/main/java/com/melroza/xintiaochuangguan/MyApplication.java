@@ -118,19 +118,19 @@ public class MyApplication extends BaseApplication {
 
     }
 
-    public static void setIsIc(boolean isIc) {
-        SpUtils.putBoolean("isIc", isIc);
+    public static void setHomeGuideDone(boolean done) {
+        SpUtils.putBoolean("isIc", done);
     }
 
-    public static boolean isIc() {
+    public static boolean isHomeGuideDone() {
         return SpUtils.getBoolean("isIc");
     }
 
-    public static void setIsIc1(boolean isIc1) {
-        SpUtils.putBoolean("isIc1", isIc1);
+    public static void setPairGuideDone(boolean done) {
+        SpUtils.putBoolean("isIc1", done);
     }
 
-    public static boolean isIc1() {
+    public static boolean isPairGuideDone() {
         return SpUtils.getBoolean("isIc1");
     }
 

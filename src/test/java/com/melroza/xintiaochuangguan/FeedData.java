@@ -112,7 +112,7 @@ final class FeedData {
         String token = AppFlow.signedIn(name).get("apptoken").getAsString();
         MyApplication.setLat(LAT);
         MyApplication.setLng(LNG);
-        MyApplication.setIsIc(true);
+        MyApplication.setHomeGuideDone(true);
         return token;
     }
 

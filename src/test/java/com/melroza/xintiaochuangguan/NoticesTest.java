@@ -112,7 +112,7 @@ public class NoticesTest {
         JsonObject a = user("邀请甲");
         String group = team(a);
         plug(a, "214", "groupid", group, "otheruserid", b.get("userid").getAsString());
-        MyApplication.setIsIc(true);   // the first-run guide was seen before
+        MyApplication.setHomeGuideDone(true);   // the first-run guide was seen before
         AppFlow.start();
         Activity main = AppFlow.follow(10000);
         click(main.findViewById(R.id.pair_btn));

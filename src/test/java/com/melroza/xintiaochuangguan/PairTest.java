@@ -70,7 +70,7 @@ public class PairTest {
         assertEquals("完成", text(pair.getWindow().getDecorView(), R.id.bottom_btn));
         click(pair.findViewById(R.id.bottom_btn));
         assertEquals(View.GONE, pair.findViewById(R.id.s_v).getVisibility());
-        assertTrue(MyApplication.isIc1());
+        assertTrue(MyApplication.isPairGuideDone());
 
         swipe(deck, true);                                                             // invite 阿花
         toast("邀请已发送");
@@ -94,7 +94,7 @@ public class PairTest {
     @Test
     public void joinTabOpensTheTeamAndReceivedInvitationsList() {
         NearbyFlow f = NearbyFlow.start("游客");
-        MyApplication.setIsIc1(true);                                                  // guide seen before
+        MyApplication.setPairGuideDone(true);                                                  // guide seen before
         String[] qiang = person("阿强", "1", NearbyFlow.bornYearsAgo(35), "5", "2", 30.02, 120.0);
         String group = NearbyFlow.team(qiang[1], "剧本杀之夜", 4);
         NearbyFlow.team(f.token, "古堡密室", 4);
@@ -122,7 +122,7 @@ public class PairTest {
     @Test
     public void filterPanelWithAChosenTeamCharacterTagAndSex() {
         NearbyFlow f = NearbyFlow.start("筛选");
-        MyApplication.setIsIc1(true);
+        MyApplication.setPairGuideDone(true);
         person("阿花", "0", NearbyFlow.bornYearsAgo(22), "3", "1,3", 30.01, 120.01);
         person("阿强", "1", NearbyFlow.bornYearsAgo(35), "5", "2", 30.02, 120.0);
         person("小美", "0", NearbyFlow.bornYearsAgo(28), "", "2", 30.03, 120.0);
@@ -155,7 +155,7 @@ public class PairTest {
     @Test
     public void withoutATeamTheDeckIsEmptyAndFinishingBeforeTheTagsArriveIsHarmless() {
         NearbyFlow f = NearbyFlow.start("新人");
-        MyApplication.setIsIc1(true);
+        MyApplication.setPairGuideDone(true);
         person("阿花", "0", NearbyFlow.bornYearsAgo(22), "3", "1", 30.01, 120.01);
         Activity pair = NearbyFlow.tap(f.main, R.id.pair_btn);
         AppFlow.idleUntil(() -> pair.findViewById(R.id.v_no_data).getVisibility() == View.VISIBLE

@@ -695,7 +695,7 @@ public class PairMainActivity1
                 // Both the skip button and the final guide tap set IsIc1, which showPairs checks
                 // before showing the guide again.
                 sV.setVisibility(View.GONE);
-                MyApplication.setIsIc1(true);
+                MyApplication.setPairGuideDone(true);
                 break;
             case R.id.bottom_btn:
                 // Step 1 advances to step 2, and step is never reset, so every later tap closes
@@ -711,7 +711,7 @@ public class PairMainActivity1
                     bottomBtn.setText("完成");
                 }else {
                     sV.setVisibility(View.GONE);
-                    MyApplication.setIsIc1(true);
+                    MyApplication.setPairGuideDone(true);
                 }
                 break;
             case R.id.tv_sex1:
@@ -803,7 +803,7 @@ public class PairMainActivity1
                     cardCallback.setItems(pairList);
                     userRv.setAdapter(pairAdapter);
                     cardCallback.setAdapter(pairAdapter);
-                    if(!MyApplication.isIc1()){
+                    if(!MyApplication.isPairGuideDone()){
                         sV.setVisibility(View.VISIBLE);
                     }
                 }else {

@@ -49,7 +49,7 @@ import java.util.List;
 
 /**
  * Home screen with three tabs and a step-by-step overlay (sV) that stays visible until
- * MyApplication.isIc() becomes true.
+ * MyApplication.isHomeGuideDone() becomes true.
  */
 public class FragmentHome extends BaseFragment implements HomeView {
 
@@ -156,8 +156,8 @@ public class FragmentHome extends BaseFragment implements HomeView {
         fragmentTabmainViewPager.setCurrentItem(1);
 
 
-        // The overlay is shown only until finishing or skipping it records isIc as true.
-        if (!MyApplication.isIc()) {
+        // The overlay is shown only until finishing or skipping it records the guide as done.
+        if (!MyApplication.isHomeGuideDone()) {
             sV.setVisibility(View.VISIBLE);
         }
     }
@@ -221,7 +221,7 @@ public class FragmentHome extends BaseFragment implements HomeView {
                 break;
             case R.id.bottom_btn:
                 // Each press moves one step, 1 to 2 to 3. A press at step 3 closes the overlay and
-                // stores isIc.
+                // stores the guide as done.
                 if (guideStep == 1) {
                     guideStep = 2;
                     vJc1.setVisibility(View.GONE);
@@ -239,14 +239,14 @@ public class FragmentHome extends BaseFragment implements HomeView {
                     bottomBtn.setText("完成");
                 } else {
                     sV.setVisibility(View.GONE);
-                    MyApplication.setIsIc(true);
+                    MyApplication.setHomeGuideDone(true);
 
                 }
                 break;
             // Skipping closes the overlay at any step, the same as finishing it.
             case R.id.skip_btn:
                 sV.setVisibility(View.GONE);
-                MyApplication.setIsIc(true);
+                MyApplication.setHomeGuideDone(true);
 
                 break;
         }
