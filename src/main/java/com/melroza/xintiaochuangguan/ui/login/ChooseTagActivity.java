@@ -95,11 +95,11 @@ public class ChooseTagActivity extends BaseActivity implements RegisterView {
 
     public AccountPresenter buildPresenter() {
         SetYsViewModel yinsiViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        yinsiViewModel.getLogoutResult().observe(this, result -> onRegisterResult(result));
+        yinsiViewModel.getLogoutResult().observe(this, result -> handleLogout(result));
         return new AccountPresenter(yinsiViewModel);
     }
 
-    private void onRegisterResult(Resource result) {
+    private void handleLogout(Resource result) {
         dispatchResult(result, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {

@@ -135,11 +135,11 @@ public class LoginInputActivity extends BaseActivity implements UploadView {
      */
     public UploadPresenter buildPresenter() {
         SetYsViewModel setYsViewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        setYsViewModel.getLogoutResult().observe(this, this::observeLoginResult);
+        setYsViewModel.getLogoutResult().observe(this, this::handleLogout);
         return new UploadPresenter(setYsViewModel);
     }
 
-    private void observeLoginResult(Resource<Boolean> booleanResource) {
+    private void handleLogout(Resource<Boolean> booleanResource) {
         dispatchResult(booleanResource, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {

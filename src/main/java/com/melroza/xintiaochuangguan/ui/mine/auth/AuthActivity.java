@@ -134,12 +134,12 @@ public class AuthActivity extends BaseActivity implements AuthView {
     public AuthPresenter initPresenter() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
 
-        viewModel.getLogoutResult().observe(this, this::handleSubmitResult);
+        viewModel.getLogoutResult().observe(this, this::handleLogout);
 
         return new AuthPresenter(viewModel);
     }
 
-    private void handleSubmitResult(Resource resource) {
+    private void handleLogout(Resource resource) {
         dispatchResult(resource, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {

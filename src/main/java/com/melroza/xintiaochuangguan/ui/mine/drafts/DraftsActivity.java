@@ -58,11 +58,11 @@ public class DraftsActivity extends BaseActivity implements DraftsView {
 
     public DraftsPresenter buildPresenter() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getLogoutResult().observe(this, this::dismissDialog);
+        viewModel.getLogoutResult().observe(this, this::handleLogout);
         return new DraftsPresenter(viewModel);
     }
 
-    private void dismissDialog(Resource resource) {
+    private void handleLogout(Resource resource) {
         dispatchResource(resource, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {

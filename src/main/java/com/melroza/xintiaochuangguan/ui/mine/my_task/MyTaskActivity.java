@@ -105,12 +105,12 @@ public class MyTaskActivity  extends BaseActivity<MyTaskListView, TaskListPresen
     }
     public TaskListPresenter buildPresenter(){
         // The logout observer is attached before the presenter is built. Any later logout result
-        // reaches dismissDialog.
+        // reaches handleLogout.
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getLogoutResult().observe(this, it -> dismissDialog(it));
+        viewModel.getLogoutResult().observe(this, it -> handleLogout(it));
         return new TaskListPresenter(viewModel);
     }
-    private void dismissDialog(Resource<Boolean> bean) {
+    private void handleLogout(Resource<Boolean> bean) {
         handleResource(bean, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {

@@ -194,7 +194,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
      */
     public TaskDetailPresenter buildPresenter() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getLogoutResult().observe(this, this::cancelOrder);
+        viewModel.getLogoutResult().observe(this, this::handleLogout);
         return new TaskDetailPresenter(viewModel);
     }
 
@@ -203,7 +203,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
      * LOGOUT is posted (onMessage also finishes on that code), this screen closes and
      * LoginActivity opens.
      */
-    private void cancelOrder(Resource<Boolean> resource) {
+    private void handleLogout(Resource<Boolean> resource) {
         handleResource(resource, new Callback.ResultCallback<Boolean>() {
 
             @Override
@@ -702,7 +702,7 @@ public class MyTaskDetailActivity extends BaseActivity implements MyTaskDetailVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEventBase messageEventBase) {
-        // LOGOUT closes this screen; cancelOrder posts the same code.
+        // LOGOUT closes this screen; handleLogout posts the same code.
         if (messageEventBase.code == GrayColors.LOGOUT) {
             finish();
         } else if (!awaitingPayResult) {

@@ -131,11 +131,11 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView {
 
     public WithdrawPresenter initPresenter() {
         SetYsViewModel viewModel = new ViewModelProvider(this).get(SetYsViewModel.class);
-        viewModel.getLogoutResult().observe(this, this::onWithdrawResult);
+        viewModel.getLogoutResult().observe(this, this::handleLogout);
         return new WithdrawPresenter(viewModel);
     }
 
-    private void onWithdrawResult(Resource<Boolean> resource) {
+    private void handleLogout(Resource<Boolean> resource) {
         dispatchResult(resource, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
