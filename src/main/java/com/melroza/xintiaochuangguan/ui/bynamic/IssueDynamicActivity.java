@@ -100,7 +100,7 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
     private List<String> uploadPaths;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int mediaType = 0;
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog uploadDialog;
     TagFlowLayout tagLayout;
     TagAdapter tagAdapter;
     private List<NoteTagBean.noteEntity> tagList;
@@ -228,8 +228,8 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
                 tagIds = draft.getNotetag();
 
         } else {
-            String sd = getIntent().getStringExtra("type");
-            mediaType = Integer.valueOf(sd.trim());
+            String typeExtra = getIntent().getStringExtra("type");
+            mediaType = Integer.valueOf(typeExtra.trim());
         }
     }
 
@@ -254,7 +254,7 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
         // non-null.
         uploadPaths = new ArrayList<>();
         tagList = new ArrayList<>();
-        loadingDialog2 = new LoadingDialog(activity);
+        uploadDialog = new LoadingDialog(activity);
         ((IssueDynamicPresenter) presenter).loadNoteTags();
     }
 
@@ -367,7 +367,7 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
                         || !ObjectUtils.isEmpty(etTxt.getText().toString().trim())
                         || !ObjectUtils.isEmpty(tagIds)) {
                     if (uploadPaths.size() > 0) {
-                        loadingDialog2.show();
+                        uploadDialog.show();
                         if (mediaType == 2) {
                             ((IssueDynamicPresenter) presenter).uploadImages(uploadPaths);
                         } else {
@@ -403,7 +403,7 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
                         showToast("请输入内容");
                     } else {
                         if (uploadPaths.size() > 0) {
-                            loadingDialog2.show();
+                            uploadDialog.show();
                             if (mediaType == 2) {
                                 ((IssueDynamicPresenter) presenter).uploadImages(uploadPaths);
                             } else {
@@ -580,12 +580,12 @@ public class IssueDynamicActivity extends BaseActivity implements IssueDynamicVi
     @Override
     public void showError(String err) {
         showToast(err);
-        loadingDialog2.hide();
+        uploadDialog.hide();
     }
 
     @Override
     public void showUploadResult(UploadReruenBean uploadReruenBean) {
-        loadingDialog2.hide();
+        uploadDialog.hide();
         String newImages = "";
         // Builds the id list as the ids already on the draft followed by each non-empty
         // IMAGE0..IMAGE9, each with a trailing comma that the substring below drops. Example:

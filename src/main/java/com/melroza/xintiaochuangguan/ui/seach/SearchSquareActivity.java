@@ -241,9 +241,9 @@ public class SearchSquareActivity extends BaseActivity implements SquareView {
         @Override
         protected void convert(BaseViewHolder holder, TeamListBean.ListBean item) {
             if (item.getTaskimg().contains(",")) {
-                String[] temp2 = item.getTaskimg().split(",");
-                if (temp2.length > 0) {
-                    Glide.with(activity).load("http://images.example/" + temp2[0])
+                String[] taskImages = item.getTaskimg().split(",");
+                if (taskImages.length > 0) {
+                    Glide.with(activity).load("http://images.example/" + taskImages[0])
                             .into((ImageView) holder.getView(R.id.item_img));
                 }
 

@@ -276,10 +276,10 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
                 .setIndicatorSliderColor(ContextCompat.getColor(context, R.color.bg_color), ContextCompat.getColor(context, R.color.white))
                 .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_5));
 
-        List<BannerImage> list11 = new ArrayList<>();
+        List<BannerImage> bannerImages = new ArrayList<>();
         // Placeholder page until showUserInfo supplies the real photos.
-        list11.add(new BannerImage("android.resource://"+getResources().getResourceName(R.mipmap.mine_top_bg_example).replace(':','/')));
-        bannerView.create(list11);
+        bannerImages.add(new BannerImage("android.resource://"+getResources().getResourceName(R.mipmap.mine_top_bg_example).replace(':','/')));
+        bannerView.create(bannerImages);
         ViewGroup.LayoutParams layoutParams = bannerView.getLayoutParams();
         // The banner takes two fifths of the screen height. For example, 2340 px gives 936 px,
         // with integer division.
@@ -301,17 +301,17 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
         if (shareListener == null) {
             shareListener = new PlatformActionListener() {
                 @Override
-                public void onComplete(Platform p0, int p1, HashMap<String, Object> p2) {
+                public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                     showToast("分享成功");
                 }
 
                 @Override
-                public void onError(Platform p0, int p1, Throwable p2) {
+                public void onError(Platform platform, int action, Throwable error) {
                     showToast("分享出错");
                 }
 
                 @Override
-                public void onCancel(Platform p0, int p1) {
+                public void onCancel(Platform platform, int action) {
                     showToast("分享取消");
                 }
             };
@@ -554,8 +554,8 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
             xgtag.setVisibility(View.VISIBLE);
             // Arrays.asList gives a fixed-size list backed by the split array, so the adapter's
             // data cannot grow or shrink.
-            final List<String> mVals1 = Arrays.asList(userInfoBean.getObj().getCharactertagStr().split(","));
-            TagAdapter tagAdapter1 = new TagAdapter<String>(mVals1) {
+            final List<String> characterTags = Arrays.asList(userInfoBean.getObj().getCharactertagStr().split(","));
+            TagAdapter characterTagAdapter = new TagAdapter<String>(characterTags) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
                     TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_fl_tag1, xgtag, false);
@@ -568,7 +568,7 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
                     return true;
                 }
             };
-            xgtag.setAdapter(tagAdapter1);
+            xgtag.setAdapter(characterTagAdapter);
         } else {
             xgtag.setVisibility(View.GONE);
             tvXgTips.setVisibility(View.VISIBLE);
@@ -579,8 +579,8 @@ public class FragmentMine extends BaseFragment<MineView, MinePresenter> implemen
             tvXqTips.setVisibility(View.GONE);
             minetag.setVisibility(View.VISIBLE);
 
-            final List<String> mVals = Arrays.asList(userInfoBean.getObj().getEnjoynameStr().split(","));
-            TagAdapter tagAdapter = new TagAdapter<String>(mVals) {
+            final List<String> interestTags = Arrays.asList(userInfoBean.getObj().getEnjoynameStr().split(","));
+            TagAdapter tagAdapter = new TagAdapter<String>(interestTags) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
                     TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_fl_tag1, minetag, false);

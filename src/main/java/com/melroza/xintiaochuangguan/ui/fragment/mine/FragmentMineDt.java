@@ -286,23 +286,23 @@ public class FragmentMineDt extends BaseFragment<MineView, MinePresenter> implem
      * 显示帖子信息列表
      */
     @Override
-    public void showDynamics(DynamicBean dynamicList1, int flag) {
+    public void showDynamics(DynamicBean dynamics, int flag) {
 
         // flag decides the mode, whichever entry point called. Above 0, a non-empty page is
         // appended. Otherwise the list is replaced, or emptied when the response has no items.
         if (flag > 0) {
-            if (!ObjectUtils.isEmpty(dynamicList1.getList()) && dynamicList1.getList().size() > 0) {
-                dynamicList.addAll(dynamicList1.getList());
+            if (!ObjectUtils.isEmpty(dynamics.getList()) && dynamics.getList().size() > 0) {
+                dynamicList.addAll(dynamics.getList());
                 trendsAdapter.setNewInstance(dynamicList);
                 trendsAdapter.notifyDataSetChanged();
             }
         } else {
-            if (!ObjectUtils.isEmpty(dynamicList1.getList())) {
+            if (!ObjectUtils.isEmpty(dynamics.getList())) {
                 dynamicList.clear();
                 // dynamicList now points at the response's own list, so later appends add to that
                 // object. The old list was cleared first, which empties whatever the adapter still
                 // held.
-                dynamicList = dynamicList1.getList();
+                dynamicList = dynamics.getList();
                 trendsAdapter.setNewInstance(dynamicList);
                 trendsAdapter.notifyDataSetChanged();
             } else {

@@ -427,11 +427,11 @@ public class TaskReleaseActivity extends BaseActivity implements TaskPublishView
     }
 
     /**
-     * Wraps one local image path for the picker view. index is never assigned, so d() returns 0
-     * for every item.
+     * Wraps one local image path for the picker view. resId is never assigned, so getResId()
+     * returns 0 for every item.
      */
     public static class ImageItem extends com.syvadex.imageshowpickerview.PickerImage {
-        private int index;
+        private int resId;
         private String path;
 
         public ImageItem(String path) {
@@ -445,7 +445,7 @@ public class TaskReleaseActivity extends BaseActivity implements TaskPublishView
 
         @Override
         public int getResId() {
-            return index;
+            return resId;
         }
     }
 

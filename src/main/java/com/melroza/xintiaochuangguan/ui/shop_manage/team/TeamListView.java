@@ -5,7 +5,7 @@ import com.cyrorel.exclusive.base.IBaseView;
 
 public interface TeamListView extends IBaseView {
 
-    void showTeamList(TeamListBean yzm, int flag);
+    void showTeamList(TeamListBean teamList, int flag);
 
     void showTeamListError(String error, int flag);
 

@@ -360,7 +360,7 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
 
 
     @OnClick(R.id.tv_close)
-    public void onViewClicked2() {
+    public void onCloseClicked() {
         if(bottomView.isShown()){
             bottomView.setVisibility(View.GONE);
         }

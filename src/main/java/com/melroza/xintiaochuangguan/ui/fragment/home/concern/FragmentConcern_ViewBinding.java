@@ -38,13 +38,13 @@ public class FragmentConcern_ViewBinding implements Unbinder {
         });
         target.commentEdit = Utils.findRequiredViewAsType(source, R.id.comment_edit, "field 'commentEdit'", EditText.class);
         target.bottomView = Utils.findRequiredViewAsType(source, R.id.bottom_view, "field 'bottomView'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.tv_close, "field 'tvClose' and method 'onViewClicked2'");
+        view = Utils.findRequiredView(source, R.id.tv_close, "field 'tvClose' and method 'onCloseClicked'");
         target.tvClose = Utils.castView(view, R.id.tv_close, "field 'tvClose'", TextView.class);
         viewTvClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onViewClicked2();
+                target.onCloseClicked();
             }
         });
     }

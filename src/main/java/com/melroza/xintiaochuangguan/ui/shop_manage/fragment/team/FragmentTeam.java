@@ -382,13 +382,13 @@ public class FragmentTeam extends BaseFragment<TeamView, TeamPresenter> implemen
             if (!ObjectUtils.isEmpty(item.getSublist())) {
                 holder.setText(R.id.tv_person_count1, "" + item.getSublist().size());
 
-                List<TeamListBean.ListBean.SublistBean> ll = new ArrayList<>(item.getSublist());
+                List<TeamListBean.ListBean.SublistBean> members = new ArrayList<>(item.getSublist());
                 // Pads with placeholder seats (userid "-1") up to mannum. For example, mannum 5
                 // with 2 members adds 3 vacancies. With members ≥ mannum, nothing is added.
-                int c = item.getMannum() - ll.size();
-                if (c > 0)
-                    for (int i = 0; i < c; i++) {
-                        ll.add(new TeamListBean.ListBean.SublistBean("", "", "-1"));
+                int vacancies = item.getMannum() - members.size();
+                if (vacancies > 0)
+                    for (int i = 0; i < vacancies; i++) {
+                        members.add(new TeamListBean.ListBean.SublistBean("", "", "-1"));
                     }
                 RecyclerView rv = (RecyclerView) holder.getView(R.id.team_rv);
                 LinearLayoutManager llm = new LinearLayoutManager(context);
@@ -396,10 +396,10 @@ public class FragmentTeam extends BaseFragment<TeamView, TeamPresenter> implemen
                 rv.setLayoutManager(llm);
 
                 // The team's userid is passed so the matching member gets the leader label.
-                TeamImgAdapter adaper = new TeamImgAdapter(R.layout.item_team_img, ll, item.getUserid());
-                ListUtils.log(ll);
+                TeamImgAdapter adapter = new TeamImgAdapter(R.layout.item_team_img, members, item.getUserid());
+                ListUtils.log(members);
 
-                rv.setAdapter(adaper);
+                rv.setAdapter(adapter);
             } else {
                 holder.setText(R.id.tv_person_count1, "0");
                 ((RecyclerView) holder.getView(R.id.team_rv)).setAdapter(null);
