@@ -140,7 +140,7 @@ public class MineTabTest {
                 {R.id.btn_draft_box, DraftsActivity.class}, {R.id.btn_security, SafeActivity.class},
                 {R.id.btn_invitation, MyQrcodeActivity.class}, {R.id.btn_customer_service, SysGmActivity.class},
                 {R.id.btn_about_us, AboutActivity.class}, {R.id.btn_set, SetActivity.class},
-                // the two top icons the gaps note as swapped by name: each opens what its icon shows
+                // the two top icons, whose ids name each other's screen: each opens what its icon shows
                 {R.id.btn_recruiting, SignActivity.class}, {R.id.btn_daily_check, ToWebUrlActivity.class}};
         while (AppFlow.nextStarted() != null) {
         }
