@@ -41,7 +41,7 @@ public class AccountPresenter extends BasePresenter<RegisterView> {
         params.put("m","13");
         params.putAll(DeviceInfo.getDeviceInfo());
         PostRequest request = OkGo.post("http://203.0.113.10/LoginServlet");
-        ((PostRequest) request.tag(this))
+        request.tag(this)
                 .upJson(new Gson().toJson(params))
                 .execute(new BaseCallback<BaseResponse<LoginBean>>(view,true) {
                     @Override
@@ -65,7 +65,7 @@ public class AccountPresenter extends BasePresenter<RegisterView> {
         params.put("m","9012");
         params.putAll(DeviceInfo.getDeviceInfo());
         PostRequest request = OkGo.post("http://203.0.113.10/LoginServlet");
-        ((PostRequest) request.tag(this))
+        request.tag(this)
                 .upJson(new Gson().toJson(params))
                 .execute(new BaseCallback<BaseResponse<EnjoyTagBean>>(view,true) {
                     @Override

@@ -26,7 +26,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         params.put("m","14");
         params.putAll(DeviceInfo.getDeviceInfo());
         PostRequest request = OkGo.post("http://203.0.113.10/LoginServlet");
-        ((PostRequest) request.tag(this))
+        request.tag(this)
                 .upJson(new Gson().toJson(params))
                 .execute(new BaseCallback<OtherResponse>(view,true) {
                     @Override
@@ -51,7 +51,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         params.put("m","15");
         params.putAll(DeviceInfo.getDeviceInfo());
         PostRequest request = OkGo.post("http://203.0.113.10/LoginServlet");
-        ((PostRequest) request.tag(this))
+        request.tag(this)
                 .upJson(new Gson().toJson(params))
                 .execute(new BaseCallback<OtherResponse>(view,true) {
                     @Override
@@ -78,7 +78,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         params.put("m","11");
         params.putAll(DeviceInfo.getDeviceInfo());
         PostRequest request = OkGo.post("http://203.0.113.10/LoginServlet");
-        ((PostRequest) request.tag(this))
+        request.tag(this)
                 .upJson(new Gson().toJson(params))
                 .execute(new BaseCallback<BaseResponse<LoginBean>>(view,true) {
                     @Override
@@ -104,7 +104,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         params.put("m","12");
         params.putAll(DeviceInfo.getDeviceInfo());
         PostRequest request = OkGo.post("http://203.0.113.10/LoginServlet");
-        ((PostRequest) request.tag(this))
+        request.tag(this)
                 .upJson(new Gson().toJson(params))
                 .execute(new BaseCallback<BaseResponse<LoginBean>>(view,true) {
                     @Override

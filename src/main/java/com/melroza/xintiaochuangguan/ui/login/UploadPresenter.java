@@ -51,7 +51,7 @@ public class UploadPresenter extends BasePresenter<UploadView> {
         params.put("m","14");
         params.putAll(DeviceInfo.getDeviceInfo());
         PostRequest request = OkGo.post("http://203.0.113.10/LoginServlet");
-        ((PostRequest) request.tag(this))
+        request.tag(this)
                 .upJson(new Gson().toJson(params))
                 .execute(new BaseCallback<OtherResponse>(view,true) {
                     @Override

@@ -52,8 +52,8 @@ public class NearbyFilterPresenter extends BasePresenter<NearbyFilterView> {
         map.put("curpage", pageNo + "");
         // Device entries go in last and replace any same-named key above.
         map.putAll(DeviceInfo.getDeviceInfo());
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
-                .upJson(new Gson().toJson(map)))
+        ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
+                .upJson(new Gson().toJson(map))
                 .execute(new BaseCallback<BaseResponse<UserInfoListBean>>(view, true) {
 
                     @Override
@@ -81,8 +81,8 @@ public class NearbyFilterPresenter extends BasePresenter<NearbyFilterView> {
         map.put("isnavbar", "0");
         map.put("m", "9012");
         map.putAll(DeviceInfo.getDeviceInfo());
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.10/LoginServlet").tag(this))
-                .upJson(new Gson().toJson(map)))
+        ((PostRequest) OkGo.post("http://203.0.113.10/LoginServlet").tag(this))
+                .upJson(new Gson().toJson(map))
                 .execute(new BaseCallback<BaseResponse<EnjoyTagBean>>(view, true) {
 
                     @Override

@@ -42,8 +42,8 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
         // Device entries are added last, so any key they share with the entries above replaces
         // those values.
         map.putAll(DeviceInfo.getDeviceInfo());
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
-                .upJson(new Gson().toJson(map)))
+        ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
+                .upJson(new Gson().toJson(map))
                 .execute(new BaseCallback<BaseResponse<UserInfoBean>>(view, true) {
 
                     @Override
@@ -81,8 +81,8 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
         map.put("otheruserid", otherUserId);
         map.put("curpage", pageNo + "");
         map.putAll(DeviceInfo.getDeviceInfo());
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
-                .upJson(new Gson().toJson(map)))
+        ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
+                .upJson(new Gson().toJson(map))
                 .execute(new BaseCallback<BaseResponse<DynamicBean>>(view, true) {
 
                     @Override
@@ -120,8 +120,8 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
         map.put("type", type);
         map.put("m", "203");
         map.putAll(DeviceInfo.getDeviceInfo());
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
-                .upJson(new Gson().toJson(map)))
+        ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
+                .upJson(new Gson().toJson(map))
                 .execute(new BaseCallback<OtherResponse>(view, true) {
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
@@ -148,8 +148,8 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
         // same-named key.
         map.put("m", "192");
         map.putAll(DeviceInfo.getDeviceInfo());
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
-                .upJson(new Gson().toJson(map)))
+        ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
+                .upJson(new Gson().toJson(map))
                 .execute(new BaseCallback<OtherResponse>(view, true) {
 
                     @Override
@@ -178,8 +178,8 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
         // in the map.
         map.put("m", "193");
         map.putAll(DeviceInfo.getDeviceInfo());
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
-                .upJson(new Gson().toJson(map)))
+        ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
+                .upJson(new Gson().toJson(map))
                 .execute(new BaseCallback<OtherResponse>(view, true) {
                     @Override
                     public void onSuccess(Response<OtherResponse> response) {
@@ -203,8 +203,8 @@ public class NearbyUserPresenter extends BasePresenter<NearbyUserView> {
         map.put("txt", txt);
         map.put("m", "219");
         map.putAll(DeviceInfo.getDeviceInfo());
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
-                .upJson(new Gson().toJson(map)))
+        ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
+                .upJson(new Gson().toJson(map))
                 .execute(new BaseCallback<OtherResponse>(view, true) {
 
                     @Override

@@ -29,7 +29,7 @@ public class TeamListPresenter extends BasePresenter<TeamListView> {
         maps.put("curpage","");
         maps.putAll(DeviceInfo.getDeviceInfo());
 
-        PostRequest<BaseResponse<TeamListBean>> request = (PostRequest<BaseResponse<TeamListBean>>) OkGo.<BaseResponse<TeamListBean>>
+        PostRequest<BaseResponse<TeamListBean>> request = OkGo.<BaseResponse<TeamListBean>>
                 post("http://203.0.113.10/PlugServlet").tag(this).upJson(new Gson().toJson(maps));
         request.execute(new BaseCallback<BaseResponse<TeamListBean>>(view, true) {
             @Override

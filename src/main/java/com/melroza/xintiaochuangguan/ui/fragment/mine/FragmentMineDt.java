@@ -378,7 +378,7 @@ public class FragmentMineDt extends BaseFragment<MineView, MinePresenter> implem
                 public void onPageClick(int i) {
                     // The tapped page carries its row position, so all pages of one row open the
                     // same post.
-                    BannerImage bannerImage = (BannerImage) mBanner.getData().get(i);
+                    BannerImage bannerImage = mBanner.getData().get(i);
                     System.out.println("pos="+bannerImage.getPosition());
                     DynamicBean.ListBean entity = trendsAdapter.getData().get(bannerImage.getPosition());
                     startActivity(new Intent(context,CircleDetailActivity.class).putExtra("id",entity.getNoteid()).putExtra("curFragment","0"));

@@ -34,8 +34,7 @@ public class AuthPresenter extends BasePresenter<AuthView> {
             ListUtils.log(new File(selectedImages.get(i).getCompressPath()).length());
         }
 
-        PostRequest postRequest = (PostRequest)
-                ((PostRequest) OkGo.post("http://203.0.113.10/upload").tag(this))
+        PostRequest postRequest = ((PostRequest) OkGo.post("http://203.0.113.10/upload").tag(this))
                         .params(httpParams);
 
         postRequest.execute(new BaseCallback<BaseResponse<UploadReruenBean>>(view, true) {
@@ -60,8 +59,7 @@ public class AuthPresenter extends BasePresenter<AuthView> {
 
         paramsMap.putAll(DeviceInfo.getDeviceInfo());
 
-        PostRequest postRequest = (PostRequest)
-                ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
+        PostRequest postRequest = ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
                         .upJson(new Gson().toJson(paramsMap));
 
         postRequest.execute(new BaseCallback<OtherResponse>(view, true) {

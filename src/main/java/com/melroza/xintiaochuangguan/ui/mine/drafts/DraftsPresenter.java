@@ -30,7 +30,7 @@ public class DraftsPresenter extends BasePresenter<DraftsView> {
         map.putAll(DeviceInfo.getDeviceInfo());
         PostRequest post = OkGo.post("http://203.0.113.10/PlugServlet");
         post.tag(this);
-        PostRequest postRequest = (PostRequest) post.upJson(new Gson().toJson(map));
+        PostRequest postRequest = post.upJson(new Gson().toJson(map));
         postRequest.execute(new BaseCallback<BaseResponse<DraftsBean>>(view, true) {
             @Override
             public void onSuccess(Response<BaseResponse<DraftsBean>> response) {
@@ -52,7 +52,7 @@ public class DraftsPresenter extends BasePresenter<DraftsView> {
         map.putAll(DeviceInfo.getDeviceInfo());
         PostRequest post = OkGo.post("http://203.0.113.10/PlugServlet");
         post.tag(this);
-        PostRequest postRequest = (PostRequest) post.upJson(new Gson().toJson(map));
+        PostRequest postRequest = post.upJson(new Gson().toJson(map));
         postRequest.execute(new BaseCallback<OtherResponse>(view, true) {
             @Override
             public void onSuccess(Response<OtherResponse> response) {

@@ -157,8 +157,8 @@ public class SetYsActivity extends BaseOtherActivity {
         Map<String, String> map = new HashMap<>();
         map.put("m", "127");
         map.putAll(DeviceInfo.getDeviceInfo());
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
-                .upJson(new Gson().toJson(map)))
+        ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
+                .upJson(new Gson().toJson(map))
                 .execute(new DialogCallback<BaseResponse<UserinfoSetBean>>(this) {
                     @Override
                     public void onSuccess(Response<BaseResponse<UserinfoSetBean>> response) {
@@ -189,8 +189,8 @@ public class SetYsActivity extends BaseOtherActivity {
         map.put("groupedmsg", groupedmsg + "");
         map.put("strangermsg", strangermsg + "");
         map.putAll(DeviceInfo.getDeviceInfo());
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
-                .upJson(new Gson().toJson(map)))
+        ((PostRequest) OkGo.post("http://203.0.113.10/PlugServlet").tag(this))
+                .upJson(new Gson().toJson(map))
                 .execute(new DialogCallback<OtherResponse>(this) {
 
                     @Override

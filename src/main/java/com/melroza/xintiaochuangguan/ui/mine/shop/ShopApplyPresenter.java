@@ -37,7 +37,7 @@ public class ShopApplyPresenter extends BasePresenter<ShopApplyView> {
 
         String uploadStr = new Gson().toJson(params);
 
-        PostRequest<BaseResponse<ShopApplyInfoBean>> postRequest = (PostRequest<BaseResponse<ShopApplyInfoBean>>) OkGo.
+        PostRequest<BaseResponse<ShopApplyInfoBean>> postRequest = OkGo.
                 <BaseResponse<ShopApplyInfoBean>>post("http://203.0.113.10/PlugServlet").tag(this)
                 .upJson(uploadStr);
 
@@ -84,7 +84,7 @@ public class ShopApplyPresenter extends BasePresenter<ShopApplyView> {
 
         String uploadStr = new Gson().toJson(params);
 
-        PostRequest<OtherResponse> postRequest = (PostRequest<OtherResponse>) OkGo.
+        PostRequest<OtherResponse> postRequest = OkGo.
                 <OtherResponse>post("http://203.0.113.10/PlugServlet").tag(this)
                 .upJson(uploadStr);
 
@@ -119,11 +119,11 @@ public class ShopApplyPresenter extends BasePresenter<ShopApplyView> {
             ListUtils.log(new File(list.get(i).getCompressPath()).length());
         }
 
-        PostRequest<BaseResponse<UploadReruenBean>> postRequest = (PostRequest<BaseResponse<UploadReruenBean>>) OkGo.
+        PostRequest<BaseResponse<UploadReruenBean>> postRequest = OkGo.
                 <BaseResponse<UploadReruenBean>>post("http://203.0.113.10/upload").tag(this)
                 .params(params);
 
-        ((PostRequest<BaseResponse<UploadReruenBean>>)postRequest).execute(new BaseCallback<BaseResponse<UploadReruenBean>>(view, true) {
+        postRequest.execute(new BaseCallback<BaseResponse<UploadReruenBean>>(view, true) {
             @Override
             public void onSuccess(Response<BaseResponse<UploadReruenBean>> lzyResponse) {
 
@@ -148,7 +148,7 @@ public class ShopApplyPresenter extends BasePresenter<ShopApplyView> {
 
         String uploadStr = new Gson().toJson(params);
 
-        PostRequest<BaseResponse<ShopTypeBean>> postRequest = (PostRequest<BaseResponse<ShopTypeBean>>) OkGo.
+        PostRequest<BaseResponse<ShopTypeBean>> postRequest = OkGo.
                 <BaseResponse<ShopTypeBean>>post("http://203.0.113.10/LoginServlet").tag(this)
                 .upJson(uploadStr);
 

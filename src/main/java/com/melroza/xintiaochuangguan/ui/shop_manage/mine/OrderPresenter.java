@@ -26,7 +26,7 @@ public class OrderPresenter extends BasePresenter<MyTaskView> {
         jsonMap.put("orderid",orderid);
         jsonMap.put("platform","1");
         String json = new Gson().toJson(jsonMap);
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.1/PlugServlet").tag(this)).upJson(json))
+        ((PostRequest) OkGo.post("http://203.0.113.1/PlugServlet").tag(this)).upJson(json)
                 .execute(new BaseCallback<BaseResponse<MyTaskListBean>>(view, true) {
             @Override
             public void onSuccess(Response<BaseResponse<MyTaskListBean>> response) {
@@ -45,7 +45,7 @@ public class OrderPresenter extends BasePresenter<MyTaskView> {
         jsonMap.put("orderid",orderid);
         jsonMap.put("type",type);
         String json = new Gson().toJson(jsonMap);
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.1/PlugServlet").tag(this)).upJson(json))
+        ((PostRequest) OkGo.post("http://203.0.113.1/PlugServlet").tag(this)).upJson(json)
                 .execute(new BaseCallback<BaseResponse<MyTaskListBean>>(view, true) {
             @Override
             public void onSuccess(Response<BaseResponse<MyTaskListBean>> response) {

@@ -33,7 +33,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
             ListUtils.log(images.get(i));
             ListUtils.log( new File(images.get(i)));
         }
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.1/upload").tag(this)).params(params))
+        ((PostRequest) OkGo.post("http://203.0.113.1/upload").tag(this)).params(params)
                 .execute(new BaseCallback<BaseResponse<UploadReruenBean>>(view, true) {
             @Override
             public void onSuccess(Response<BaseResponse<UploadReruenBean>> response) {
@@ -63,7 +63,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
         jsonMap.put("m","1614");
         jsonMap.putAll(DeviceInfo.getDeviceInfo());
         String json = new Gson().toJson(jsonMap);
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.1/PlugServlet").tag(this)).upJson(json))
+        ((PostRequest) OkGo.post("http://203.0.113.1/PlugServlet").tag(this)).upJson(json)
                 .execute(new BaseCallback<BaseResponse<ShopInfoBean>>(view, true) {
             @Override
             public void onSuccess(Response<BaseResponse<ShopInfoBean>> response) {
@@ -99,7 +99,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
         jsonMap.putAll(DeviceInfo.getDeviceInfo());
         String json = new Gson().toJson(jsonMap);
 
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.1/PlugServlet").tag(this)).upJson(json))
+        ((PostRequest) OkGo.post("http://203.0.113.1/PlugServlet").tag(this)).upJson(json)
                 .execute(new BaseCallback<OtherResponse>(view, true) {
             @Override
             public void onSuccess(Response<OtherResponse> response) {
@@ -129,7 +129,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
         jsonMap.put("m","9014");
         jsonMap.putAll(DeviceInfo.getDeviceInfo());
         String json = new Gson().toJson(jsonMap);
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.1/LoginServlet").tag(this)).upJson(json))
+        ((PostRequest) OkGo.post("http://203.0.113.1/LoginServlet").tag(this)).upJson(json)
                 .execute(new BaseCallback<BaseResponse<ShopTagBean>>(view, true) {
             @Override
             public void onSuccess(Response<BaseResponse<ShopTagBean>> response) {

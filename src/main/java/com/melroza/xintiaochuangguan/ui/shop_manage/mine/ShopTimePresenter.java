@@ -27,7 +27,7 @@ public class ShopTimePresenter extends BasePresenter<ShopTimeView> {
         jsonMap.put("m","1617");
         jsonMap.putAll(DeviceInfo.getDeviceInfo());
         String json = new Gson().toJson(jsonMap);
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.1/PlugServlet").tag(this)).upJson(json))
+        ((PostRequest) OkGo.post("http://203.0.113.1/PlugServlet").tag(this)).upJson(json)
                 .execute(new BaseCallback<BaseResponse<ShopTimeBean>>(view, true) {
             @Override
             public void onSuccess(Response<BaseResponse<ShopTimeBean>> response) {
@@ -58,7 +58,7 @@ public class ShopTimePresenter extends BasePresenter<ShopTimeView> {
         jsonMap.put("list",upload_list);
         jsonMap.putAll(DeviceInfo.getDeviceInfo());
         String json = new Gson().toJson(jsonMap);
-        ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.1/PlugServlet").tag(this)).upJson(json))
+        ((PostRequest) OkGo.post("http://203.0.113.1/PlugServlet").tag(this)).upJson(json)
                 .execute(new BaseCallback<OtherResponse>(view, true) {
             @Override
             public void onSuccess(Response<OtherResponse> response) {
