@@ -723,13 +723,11 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
             case R.id.share_wx://微信
                 if (taskDetail == null) break;
                 String shareTaskImage2 = "";
-                if (taskDetail != null) {
-                    if (!ObjectUtils.isEmpty(taskDetail.getObj().getTaskimg())) {
-                        String[] arr = taskDetail.getObj().getTaskimg().split(",");
-                        // The share image is the first file of the comma list, or empty when the
-                        // task has no image.
-                        shareTaskImage2 = "http://cdn.example/" + arr[0];
-                    }
+                if (!ObjectUtils.isEmpty(taskDetail.getObj().getTaskimg())) {
+                    String[] arr = taskDetail.getObj().getTaskimg().split(",");
+                    // The share image is the first file of the comma list, or empty when the
+                    // task has no image.
+                    shareTaskImage2 = "http://cdn.example/" + arr[0];
                 }
                 ShareHelper.share(0, 2, taskDetail.getObj().getTaskid(), MyApplication.getCurrentUserId(),
                         taskDetail.getObj().getTaskname(), taskDetail.getObj().getIntro(), shareTaskImage2, platformListener);
@@ -738,11 +736,9 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
             case R.id.share_wx_friend://朋友圈
                 if (taskDetail == null) break;
                 String shareTaskImage3 = "";
-                if (taskDetail != null) {
-                    if (!ObjectUtils.isEmpty(taskDetail.getObj().getTaskimg())) {
-                        String[] arr = taskDetail.getObj().getTaskimg().split(",");
-                        shareTaskImage3 = "http://cdn.example/" + arr[0];
-                    }
+                if (!ObjectUtils.isEmpty(taskDetail.getObj().getTaskimg())) {
+                    String[] arr = taskDetail.getObj().getTaskimg().split(",");
+                    shareTaskImage3 = "http://cdn.example/" + arr[0];
                 }
                 ShareHelper.share(1, 2, taskDetail.getObj().getTaskid(), MyApplication.getCurrentUserId(),
                         taskDetail.getObj().getTaskname(), taskDetail.getObj().getIntro(), shareTaskImage3, platformListener);
@@ -751,11 +747,9 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView {
             case R.id.share_qq://qq
                 if (taskDetail == null) break;
                 String shareTaskImage4 = "";
-                if (taskDetail != null) {
-                    if (!ObjectUtils.isEmpty(taskDetail.getObj().getTaskimg())) {
-                        String[] arr = taskDetail.getObj().getTaskimg().split(",");
-                        shareTaskImage4 = "http://cdn.example/" + arr[0];
-                    }
+                if (!ObjectUtils.isEmpty(taskDetail.getObj().getTaskimg())) {
+                    String[] arr = taskDetail.getObj().getTaskimg().split(",");
+                    shareTaskImage4 = "http://cdn.example/" + arr[0];
                 }
                 ShareHelper.share(2, 2, taskDetail.getObj().getTaskid(), MyApplication.getCurrentUserId(),
                         taskDetail.getObj().getTaskname(), taskDetail.getObj().getIntro(), shareTaskImage4, platformListener);

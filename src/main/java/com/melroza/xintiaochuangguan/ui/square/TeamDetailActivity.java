@@ -736,7 +736,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
                 String field2 = "";
                 // The first image of the comma-separated list is the share picture. Without images
                 // it stays an empty string.
-                if (teamDetail != null && !ObjectUtils.isEmpty(teamDetail.getObj().getTaskimg())) {
+                if (!ObjectUtils.isEmpty(teamDetail.getObj().getTaskimg())) {
                     String[] taskimgs = teamDetail.getObj().getTaskimg().split(",");
                     field2 = "http://img.example/" + taskimgs[0];
                 }
@@ -747,7 +747,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
             case R.id.share_wx:
                 if (teamDetail == null) break;
                 String field = "";
-                if (teamDetail != null && !ObjectUtils.isEmpty(teamDetail.getObj().getTaskimg())) {
+                if (!ObjectUtils.isEmpty(teamDetail.getObj().getTaskimg())) {
                     String[] taskimgs = teamDetail.getObj().getTaskimg().split(",");
                     field = "http://img.example/" + taskimgs[0];
                 }
@@ -758,7 +758,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
             case R.id.share_wx_friend:
                 if (teamDetail == null) break;
                 String field3 = "";
-                if (teamDetail != null && !ObjectUtils.isEmpty(teamDetail.getObj().getTaskimg())) {
+                if (!ObjectUtils.isEmpty(teamDetail.getObj().getTaskimg())) {
                     String[] taskimgs = teamDetail.getObj().getTaskimg().split(",");
                     field3 = "http://img.example/" + taskimgs[0];
                 }
