@@ -114,8 +114,13 @@ public class PasswordTest {
         Activity change = AppFlow.follow(5000);
         assertTrue(change instanceof ChangedPwdActivity);
 
-        type(change, R.id.pwd_edit, "secret1");
+        type(change, R.id.pwd_edit, "secret0");   // not the current password
         type(change, R.id.pwd_edit1, "secret7");
+        type(change, R.id.pwd_edit2, "secret7");
+        click(change, R.id.confirm_btn);
+        toastUntil("原密码错误");
+        assertFalse(change.isFinishing());
+        type(change, R.id.pwd_edit, "secret1");
         type(change, R.id.pwd_edit2, "secret6");
         click(change, R.id.confirm_btn);
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());

@@ -134,6 +134,7 @@ public class ChangedPwdActivity extends BaseActivity implements ModifyPswView {
             showToast("两次输入的密码不一致");
             return;
         }
-        ((ModifyPswPresenter) presenter).modifyPassword(SignUtils.encrypt(pwdEdit1.getText().toString()));
+        ((ModifyPswPresenter) presenter).modifyPassword(SignUtils.encrypt(pwdEdit.getText().toString()),
+                SignUtils.encrypt(pwdEdit1.getText().toString()));
     }
 }

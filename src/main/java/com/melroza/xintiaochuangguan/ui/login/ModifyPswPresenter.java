@@ -15,8 +15,9 @@ public class ModifyPswPresenter extends BasePresenter<ModifyPswView> {
         this.lifecycleOwner = mYsViewModel;
     }
 
-    public void modifyPassword(String password){
+    public void modifyPassword(String oldPassword, String password){
         PostRequest request = OkGo.post("http://203.0.113.10/user/modifyPsw");
+        request.params("oldpassword", oldPassword);
         request.params("password", password);
         request.tag(this).execute(new BaseCallback<OtherResponse>(view,true) {
             @Override
