@@ -12,6 +12,7 @@ import static com.melroza.xintiaochuangguan.MessageFlow.shows;
 import static com.melroza.xintiaochuangguan.MessageFlow.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -76,7 +77,7 @@ public class ChatTest {
         SearchSingleChatActivity search = next(SearchSingleChatActivity.class);
         ((EditText) search.findViewById(R.id.query)).setText("周");
         RecyclerView hits = search.findViewById(R.id.rv_list);
-        row(hits, "周日也行");
+        assertTrue(shows(row(hits, "周日也行"), im(b)));   // a single chat's hit names the contact
         assertEquals(2, hits.getAdapter().getItemCount());
         click(row(hits, "周六去密室吗"));
 

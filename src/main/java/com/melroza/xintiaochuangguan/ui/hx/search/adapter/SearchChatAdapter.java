@@ -65,9 +65,9 @@ public class SearchChatAdapter extends EaseBaseRecyclerViewAdapter<EMMessage> {
                 nameView.setText(emMessage.getFrom());
             } else {// 单聊，设置联系人名称
                 if(emMessage.direct() == EMMessage.Direct.SEND) {
-                    nameView.setText(emMessage.getFrom());
-                } else {
                     nameView.setText(emMessage.getTo());
+                } else {
+                    nameView.setText(emMessage.getFrom());
                 }
             }
 
