@@ -137,6 +137,11 @@ public class HomeTabTest {
         AppFlow.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null
                 && "1".equals(FeedData.text(list.findViewHolderForAdapterPosition(1).itemView, R.id.like_count_txt)), 10000);
 
+        list.scrollToPosition(2);
+        FeedData.idle(100);
+        FeedData.click(FeedData.row(list, 2, R.id.comments_btn));   // the box opens on another post first
+        list.scrollToPosition(1);
+        FeedData.idle(100);
         FeedData.click(FeedData.row(list, 1, R.id.comments_btn));
         assertEquals(View.VISIBLE, concern.findViewById(R.id.bottom_view).getVisibility());
         FeedData.click(concern.findViewById(R.id.send_btn));

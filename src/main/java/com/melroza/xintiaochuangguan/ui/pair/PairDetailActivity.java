@@ -155,19 +155,18 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
     }
 
     /**
-     * position indexes trendsData, so trendsData must be the same list the adapter shows. The
-     * comment target is taken only when the bottom box is hidden. While it is open, tapping
-     * another post's comments keeps the earlier noteId and replyUserId.
+     * position indexes trendsData, so trendsData must be the same list the adapter shows. Each tap
+     * on a post's comments makes that post the comment target, also while the bottom box is open.
      */
     private void onChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.comments_btn:
                 if (!bottomView.isShown()) {
                     bottomView.setVisibility(View.VISIBLE);
-                    noteId = trendsData.get(position).getNoteid();
-                    replyUserId = trendsData.get(position).getUserid();
-                    commentId = "";
                 }
+                noteId = trendsData.get(position).getNoteid();
+                replyUserId = trendsData.get(position).getUserid();
+                commentId = "";
                 break;
             case R.id.content_view:
                 startActivity(new Intent(activity, CircleDetailActivity.class).putExtra("id", trendsData.get(position).getNoteid()));
@@ -221,8 +220,8 @@ public class PairDetailActivity extends BaseActivity<OtherUserView, OtherUserPre
     }
 
     /**
-     * A null resource is ignored. onComplete runs before onSuccess or onError. LOADING only calls
-     * onLoading.
+     * A null resource is ignored. onStart runs before onSuccess or onError. LOADING only calls
+     * onNext.
      */
     public <T> void dispatchResource(Resource<T> resource, ResultCallback<T> callback) {
         if (resource == null) {

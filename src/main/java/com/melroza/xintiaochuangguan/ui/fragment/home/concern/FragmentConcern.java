@@ -260,10 +260,9 @@ public class FragmentConcern extends BaseFragment implements ConcernView {
             case R.id.comments_btn:
                 if(!bottomView.isShown()){
                     bottomView.setVisibility(View.VISIBLE);
-                    noteId = dynamicList.get(position).getNoteid();
-                    replyUserId = dynamicList.get(position).getUserid();
-
                 }
+                noteId = dynamicList.get(position).getNoteid();
+                replyUserId = dynamicList.get(position).getUserid();
                 break;
             case R.id.content_view:
             case R.id.banner_view:
