@@ -122,7 +122,7 @@ public class NearbyShopsTest {
         a.startOnSquare("作者");
         a.main.findViewById(R.id.menu_container).findViewWithTag("2").performClick();
         Activity post = SquareFlow.tap(SquareFlow.payButton(R.id.btn_friend_pay));     // 图片/文字
-        Activity list = SquareFlow.tap(post, R.id.tv_merchants);
+        Activity list = AppFlow.recreate(SquareFlow.tap(post, R.id.tv_merchants));
         assertEquals("选择商家", SquareFlow.text(list.getWindow().getDecorView(), R.id.title_txt));
         SquareFlow.click(SquareFlow.row(pages(list).get(0), R.id.list_rv, 0));
         assertTrue(list.isFinishing());

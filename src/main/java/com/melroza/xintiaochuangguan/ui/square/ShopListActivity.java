@@ -110,9 +110,9 @@ public class ShopListActivity extends BaseActivity implements ShopListView {
     }
 
     /**
-     * A null resource is ignored. SUCCESS calls onFinish, then onSuccess. ERROR calls onFinish,
+     * A null resource is ignored. SUCCESS calls onStart, then onSuccess. ERROR calls onStart,
      * shows a toast unless the callback is silent, then calls onError. LOADING calls only
-     * onLoading, with no onFinish. Any other status does nothing.
+     * onNext, with no onStart. Any other status does nothing.
      */
     public <T> void dispatchResult(Resource<T> resource, ResultCallback<T> callback) {
         if (resource == null) {
@@ -215,6 +215,12 @@ public class ShopListActivity extends BaseActivity implements ShopListView {
         // The first argument is the sort code, and it equals the tab position. Each fragment gets
         // a copy of the location and keyword as they are now. Later values reach it only through
         // setFilters or setOrderType.
+        // A re-created screen makes its tabs afresh: the ones the fragment manager restored go.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.fragment_tabmain_viewPager) {
+                getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+            }
+        }
         fragments.add(new ShopListFragment("0", areaCode, latitude, longitude, keyword, comeType));
         fragments.add(new ShopListFragment("1", areaCode, latitude, longitude, keyword, comeType));
         fragments.add(new ShopListFragment("2", areaCode, latitude, longitude, keyword, comeType));

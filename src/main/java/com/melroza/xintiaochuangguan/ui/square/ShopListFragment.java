@@ -68,6 +68,9 @@ public class ShopListFragment extends BaseFragment implements ShopListView {
         return buildPresenter();
     }
 
+    public ShopListFragment() {
+    }
+
     /**
      * The query values are kept in fields so that reload, load-more and filter changes all resend
      * the same city and store type.
@@ -117,7 +120,7 @@ public class ShopListFragment extends BaseFragment implements ShopListView {
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            // onFinish runs before onSuccess or onError, but LOADING never calls it. Any other
+            // onStart runs before onSuccess or onError, but LOADING never calls it. Any other
             // status calls nothing.
             callback.onStart();
             callback.onSuccess(resource.data);
