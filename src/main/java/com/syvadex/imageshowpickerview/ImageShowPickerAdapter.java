@@ -95,6 +95,9 @@ public class ImageShowPickerAdapter extends RecyclerView.Adapter implements Pick
         items.remove(position);
         if (itemAnimated) {
             notifyItemRemoved(position);
+            if (items.size() == maxCount - 1) {
+                notifyItemInserted(items.size());
+            }
             if (items.size() - 1 >= 0 && items.get(items.size() - 1) == null) {
                 notifyItemChanged(items.size() - 1);
             } else if (items.size() - 1 == 0) {
