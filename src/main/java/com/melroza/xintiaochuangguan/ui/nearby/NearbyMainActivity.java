@@ -147,7 +147,7 @@ public class NearbyMainActivity extends BaseActivity implements NearbyFilterView
     }
 
     /**
-     * Routes a Resource to the callback by its status. A null resource is ignored. onComplete runs
+     * Routes a Resource to the callback by its status. A null resource is ignored. onStart runs
      * before onSuccess or onError but never for LOADING. The error toast is skipped when
      * silentError is set.
      */

@@ -96,8 +96,8 @@ public class GetInvitationActivity extends BaseActivity<PairView, PairSetPresent
     }
 
     /**
-     * A null resource is dropped. SUCCESS and ERROR both call onComplete before onSuccess or
-     * onError. LOADING skips onComplete. Any other status does nothing. The error toast shows
+     * A null resource is dropped. SUCCESS and ERROR both call onStart before onSuccess or
+     * onError. LOADING skips onStart. Any other status does nothing. The error toast shows
      * unless the callback sets hideErrorToast.
      */
     public <T> void dispatchResource(Resource<T> resource, ResultCallback<T> callback) {

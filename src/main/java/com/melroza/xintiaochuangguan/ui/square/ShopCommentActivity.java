@@ -102,7 +102,7 @@ public class ShopCommentActivity extends BaseActivity implements ShopCommentView
         if (resource == null) {
             return;
         }
-        // onFinish runs before onSuccess or onError, but never for LOADING.
+        // onStart runs before onSuccess or onError, but never for LOADING.
         if (resource.status == Status.SUCCESS) {
             callback.onStart();
             callback.onSuccess(resource.data);

@@ -125,7 +125,7 @@ public class ShopListActivity_bak extends BaseActivity<ShopListView, ShopListPre
     }
 
     /**
-     * Routes a Resource to the callback by its status. A null resource is ignored. onFinish runs
+     * Routes a Resource to the callback by its status. A null resource is ignored. onStart runs
      * before onSuccess or onError, and never for LOADING.
      */
     public <T> void dispatchResult(Resource<T> resource, ResultCallback<T> callback) {

@@ -194,8 +194,8 @@ public class SquareListActivity extends BaseActivity implements TeamTagView {
     }
 
     /**
-     * SUCCESS and ERROR both call onComplete before the result callback. LOADING only reports
-     * progress and never calls onComplete. A null resource, or any other status, is ignored.
+     * SUCCESS and ERROR both call onStart before the result callback. LOADING only reports
+     * progress and never calls onStart. A null resource, or any other status, is ignored.
      */
     public <T> void handleResource(Resource<T> resource, ResultCallback<T> callback) {
         if (resource == null) {

@@ -175,8 +175,8 @@ public class SquareSortListActivity extends BaseActivity implements TeamTagView 
         if (resource == null) {
             return;
         }
-        // onComplete runs before onSuccess or onError, so a callback can end its loading state
-        // first. LOADING never triggers onComplete.
+        // onStart runs before onSuccess or onError, so a callback can end its loading state
+        // first. LOADING never triggers onStart.
         if (resource.status == Status.SUCCESS) {
             callback.onStart();
             callback.onSuccess(resource.data);

@@ -188,7 +188,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView {
     }
 
     /**
-     * A null resource is ignored. onComplete runs before onSuccess or onError, but never for
+     * A null resource is ignored. onStart runs before onSuccess or onError, but never for
      * LOADING. The error toast appears before onError unless hideErrorToast is set.
      */
     public <T> void dispatchResource(Resource<T> resource, ResultCallback<T> callback) {

@@ -236,8 +236,8 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
 
 
     /**
-     * A null resource is ignored. onFinish runs before onSuccess or onFailure, but not for
-     * LOADING. The toast is skipped when silentError is set, while onFailure still runs.
+     * A null resource is ignored. onStart runs before onSuccess or onError, but not for
+     * LOADING. The toast is skipped when silentError is set, while onError still runs.
      */
     public <T> void handleResource(Resource<T> resource, ResultCallback<T> callback) {
         if (resource == null) {

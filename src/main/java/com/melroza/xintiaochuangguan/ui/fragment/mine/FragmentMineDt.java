@@ -124,7 +124,7 @@ public class FragmentMineDt extends BaseFragment<MineView, MinePresenter> implem
 
     /**
      * Routes a Resource to the callback by status. A null resource is ignored. SUCCESS and ERROR
-     * call onComplete before the result. ERROR shows the message unless the callback is silent.
+     * call onStart before the result. ERROR shows the message unless the callback is silent.
      * LOADING only passes the data on. Any other status does nothing.
      */
     public <T> void dispatchResource(Resource<T> resource, ResultCallback<T> callback) {

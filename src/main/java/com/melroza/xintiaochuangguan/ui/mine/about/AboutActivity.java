@@ -73,7 +73,7 @@ public class AboutActivity extends BaseActivity implements SetYsView {
         if (resource == null) {
             return;
         }
-        // onComplete runs before onSuccess or onError, so completion handling always comes before
+        // onStart runs before onSuccess or onError, so completion handling always comes before
         // the result handler.
         if (resource.status == Status.SUCCESS) {
             callback.onStart();

@@ -72,7 +72,7 @@ public class ProtocolActivity extends BaseActivity implements SetYsView {
         if (resource == null) {
             return;
         }
-        // onComplete precedes onSuccess or onError. LOADING skips onComplete, and other statuses
+        // onStart precedes onSuccess or onError. LOADING skips onStart, and other statuses
         // are ignored.
         if (resource.status == Status.SUCCESS) {
             callback.onStart();

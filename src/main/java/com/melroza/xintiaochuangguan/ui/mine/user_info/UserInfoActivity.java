@@ -336,7 +336,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
     }
 
     /**
-     * A null resource is ignored. onComplete always runs before onSuccess or onError, and LOADING
+     * A null resource is ignored. onStart always runs before onSuccess or onError, and LOADING
      * only forwards the data. The error toast is skipped when hideErrorToast is set.
      */
     public <T> void dispatchResource(Resource<T> resource, ResultCallback<T> callback) {

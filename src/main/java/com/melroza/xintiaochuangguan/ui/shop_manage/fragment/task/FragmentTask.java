@@ -99,7 +99,7 @@ public class FragmentTask extends BaseFragment<TaskView, TaskPresenter>
             return;
         }
         if (resource.status == Status.SUCCESS) {
-            // onFinish always runs before onSuccess or onError. LOADING skips it, and any other
+            // onStart always runs before onSuccess or onError. LOADING skips it, and any other
             // status does nothing.
             callback.onStart();
             callback.onSuccess(resource.data);

@@ -106,7 +106,7 @@ public class WalletMainShopActivity extends BaseActivity<ShopWalletDetailView, S
         if (resource == null) {
             return;
         }
-        // onFinish runs before onSuccess or onError. LOADING does not call onFinish, and any other
+        // onStart runs before onSuccess or onError. LOADING does not call onStart, and any other
         // status is dropped.
         if (resource.status == Status.SUCCESS) {
             callback.onStart();

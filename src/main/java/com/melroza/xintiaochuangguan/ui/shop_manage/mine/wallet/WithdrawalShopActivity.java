@@ -108,7 +108,7 @@ public class WithdrawalShopActivity extends BaseActivity<WithdrawView, WithdrawP
 
     // 根据请求状态分发回调
     public <T> void dispatchResult(Resource<T> resource, ResultCallback<T> callback) {
-        // A null resource is ignored. onFinish precedes onSuccess and onError, but not onLoading.
+        // A null resource is ignored. onStart precedes onSuccess and onError, but not onNext.
         if (resource == null) {
             return;
         }
